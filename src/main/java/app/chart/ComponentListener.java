@@ -1,0 +1,10 @@
+package app.chart;
+
+public interface ComponentListener
+{
+    /**
+     * Fired by a group when a release lands on a child with the same id as the child last
+     * long-pressed.
+     */
+    void onComponentClick( Component component );
+}

@@ -1,0 +1,214 @@
+package app.dialog;
+
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+
+import app.chart.cell.LabelItemRenderer;
+import app.settings.SettingsPicker;
+import app.style.BorderStyle;
+
+/**
+ * A text item.
+ *
+ */
+public final class TextDialogItem implements FixState {
+    /**
+     * Text.
+     */
+    public String text;
+    /**
+     * Id.
+     */
+    public final String id;
+    /**
+     * Label.
+     */
+    public final String label;
+    /**
+     * Highlighted.
+     */
+    public boolean highlighted;
+    /**
+     * Layout.
+     */
+    public StaticLayout layout;
+    /**
+     * Item callbacks.
+     */
+    public final ItemCallbacks callbacks;
+    /**
+     * Item style.
+     */
+    public final ItemStyle style;
+    /**
+     * True is enabled.
+     */
+    public boolean enabled;
+    /**
+     * Item value.
+     */
+    public Object value;
+
+    /**
+     * Ctor.
+     *
+     * @param root Root page.
+     * @param id         Item id.
+     * @param style      Text style.
+     * @param labelText  Label text.
+     * @param text       Text.
+     * @param callbacks  Item callbacks.
+     * @param value      Item value.
+     */
+    public TextDialogItem(final SettingsPage root, final String id,
+                          final LabelItemRenderer style, final String labelText,
+                          final String text, final SettingsPicker callbacks,
+                          final Object value) {
+        this.id = id;
+        this.style = style;
+        this.label = labelText;
+        this.text = text;
+        this.callbacks = callbacks;
+        // The listener commits a new value only when root.onValueChange accepts it. When it is
+        // rejected, value keeps its old content and false is returned. callbacks must not be null,
+        // since setListener is called on it here.
+        callbacks.setListener(v -> {
+            if (!root.onValueChange(v, id)) {
+                return false;
+            }
+            this.value = v;
+            return true;
+        });
+        // The initial value is stored directly, without passing through root.onValueChange.
+        this.value = value;
+        this.enabled = true;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public float measureHeight(final TextPaint paint, final float width) {
+        float height = 0;
+        // The layout is built once and cached. Later calls ignore paint and width until setText
+        // clears it, so a change of width alone does not re-wrap the text.
+        if (layout == null) {
+            //noinspection deprecation
+            layout = new StaticLayout(text, paint, (int) width,
+                    Layout.Alignment.ALIGN_NORMAL, 1, 1, false);
+        }
+
+        // Each pass overwrites height, so the result is the last line's baseline plus descent,
+        // which is the full text height. Zero lines give 0.
+        for (int i = 0; i < layout.getLineCount(); i++) {
+            final int baseline = layout.getLineBaseline(i);
+            height = baseline + layout.getLineDescent(i);
+        }
+        return height;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public ItemStyle getStyle() {
+        return style;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public BorderStyle getIcon() {
+        return null;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void setHighlighted(final boolean highlight) {
+        highlighted = highlight;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    /**
+     * @param text Set item text.
+     */
+    public void setText(String text) {
+        // Dropping the cached layout forces measureHeight to rebuild it with the new text.
+        this.text = text;
+        this.layout = null;
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @param enabled Set enabled.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public StaticLayout getLayout() {
+        return this.layout;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void select() {
+        // Disabled items and items without callbacks ignore selection. The value is pushed before
+        // onSelected, so the callback already sees it.
+        if (callbacks != null && enabled) {
+            this.callbacks.setValue(value);
+            this.callbacks.onSelected();
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public Object value() {
+        return value;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public String getLabel() {
+        return this.label;
+    }
+}

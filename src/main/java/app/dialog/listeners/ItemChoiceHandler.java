@@ -1,0 +1,48 @@
+package app.dialog.listeners;
+
+import app.dialog.CellData;
+import app.dialog.DismissListener;
+import app.dialog.ListDialogView;
+import app.dialog.ListItemListener;
+import app.settings.SettingsPicker;
+
+public final class ItemChoiceHandler implements ListItemListener,
+        DismissListener {
+
+    public final SettingsPicker host;
+
+    public ItemChoiceHandler(SettingsPicker host) {
+        this.host = host;
+    }
+
+    /**
+     * Returns false when no listener is set or the entry is null. Returns true after notifying the
+     * listener.
+     */
+    @Override
+    public final boolean onItemPressed(int position) {
+        final SettingsPicker instance = this.host;
+        if (instance.listener != null) {
+            final ListDialogView dialog = instance.dialog;
+            // Clearing comes before select() so the old selection is dropped first.
+            dialog.clearSelection();
+            var entry = (CellData) dialog.getDialogItems().get(position);
+            if (entry != null) {
+                entry.select();
+                var selected = instance.listener;
+                var message = entry.label();
+                // Throws ClassCastException unless the value is a String.
+                selected.onResult(position, (String) entry.value(),
+                        message);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void onDismiss() {
+        host.dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialog.listeners;
+
+import app.dialog.CellData;
+import app.dialog.DismissListener;
+import app.dialog.ListDialogView;
+import app.dialog.ListItemListener;
+import app.settings.SettingsPicker;
+
+public final class ItemChooseHandler implements ListItemListener,
+        DismissListener {
+
+    public final SettingsPicker host;
+
+    public ItemChooseHandler(SettingsPicker host) {
+        this.host = host;
+    }
+
+    /**
+     * Returns false when the listener is null or the entry is null. Returns true after the entry
+     * is reported.
+     */
+    @Override
+    public final boolean onItemPressed(int position) {
+        final SettingsPicker instance = this.host;
+        if (instance.listener != null) {
+            final ListDialogView dialog = instance.dialog;
+            // The earlier selection is cleared before the pressed entry is selected.
+            dialog.clearSelection();
+            var entry = (CellData) dialog.getDialogItems().get(position);
+            if (entry != null) {
+                entry.select();
+                var selected = instance.listener;
+                var message = entry.label();
+                // The entry value has to be a String, or ClassCastException is thrown.
+                selected.onResult(position, (String) entry.value(),
+                        message);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void onDismiss() {
+        host.dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package app.dialog.listeners;
+
+import app.dialog.CellData;
+import app.dialog.DismissListener;
+import app.dialog.ListDialogView;
+import app.dialog.ListItemListener;
+import app.settings.SettingsPicker;
+
+public final class ItemPressHandler implements ListItemListener,
+        DismissListener {
+
+    public final SettingsPicker host;
+
+    public ItemPressHandler(SettingsPicker host) {
+        this.host = host;
+    }
+
+    /**
+     * Returns false without a listener or an entry at the position. Returns true after reporting
+     * the entry.
+     */
+    @Override
+    public final boolean onItemPressed(int position) {
+        final SettingsPicker instance = this.host;
+        if (instance.listener != null) {
+            final ListDialogView dialog = instance.dialog;
+            // Runs before select() so the previous selection goes first.
+            dialog.clearSelection();
+            var entry = (CellData) dialog.getDialogItems().get(position);
+            if (entry != null) {
+                entry.select();
+                var selected = instance.listener;
+                var message = entry.label();
+                // The entry value must be a String, or ClassCastException is thrown.
+                selected.onResult(position, (String) entry.value(),
+                        message);
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void onDismiss() {
+        host.dialog.dismiss();
+    }
+}

@@ -1,0 +1,268 @@
+package app.export;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+import app.config.LayoutContext;
+import app.location2.JulianDate;
+import dbf.DbfFile;
+import dbf.SpatialFile;
+import zh.cytera.gpstesu.R;
+
+// This class controls how the standard SAX event handler deals with each element
+public final class KmlImportHandler extends DefaultHandler {
+    /**
+     * Each Placemark becomes one record in the dbf file and one in the vgf file, written together
+     * so both keep the same record order.
+     */
+    public final String dbPath;
+    public final String vgfPath;
+    public final DbfFile dbFile;
+    public final SpatialFile vgfFile;
+    /**
+     * characters() may split one element's text. startElement empties the buffer, so endElement
+     * sees only the text since the last start tag.
+     */
+    public final StringBuffer textBuffer;
+    public final String cancelMessage;
+    public double latitude, longitude, elevation;
+    public int waypointCount;
+    public boolean cancelled;
+    // whether to overwrite any existing data instead of appending to it
+    public final boolean forceNew;
+    /**
+     * Set at a Placemark start tag. Name and description elements outside a Placemark, such as a
+     * Folder name, are ignored.
+     */
+    public boolean inPlacemark;
+
+    public KmlImportHandler(LayoutContext app) {
+        super();
+        this.dbPath  = app.appDataPath + "MyLocations.dbf";
+        this.vgfPath  = app.appDataPath + "MyLocations.vgf";
+        this.cancelMessage = app.activity.getString(R.string.msg_import_cancelled);
+
+        this.textBuffer = new StringBuffer();
+        this.dbFile = new DbfFile();
+        this.vgfFile = new SpatialFile();
+        this.forceNew = false;
+    }
+
+    @Override
+    public final void startDocument() throws SAXException {
+        try {
+
+            File f;
+
+            // Only the dbf file's existence is tested, so the vgf file must then exist too. Both
+            // are positioned at their ends so new records are appended.
+            if (!forceNew) {
+                f = new File(dbPath);
+                if (f.exists()) {
+                    dbFile.open(dbPath, "rws");
+                    dbFile.goToEnd();
+                    vgfFile.open(vgfPath, "rws");
+                    vgfFile.seekToEnd();
+                } else {
+                    dbFile.create(dbPath);
+                    vgfFile.create(vgfPath);
+                }
+            } else {
+                dbFile.create(dbPath);
+                vgfFile.create(vgfPath);
+            }
+
+            // reset the waypoint count
+            waypointCount = 0;
+
+        } catch (Exception e) {
+            throw new SAXException(e.getMessage());
+        }
+
+    }
+
+    @Override
+    public final void endDocument() throws SAXException {
+        try {
+            if (dbFile != null) {
+                if (dbFile.file == null) {
+                    throw new IOException("File not open");
+                }
+                // Flushing first puts the end-of-file byte 26 after the last record. Headers come
+                // last so they describe the finished files.
+                dbFile.flush();
+                // end-of-file marker
+                dbFile.file.write(26);
+                dbFile.writeHeader();
+                dbFile.closeMemo();
+                dbFile.closeFile();
+            }
+            if (vgfFile != null) {
+                vgfFile.writeHeader();
+                vgfFile.closeFile();
+            }
+        }
+        catch (Exception e) {
+            throw new SAXException(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void characters(char[] ch, int start, int length) {
+        textBuffer.append(ch, start, length);
+    }
+
+    @Override
+    public final void endElement(String uri, String localName, String qName) throws SAXException {
+
+        try {
+            // localName is empty unless the parser is namespace-aware, in which case nothing here
+            // would match.
+            if (inPlacemark) {
+                if (localName.equals("name")) {
+                    // store the field value in our dbf file
+                    int textLen = textBuffer.length();
+                    if (textLen > 0) {
+                        char[] text = new char[textLen];
+                        textBuffer.getChars(0, textLen, text, 0);
+                        dbFile.setField(0, text);
+                    }
+                } else if (localName.equals("coordinates")) {
+                    // parse longitude, latitude and elevation
+                    try {
+                        if (textBuffer.length() > 0) {
+                            // Expects one lon,lat,ele tuple, and parseDouble trims surrounding
+                            // whitespace. Several tuples, e.g. "1,2,3 4,5,6", make part 2 "3 4"
+                            // unparsable and zero all three. Fewer than three parts keep the
+                            // previous Placemark's values.
+                            String[] coords = textBuffer.toString().split(",");
+                            if (coords.length >= 3) {
+                                longitude = Double.parseDouble(coords[0]);
+                                latitude = Double.parseDouble(coords[1]);
+                                elevation = Double.parseDouble(coords[2]);
+                            }
+                        }
+                    } catch (NumberFormatException nfe) {
+                        longitude = 0.0;
+                        latitude = 0.0;
+                        elevation = 0.0;
+                    }
+                } else if (localName.equals("description")) {
+                    // store the field value in our dbf file as memo field
+                    int textLen = textBuffer.length();
+                    if (textLen > 0) {
+                        char[] text = new char[textLen];
+                        textBuffer.getChars(0, textLen, text, 0);
+                        dbFile.appendMemo(text);
+                    }
+                } else if (localName.equals("when")) {
+                    // interpret the time string
+                    if (textBuffer.length() > 0) {
+                        double jd = parseTime(textBuffer.toString());
+                        // Locale.UK keeps '.' as the decimal mark. Five decimals resolve about
+                        // 0.864 s.
+                        String time = String.format(Locale.UK, "%.5f", jd);
+                        dbFile.setString(time, 4);
+                    }
+                } else if (localName.equals("accuracy")) {
+                    // store the field value(s) in our dbf file
+                    int textLen = textBuffer.length();
+                    if (textLen > 0) {
+                        char[] text = new char[textLen];
+                        textBuffer.getChars(0, textLen, text, 0);
+                        dbFile.setField(2, text);
+                    }
+                }
+            }
+            // Handled outside the inPlacemark test. The record is written even if no coordinates
+            // element was seen.
+            if (localName.equals("Placemark")) {
+                // finish waypoint record and write both database and vector file records
+                vgfFile.encodeRecord( longitude, latitude, elevation);
+                vgfFile.writeRecord(false, false);
+                dbFile.writeRecord(false, false);
+                inPlacemark = false;
+
+                // have we been cancelled?
+                if (cancelled) {
+                    if (dbFile != null) {
+                        if (dbFile.file == null) {
+                            throw new IOException("File not open");
+                        }
+                        dbFile.flush();
+                        // end-of-file marker
+                        dbFile.file.write(26);
+                        dbFile.writeHeader();
+                        dbFile.closeMemo();
+                        dbFile.closeFile();
+                    }
+                    if (vgfFile != null) {
+                        vgfFile.writeHeader();
+                        vgfFile.closeFile();
+                    }
+                    String text = String.format(cancelMessage, waypointCount);
+                    // Both files are closed already. This exception aborts the parse and is
+                    // rewrapped below with the same message.
+                    throw new SAXException(text);
+                }
+                waypointCount++;
+            }
+        }
+        catch (Exception e){
+            throw new SAXException(e.getMessage());
+        }
+    }
+
+    @Override
+    public final void startElement(String uri, String localName, String qName,
+                           Attributes attributes) {
+        // handle start of place mark event
+        if (localName.equals("Placemark")) {
+            // Clears the record so fields absent from this Placemark do not inherit the previous
+            // one's values.
+            dbFile.blank();
+            inPlacemark = true;
+        }
+        // reset the text buffer
+        textBuffer.setLength(0);
+    }
+
+    // interpret date/time strings from XML
+
+    public static double parseTime(String timeString) {
+        // Reads fixed positions of yyyy-MM-ddTHH:mm:ss, ignoring anything after the seconds.
+        // Non-digits give 0.0, but a string under 19 characters throws
+        // StringIndexOutOfBoundsException.
+        double mjd = 0.0;
+
+        // example date/time string: 2011-08-06T11:08:23Z
+
+        try {
+            int year = Integer.parseInt(timeString.substring(0, 4));
+            int month = Integer.parseInt(timeString.substring(5, 7));
+            int day = Integer.parseInt(timeString.substring(8, 10));
+            int hour = Integer.parseInt(timeString.substring(11, 13));
+            int minute = Integer.parseInt(timeString.substring(14, 16));
+            int second = Integer.parseInt(timeString.substring(17, 19));
+            JulianDate jd = new JulianDate(year, month, day, hour, minute, second);
+            mjd = jd.toJulianDay();
+        } catch (NumberFormatException nfe) {
+            // unparsable time gives zero
+        }
+        return mjd;
+    }
+
+    // set to enable cancellation
+    public final void cancel() {
+        // Takes effect at the next Placemark end, after that Placemark has been written.
+        synchronized (this) {
+            cancelled = true;
+        }
+    }
+
+}

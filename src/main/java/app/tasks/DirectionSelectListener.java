@@ -1,0 +1,43 @@
+package app.tasks;
+
+import app.dialog.CellData;
+import app.dialog.ItemListener;
+import app.dialog.ItemResultListener;
+import app.dialog.ListDialogView;
+import app.dialog.ListItemListener;
+
+/**
+ * Handles direction-mode buttons and item presses, and reports the chosen widget by its panel name
+ * rather than its list value.
+ */
+final class DirectionSelectListener implements ItemListener, ListItemListener {
+    private final WidgetPicker owner;
+
+    DirectionSelectListener(WidgetPicker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onItemPressed(int id) {
+
+        // Item presses are ignored and return false until a selection listener is set.
+        ItemResultListener onSelection = owner.selectionListener;
+        if (onSelection != null) {
+            ListDialogView dialog = owner.dialog;
+            dialog.clearSelection();
+            CellData item = (CellData) dialog.getDialogItems().get(id);
+            if (item != null) {
+                item.select();
+                onSelection.onResult(id, owner.toPanelName((String)item.value()), item.getCaption());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCancelled(int id) {
+        // Every button id closes the dialog.
+        owner.dialog.dismiss();
+    }
+}

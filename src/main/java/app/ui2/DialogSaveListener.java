@@ -1,0 +1,67 @@
+package app.ui2;
+
+import app.chart.BaseComponent;
+import app.chart.Component;
+import app.chart.ComponentListener;
+import app.config.LayoutContext;
+import app.units.ThemePalette;
+
+import com.cytera.gpstest.MainActivity;
+
+import java.io.File;
+
+import zh.cytera.gpstesu.R;
+
+public final class DialogSaveListener implements ComponentListener {
+    public final int kind;
+    public final PanelView owner;
+
+    public DialogSaveListener(PanelView owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComponentClick(Component component) {
+        switch (kind) {
+            case 0:
+                final LayoutContext context = owner.settings;
+                int id = ((BaseComponent) component).id;
+                // Save
+                if (id == R.id.button_save) {
+                    try {
+                        if (context.isLicensed()) {
+                            if (context.portrait) {
+                                ThemePalette.writeXml(owner.currentPanel, new File(context.appDataPath, "compass_trial_layout_portrait.xml"));
+                            } else {
+                                ThemePalette.writeXml(owner.currentPanel, new File(context.appDataPath, "compass_trial_layout_landscape.xml"));
+                            }
+                        } else {
+                            if (context.portrait) {
+                                ThemePalette.writeXml(owner.currentPanel, new File(context.appDataPath, "compass_layout_portrait.xml"));
+                            } else {
+                                ThemePalette.writeXml(owner.currentPanel, new File(context.appDataPath, "compass_layout_landscape.xml"));
+                            }
+                        }
+                    } catch (Exception e) {
+                        ((MainActivity) owner.host).showBanner(e.getMessage(), 0);
+                    }
+
+                    ((MainActivity) owner.host).showTopPage();
+                }
+                // Cancel
+                else if (id == R.id.button_cancel) {
+                    ((MainActivity) owner.host).showTopPage();
+                }
+                break;
+            case 1:
+                if (((BaseComponent) component).canShortPress) {
+                    owner.openPanel(component);
+                }
+                break;
+            default:
+                owner.openPanel(component);
+                break;
+        }
+    }
+}

@@ -1,0 +1,869 @@
+package com.cytera.gpstest;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.emoji2.text.b0_2;
+import androidx.emoji2.text.x_2;
+
+import com.google.android.gms.internal.measurement.k_2;
+import com.google.android.gms.internal.measurement.v_2;
+import com.google.android.gms.internal.measurement.zzag;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONObject;
+
+import about.AboutPage;
+import account.PurchaseState;
+import account.RemoteConfig;
+import app.location2.TrialManager;
+import account.UsageTracker;
+import billing.BillingConnection;
+import billing.BillingServiceConnection;
+import billing.FlowParams;
+import billing.FlowParamsBuilder;
+import billing.ProductInfo;
+import config.ConfigValues;
+import core.AppContext;
+import core.CoordinateListener;
+import core.LoyaltyListener;
+import core.MainHandler;
+import core.PurchaseDialogListener;
+import core.ToastCloseListener;
+import core.TrialExpiredListener;
+import app.dialog2.MessageDialog;
+import dialogs.PromptDialog;
+import app.options.FixStatus;
+import app.options.GnssCallback;
+import gps.GpsListener;
+import app.options.GpsTracker;
+import gps.LegacyStatusListener;
+import gps.LocationSource;
+import gps.SatelliteData;
+import gps.StatusForwarder;
+import holder.ObjectHolder;
+import intent.IntentData;
+import locale.LocaleUtils;
+import locations.NavigationTarget;
+import locations.SavedLocation;
+import menu.MenuView;
+import nav.Navigator;
+import pages.CalibrationPage;
+import pages.CompassPage;
+import pages.EditLocationPage;
+import pages.EditorPage;
+import pages.FullScreenPage;
+import pages.HelpPage;
+import pages.InstrumentPage;
+import pages.LocationDetailsPage;
+import pages.LocationsPage;
+import app.ui2.PageEntry;
+import pages.SaleBadgeHost;
+import popups.CoordinatesPopup;
+import popups.OptionsPopup;
+import app.runtime.AppSettings;
+import settings.AppTheme;
+import settings.PageHost;
+import store.StoreManager;
+import app.chart.IconButton;
+import ui.PageView;
+import util.AppUtils;
+import util.ViewUtils;
+import widget.ClosableView;
+import widget.PopupView;
+import widget.ToastView;
+
+import zh.cytera.gpstesu.R;
+
+public class MainActivity extends Activity implements GpsListener, PageHost {
+
+	public static final int NONE = 0;
+
+	public FirebaseAnalytics analytics;
+	public ObjectHolder gpsHolder;
+	public AppContext appContext;
+	public Navigator overlays;
+	public IntentData intentInfo;
+	public TrialManager trialManager;
+	public PurchaseState purchaseState;
+	public StoreManager storeManager;
+	public AppSettings settings;
+	public AppTheme theme;
+	public UsageTracker usageTracker;
+	public ObjectHolder pageFactory;
+	public Navigator navigator;
+	public View currentView;
+	public final MainHandler handler = new MainHandler(this);
+
+
+	public static void shareText(MainActivity activity, String text) {
+		Intent intent = new Intent("android.intent.action.SEND");
+		intent.setType("text/plain");
+		intent.putExtra("android.intent.extra.TEXT", text);
+		activity.startActivity(Intent.createChooser(intent,
+				activity.getResources().getString(R.string.title_share_location)));
+	}
+
+
+	public static void closePopups(ViewGroup group) {
+		int index = group.getChildCount();
+		while (--index >= 0) {
+			View child = group.getChildAt(index);
+			if (child != null) {
+				if (child instanceof ClosableView) {
+					((PopupView) child).close();
+				}
+				if (child instanceof ViewGroup) {
+					closePopups((ViewGroup) child);
+				}
+			}
+		}
+	}
+
+
+	public final void toggleMirroredDisplay() {
+		AppSettings appSettings = settings;
+		boolean mirrored = appSettings.mirrored ^= true;
+		SharedPreferences.Editor editor = appSettings.prefs.edit();
+		editor.putBoolean("is.display.mirrored", mirrored);
+		editor.apply();
+		scheduleReload();
+	}
+
+
+	public final void requestAgpsUpdate() {
+		logAction("agps_request", "update");
+		clearGpsData();
+		if (AppUtils.requestAgpsData(this)) {
+			showToast(getResources().getString(R.string.msg_update_agps_request), 5000);
+		} else {
+			showToast(getResources().getString(R.string.msg_agps_request_failed), 5000);
+		}
+	}
+
+
+	// Pushes the latest location, fix status and secondary location data into the current page
+	public final void refreshPageData() {
+		ObjectHolder holder = gpsHolder;
+		if (holder != null) {
+			View view = currentView;
+			if (view instanceof PageView) {
+				GpsTracker tracker = (GpsTracker) holder.second;
+				if (tracker != null && tracker.location != null) {
+					((PageView) view).update(tracker.location);
+				}
+				if (gpsHolder.getFixStatus() != null) {
+					((PageView) currentView).update(gpsHolder.getFixStatus());
+				}
+				LocationSource source = (LocationSource) gpsHolder.third;
+				if (source != null && source.location != null) {
+					((PageView) currentView).update(source.location);
+				}
+			}
+		}
+	}
+
+
+	@Override
+	public final void attachBaseContext(Context context) {
+		String language = PreferenceManager.getDefaultSharedPreferences(context).getString("language", "");
+		if (!TextUtils.isEmpty(language)) {
+			Locale locale = new Locale(language);
+			Locale.setDefault(locale);
+			if (Build.VERSION.SDK_INT >= 24) {
+				Configuration configuration = context.getResources().getConfiguration();
+				LocaleUtils.setLocale(configuration, locale);
+				context = LocaleUtils.wrapContext(context, configuration);
+			} else {
+				Resources resources = context.getResources();
+				Configuration configuration = resources.getConfiguration();
+				configuration.locale = locale;
+				resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+			}
+		}
+		super.attachBaseContext(context);
+	}
+
+
+	public final void logEvent(String name) {
+		FirebaseAnalytics firebase = analytics;
+		if (firebase != null) {
+			zzag measurement = firebase.a;
+			measurement.c(new k_2(measurement, null, name, null, false));
+		}
+	}
+
+
+	public final void logAction(String name, String action) {
+		if (analytics != null) {
+			Bundle params = new Bundle();
+			params.putString("action", action);
+			zzag measurement = analytics.a;
+			k_2 event = new k_2(measurement, null, name, params, false);
+			measurement.c(event);
+		}
+	}
+
+
+	public final void updateSaleBadge(View view) {
+		if (!appContext.isPremium() && view instanceof SaleBadgeHost) {
+			ConfigValues values = RemoteConfig.getInstance().values;
+			if ((values != null ? (int) values.getNumber("gpstest_on_sale") : 0) > 0 || purchaseState.hasOffer) {
+				((SaleBadgeHost) view).showSaleBadge();
+			}
+		}
+	}
+
+
+	public final void showPurchaseDialog(boolean flag) {
+		MessageDialog dialog = new MessageDialog(appContext, theme, 2, 0);
+		PurchaseDialogListener listener = new PurchaseDialogListener(this, dialog, flag);
+		dialog.view.setOnButtonPressListener(listener);
+		dialog.show();
+	}
+
+
+	public final void clearGpsData() {
+		View view = currentView;
+		if (view instanceof PageView) {
+			((PageView) view).update(new FixStatus());
+			((PageView) currentView).update(new SatelliteData(null));
+			currentView.invalidate();
+		}
+	}
+
+
+	public final boolean isPageOnTop() {
+		ViewGroup group = (ViewGroup) ViewUtils.find(this, android.R.id.content);
+		if (group != null && group.getChildCount() != 0) {
+			return group.getChildAt(group.getChildCount() - 1) instanceof PageView;
+		}
+		return false;
+	}
+
+
+	public final boolean isPopupOnTop() {
+		ViewGroup group = (ViewGroup) ViewUtils.find(this, android.R.id.content);
+		boolean onTop = false;
+		if (group != null && group.getChildCount() != 0) {
+			View child = group.getChildAt(group.getChildCount() - 1);
+			if (child instanceof ToastView || child instanceof MenuView) {
+				onTop = true;
+			}
+		}
+		return onTop;
+	}
+
+
+	public final void applyDisplaySettings() {
+		setRequestedOrientation((settings = new AppSettings(this)).orientation);
+		if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+			getWindow().addFlags(2048);
+			getWindow().clearFlags(1024);
+		} else if (settings.fullScreen) {
+			getWindow().addFlags(1024);
+			getWindow().clearFlags(2048);
+		} else {
+			getWindow().addFlags(2048);
+			getWindow().clearFlags(1024);
+		}
+	}
+
+
+	public final FixStatus getFixStatus() {
+		ObjectHolder holder = gpsHolder;
+		return holder == null ? null : holder.getFixStatus();
+	}
+
+
+	public final void navigateToLocation(int index) {
+		goBack();
+		long currentTimeMillis = System.currentTimeMillis();
+		AppContext context = appContext;
+		x_2 database = new x_2(context.dataPath, "MyLocations");
+		String json;
+		try {
+			database.e();
+			SavedLocation location = database.f(index);
+			JSONObject object = new JSONObject();
+			object.put("name", location.name);
+			object.put("latitude", location.latitude);
+			object.put("longitude", location.longitude);
+			object.put("elevation", location.elevation);
+			object.put("accuracy", location.accuracy);
+			object.put("timestamp", location.timestamp);
+			object.put("notes", location.notes);
+			object.put("start_time", currentTimeMillis);
+			json = object.toString();
+		} catch (Exception e) {
+			json = null;
+		} finally {
+			try {
+				database.b();
+			} catch (IOException e) {}
+		}
+		settings.setNavigationTarget(new NavigationTarget(json));
+		replacePage(new PageEntry("NavigationPage", json));
+	}
+
+
+	public final void offerTrial(String feature) {
+		logEvent("offer_trial");
+		ConfigValues values = RemoteConfig.getInstance().values;
+		int featureIndex = 4;
+		int trialDays = values != null ? (int) values.getNumber("gpstest_trial_duration") : 4;
+		switch (feature) {
+			case "change.widget":
+				featureIndex = 0;
+				break;
+			case "share.exported.locations":
+				featureIndex = 1;
+				break;
+			case "share.position":
+				featureIndex = 2;
+				break;
+			case "hud.mode":
+				featureIndex = 3;
+				break;
+			case "save.location":
+				break;
+			case "screen.layout":
+				featureIndex = 5;
+				break;
+			case "my.locations":
+				featureIndex = 6;
+				break;
+			case "share.address":
+				featureIndex = 7;
+				break;
+			case "navigation":
+				featureIndex = 8;
+				break;
+			default:
+				featureIndex = -1;
+				break;
+		}
+		String message;
+		String title;
+		switch (featureIndex) {
+			case 0:
+				title = getResources().getString(R.string.title_change_widget);
+				message = getResources().getString(R.string.msg_trial_change_widget);
+				break;
+			case 1:
+				title = getResources().getString(R.string.title_share);
+				message = getResources().getString(R.string.msg_trial_share_exported_locations);
+				break;
+			case 2:
+				title = getResources().getString(R.string.title_share);
+				message = getResources().getString(R.string.msg_trial_share_position);
+				break;
+			case 3:
+				title = getResources().getString(R.string.title_hud_mode);
+				message = getResources().getString(R.string.msg_trial_hud_mode);
+				break;
+			case 4:
+				title = getResources().getString(R.string.title_save_location);
+				message = getResources().getString(R.string.msg_trial_save_Location);
+				break;
+			case 5:
+				title = getResources().getString(R.string.title_screen_layout);
+				message = getResources().getString(R.string.msg_trial_screen_layout);
+				break;
+			case 6:
+				title = getResources().getString(R.string.title_my_locations);
+				message = getResources().getString(R.string.msg_trial_my_locations);
+				break;
+			case 7:
+				title = getResources().getString(R.string.title_share);
+				message = getResources().getString(R.string.msg_trial_share_address);
+				break;
+			case 8:
+				title = getResources().getString(R.string.title_navigate_to);
+				message = getResources().getString(R.string.msg_trial_navigation);
+				break;
+			default:
+				message = "";
+				title = "";
+				break;
+		}
+		if (settings.trialStatus == 0) {
+			if (title.length() > 0 && message.length() > 0) {
+				String text = message + " " + String.format(Locale.UK, getResources().getString(R.string.msg_trial_offer),
+						Integer.valueOf(trialDays));
+				MessageDialog dialog = new MessageDialog(appContext, theme, this, title, text, 1);
+				dialog.show();
+			}
+		} else if (title.length() > 0 && message.length() > 0) {
+			String text = message + " " + getResources().getString(R.string.msg_trial_upgrade);
+			new MessageDialog(appContext, theme, this, title, text, 0).show();
+		}
+	}
+
+
+	public final void purchase() {
+		ConfigValues values = RemoteConfig.getInstance().values;
+		boolean launched = false;
+		if ((values != null ? (int) values.getNumber("gpstest_on_sale") : 0) > 0) {
+			StoreManager store = storeManager;
+			HashMap products = store.products;
+			if (products.get("general.sale") != null) {
+				ArrayList list = new ArrayList<>();
+				v_2 productParams = new v_2(8, null);
+				ProductInfo product = (ProductInfo) products.get("general.sale");
+				productParams.m(product);
+				list.add(productParams.a());
+				FlowParamsBuilder builder = new FlowParamsBuilder();
+				builder.productList = new ArrayList<>(list);
+				FlowParams params = builder.build();
+				store.client.launchFlow(this, params);
+				launched = true;
+			}
+		} else {
+			PurchaseState state = purchaseState;
+			if (state.hasOffer) {
+				int offerType = state.offerType;
+				if (offerType != 1) {
+					if (offerType == 2) {
+						launched = storeManager.buySecondOffer(this);
+					}
+				} else {
+					launched = storeManager.buyFirstOffer(this);
+				}
+			} else {
+				StoreManager store = storeManager;
+				HashMap products = store.products;
+				if (products.get("premium.upgrade") != null) {
+					ArrayList list = new ArrayList<>();
+					v_2 productParams = new v_2(8, null);
+					ProductInfo product = (ProductInfo) products.get("premium.upgrade");
+					productParams.m(product);
+					list.add(productParams.a());
+					FlowParamsBuilder builder = new FlowParamsBuilder();
+					builder.productList = new ArrayList<>(list);
+					FlowParams params = builder.build();
+					store.client.launchFlow(this, params);
+					launched = true;
+				}
+			}
+		}
+		if (!launched) {
+			logEvent("purchase_failed");
+			postMessage(1000, "Purchase failed, please try again latter.");
+		}
+	}
+
+
+	public final void goBack() {
+		showPage(navigator.pop());
+	}
+
+
+	@Override
+	public final void onBackPressed() {
+		if (!Navigator.handleBack((ViewGroup) overlays.data)) {
+			if (((ArrayList) navigator.data).size() == 1) {
+				logEvent("back_pressed");
+				finish();
+			} else {
+				showPage(navigator.pop());
+			}
+		}
+	}
+
+
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		analytics = FirebaseAnalytics.getInstance(this);
+		Message message = Message.obtain();
+		message.what = 1;
+		handler.sendMessageDelayed(message, 5000L);
+		applyDisplaySettings();
+		ConfigValues trialValues = RemoteConfig.getInstance().values;
+		int trialDays = trialValues != null ? (int) trialValues.getNumber("gpstest_trial_duration") : 4;
+		ConfigValues daysValues = RemoteConfig.getInstance().values;
+		int loyaltyDays = daysValues != null ? (int) daysValues.getNumber("gpstest_loyalty_days_trigger") : 30;
+		ConfigValues countValues = RemoteConfig.getInstance().values;
+		int loyaltyCount = countValues != null ? (int) countValues.getNumber("gpstest_loyalty_count_trigger") : 30;
+		AppSettings appSettings = settings;
+		String themeName = appSettings.nightMode ? appSettings.nightTheme : appSettings.dayTheme;
+		usageTracker = new UsageTracker(this, loyaltyDays, loyaltyCount);
+		trialManager = new TrialManager(this, trialDays);
+		PurchaseState state = purchaseState = new PurchaseState(this);
+		appContext = new AppContext(this, trialManager, state);
+		overlays = new Navigator(this);
+		AppTheme newTheme = theme = AppUtils.createTheme(appContext, themeName);
+		pageFactory = new ObjectHolder(appContext, newTheme, this);
+		intentInfo = new IntentData(getIntent());
+		try {
+			x_2 database = new x_2(appContext.dataPath, "MyLocations");
+			if (!new File((String) database.a + "MyLocations.dbf").exists()) {
+				database.d();
+			}
+		} catch (Exception e) {}
+		if (bundle == null) {
+			if (settings.startingPage.equals("NavigationPage")) {
+				NavigationTarget target = settings.navigationTarget;
+				if (target == null) {
+					navigator = new Navigator(new PageEntry("SnrPage", null));
+				} else {
+					String targetJson = target.toString();
+					navigator = new Navigator(new PageEntry(settings.startingPage, targetJson));
+				}
+			} else {
+				navigator = new Navigator(new PageEntry(settings.startingPage, null));
+			}
+		} else {
+			navigator = new Navigator(bundle);
+		}
+		showPage(navigator.current());
+		boolean plusInstalled = false;
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+			requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
+		}
+		storeManager = new StoreManager(this, new Navigator(18, this));
+		try {
+			getPackageManager().getApplicationInfo("com.cytera.gpstestplus", 0);
+			plusInstalled = true;
+		} catch (PackageManager.NameNotFoundException e) {}
+		if (plusInstalled) {
+			AppSettings currentSettings = settings;
+			if (!currentSettings.premium) {
+				currentSettings.setPremium(true);
+			}
+		}
+	}
+
+
+	// Ends the billing client connection
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		BillingConnection client = storeManager.client;
+		client.logger.log(AppUtils.createLogEntry(12));
+		try {
+			client.receiver.unregister();
+			if (client.connection != null) {
+				BillingServiceConnection connection = client.connection;
+				synchronized (connection.lock) {
+					connection.listener = null;
+					connection.disconnected = true;
+				}
+			}
+			if (client.connection != null && client.service != null) {
+				zzb.d("BillingClient", "Unbinding from service.");
+				client.context.unbindService(client.connection);
+				client.connection = null;
+			}
+			client.service = null;
+			ExecutorService executor = client.executor;
+			if (executor != null) {
+				executor.shutdownNow();
+				client.executor = null;
+			}
+		} catch (Exception e) {
+			zzb.f("BillingClient", "There was an exception while ending connection!", e);
+		} finally {
+			client.state = 3;
+		}
+	}
+
+
+	@Override
+	public final void onPause() {
+		stopGps();
+		UsageTracker tracker = usageTracker;
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
+		editor.putInt("property_app_usage_count", tracker.usageCount);
+		editor.putLong("property_install_timestamp", tracker.installTimestamp);
+		editor.apply();
+		AppSettings appSettings = settings;
+		String startingPage = appSettings.startingPage = ((PageEntry) ((ArrayList) navigator.data).get(0)).name;
+		SharedPreferences.Editor settingsEditor = appSettings.prefs.edit();
+		settingsEditor.putString("starting.page", startingPage);
+		settingsEditor.apply();
+		closePopups((ViewGroup) getWindow().getDecorView().getRootView());
+		super.onPause();
+	}
+
+
+	@Override
+	public final void onResume() {
+		startGps();
+		refreshPageData();
+		if (!appContext.isPremium()) {
+			TrialManager trial = trialManager;
+			if (trial.active && System.currentTimeMillis() - trial.startTime > trial.duration) {
+				PromptDialog dialog = new PromptDialog(appContext, theme, 1);
+				dialog.view.setOnButtonPressListener(new TrialExpiredListener(this, dialog));
+				dialog.view.setOnBackPressListener(new TrialExpiredListener(this, dialog));
+				dialog.panel.actionListener = new TrialExpiredListener(this, dialog);
+				dialog.show();
+			} else {
+				UsageTracker tracker = usageTracker;
+				if (tracker.daysUsed > tracker.daysTrigger && tracker.usageCount > tracker.countTrigger) {
+					logEvent("loyal_user");
+					PromptDialog dialog = new PromptDialog(appContext, theme, 0);
+					dialog.view.setOnButtonPressListener(new LoyaltyListener(this, dialog));
+					dialog.view.setOnBackPressListener(new LoyaltyListener(this, dialog));
+					dialog.panel.actionListener = new LoyaltyListener(this, dialog);
+					dialog.show();
+				}
+			}
+		}
+		super.onResume();
+	}
+
+
+	@Override
+	public final void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
+		bundle.putSerializable("page.navigator", (ArrayList) navigator.data);
+	}
+
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+	}
+
+
+	@Override
+	public final void onStop() {
+		super.onStop();
+	}
+
+
+	public final void openPage(PageEntry entry) {
+		((ArrayList) navigator.data).add(entry);
+		showPage(navigator.current());
+	}
+
+
+	public final void scheduleReload() {
+		Message message = Message.obtain();
+		message.what = 6;
+		handler.sendMessageDelayed(message, 100L);
+	}
+
+
+	public final void applyTheme(String themeName) {
+		AppTheme newTheme = theme = AppUtils.createTheme(appContext, themeName);
+		pageFactory = new ObjectHolder(appContext, newTheme, this);
+		scheduleReload();
+	}
+
+
+	public final void showPage(PageEntry entry) {
+		ObjectHolder factory = pageFactory;
+		View view = null;
+		String argument = entry.argument;
+		View page;
+		switch (entry.name) {
+			case "TimePage":
+				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 4);
+				break;
+			case "MapView":
+				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 1);
+				break;
+			case "NavigationEditorPage":
+				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 1);
+				break;
+			case "EditLocationPage":
+				page = new EditLocationPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "SatellitesPage":
+				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 2);
+				break;
+			case "Calibration":
+				page = new CalibrationPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+				break;
+			case "LocationsPage":
+				page = new LocationsPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "NavigationPage":
+				page = new CompassPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "CompassEditorPage":
+				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 0);
+				break;
+			case "HelpPage":
+				page = new HelpPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "SnrPage":
+				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 3);
+				break;
+			case "LocationDetailsPage":
+				page = new LocationDetailsPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "DashboardPage":
+				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 0);
+				break;
+			case "FullScreenPage":
+				page = new FullScreenPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				break;
+			case "CompassPage":
+				page = new CompassPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+				break;
+			case "DashboardEditorPage":
+				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 2);
+				break;
+			default:
+				page = null;
+				break;
+		}
+		if (page != null) {
+			view = page;
+		} else if ("AboutPage".equals(entry.name)) {
+			view = new AboutPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+		}
+		currentView = view;
+		if (view != null) {
+			refreshPageData();
+			setContentView(currentView);
+			updateSaleBadge(currentView);
+			currentView.setKeepScreenOn(settings.keepScreenOn);
+			currentView.requestFocus();
+			currentView.invalidate();
+		}
+	}
+
+
+	public final void replacePage(PageEntry entry) {
+		if (analytics != null) {
+			String firstPage = ((PageEntry) ((ArrayList) navigator.data).get(0)).name;
+			String pageName = entry.name;
+			if (!pageName.equals(firstPage)) {
+				analytics.setCurrentScreen(this, pageName, null);
+			}
+		}
+		navigator.replace(entry);
+		showPage(navigator.current());
+	}
+
+
+	public final void showCoordinates(double latitude, double longitude) {
+		CoordinatesPopup popup = new CoordinatesPopup(appContext, theme);
+		popup.setListener(new CoordinateListener(this, popup, latitude, longitude));
+		popup.show();
+	}
+
+
+	public final void showOptions() {
+		new OptionsPopup(appContext, theme, this).show();
+	}
+
+
+	public final void showToast(String text, int duration) {
+		ToastView toast = new ToastView(appContext, theme.toastStyle, text);
+		IconButton closeButton = new IconButton(this, theme.buttonStyle, R.id.button_close, R.drawable.img_close_small, false);
+		toast.buttons.add(closeButton);
+		toast.setOnShortPressListener(new ToastCloseListener(this, toast));
+		toast.show(this, currentView.getWidth(), currentView.getHeight(), duration);
+	}
+
+
+	public final void postMessage(int delay, String text) {
+		Bundle data = new Bundle();
+		data.putString("message", text);
+		data.putInt("duration", 5000);
+		Message message = Message.obtain();
+		message.what = 3;
+		message.setData(data);
+		handler.sendMessageDelayed(message, delay);
+	}
+
+
+	public final void startGps() {
+		try {
+			ObjectHolder holder = new ObjectHolder(5);
+			gpsHolder = holder;
+			holder.first = this;
+			if (holder.second == null) {
+				GpsTracker newTracker = new GpsTracker(this);
+				holder.second = newTracker;
+				newTracker.forwarder = new StatusForwarder(holder);
+			}
+			GpsTracker tracker = (GpsTracker) holder.second;
+			FixStatus status = tracker.status;
+			status.active = false;
+			LocationManager manager = tracker.locationManager;
+			try {
+				// Provider state: 3 enabled, 2 disabled, 1 missing, 0 no permission
+				if (manager != null) {
+					if (manager.isProviderEnabled("gps")) {
+						status.providerState = 3;
+					} else if (manager.getProvider("gps") != null) {
+						status.providerState = 2;
+					} else {
+						status.providerState = 1;
+					}
+				}
+				if (manager.getProvider("gps") != null) {
+					if (Build.VERSION.SDK_INT >= 24) {
+						b0_2.l(manager, tracker.gnssCallback = new GnssCallback(tracker));
+					} else {
+						manager.addGpsStatusListener(tracker.statusListener = new LegacyStatusListener(tracker));
+					}
+					tracker.locationManager.requestLocationUpdates("gps", 0L, 0.0F, tracker.locationListener);
+				}
+			} catch (SecurityException e) {
+				status.providerState = 0;
+			}
+			tracker.forwarder.onStatus(status);
+			gpsHolder.start(this, settings.gpsMode);
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+
+	public final void stopGps() {
+		GpsTracker tracker = (GpsTracker) gpsHolder.second;
+		if (tracker != null) {
+			LocationManager manager = tracker.locationManager;
+			try {
+				manager.removeUpdates(tracker.locationListener);
+				if (Build.VERSION.SDK_INT >= 24) {
+					b0_2.v(manager, tracker.gnssCallback);
+				} else {
+					manager.removeGpsStatusListener(tracker.statusListener);
+				}
+			} catch (SecurityException e) {}
+			FixStatus status = tracker.status;
+			status.active = false;
+			tracker.forwarder.onStatus(status);
+		}
+		gpsHolder.stop();
+	}
+
+
+	// Rethrows any throwable without wrapping it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+}

@@ -41,8 +41,9 @@ public abstract class DatumTransform {
                 Ellipsoid ellipsoid = EllipsoidTable.lookup(this.datum.ellipsoidCode);
                 double semiMajor = ellipsoid.semiMajor;
                 double flattening = 1.0 / ellipsoid.inverseFlattening;
-                double deltaA = semiMajor - semiMajor;
-                double deltaF = flattening - flattening;
+                Ellipsoid wgs84 = EllipsoidTable.lookup("WE");
+                double deltaA = semiMajor - wgs84.semiMajor;
+                double deltaF = flattening - 1.0 / wgs84.inverseFlattening;
                 double dx = -this.datum.dx;
                 double dy = -this.datum.dy;
                 double dz = -this.datum.dz;

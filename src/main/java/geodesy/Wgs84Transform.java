@@ -17,7 +17,7 @@ public final class Wgs84Transform extends DatumTransform {
         if (this.datum == null) {
             throw new IllegalArgumentException("Invalid datum");
         }
-        if ("wgs84".equals(this.datum.name)) {
+        if ("wgs84".equalsIgnoreCase(this.datum.name)) {
             this.latitudeDegrees  = lat;
             this.longitudeDegrees = lon;
         } else {

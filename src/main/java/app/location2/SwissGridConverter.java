@@ -37,7 +37,7 @@ public final class SwissGridConverter
 		// Anything outside this latitude/longitude box is rejected before any arithmetic.
 		if(!(5.97d <= lng && lng <= 10.49d && 45.83d <= lat && lat <= 47.81d))
 		{
-			throw new errors.CoordinateException("Coordinates outside datum bounds");
+			throw new h0.CoordinateException("Coordinates outside datum bounds");
 		}
 		double intfloor = Math.floor(lat);
 		double latMinutes = (lat - intfloor) * 60.0d;

@@ -30,7 +30,7 @@ public final class GridDialogView extends ExportListener {
     /**
      * Dialog Items.
      */
-    public ArrayList<FixState> items;
+    public ArrayList<CellData> items;
     /**
      * Item press listener.
      */
@@ -81,7 +81,7 @@ public final class GridDialogView extends ExportListener {
      *
      * @param item Dialog item.
      */
-    public void addItem(final FixState item) {
+    public void addItem(final CellData item) {
         // This does not notify the adapter.
         this.items.add(item);
     }
@@ -91,7 +91,7 @@ public final class GridDialogView extends ExportListener {
      *
      * @return Dialog items.
      */
-    public List<FixState> getDialogItems() {
+    public List<CellData> getDialogItems() {
         // This is a read-only view backed by items, so later additions still appear in it.
         return Collections.unmodifiableList(items);
     }
@@ -114,7 +114,7 @@ public final class GridDialogView extends ExportListener {
                 spacing.horizontalPadding * 2);
         float ih = 0;
         // Every row is sized to the tallest item, so one tall item grows all rows.
-        for (final FixState panel : items) {
+        for (final CellData panel : items) {
             ih = Math.max(panel.getStyle().measure(host, panel, iw), ih);
         }
         // The result is capped at the maximum content height, and the grid scrolls past that.

@@ -57,7 +57,7 @@ public final class ItemAdapter extends BaseAdapter {
         } else {
             holder = (PanelHolder) convertView;
         }
-        final FixState item = (FixState) items.get(position);
+        final CellData item = (CellData) items.get(position);
         holder.item = item;
         // host and selector are set once per holder and kept across rebinds.
         if (holder.host == null) {

@@ -31,7 +31,7 @@ public final class ListDialogView extends ExportListener {
     /**
      * Dialog items.
      */
-    public ArrayList<FixState> items;
+    public ArrayList<CellData> items;
     /**
      * Item press listener.
      */
@@ -77,7 +77,7 @@ public final class ListDialogView extends ExportListener {
      *
      * @param item Dialog item.
      */
-    public void addItem(final FixState item) {
+    public void addItem(final CellData item) {
         this.items.add(item);
     }
 
@@ -86,7 +86,7 @@ public final class ListDialogView extends ExportListener {
      *
      * @return Dialog items.
      */
-    public List<FixState> getDialogItems() {
+    public List<CellData> getDialogItems() {
         return Collections.unmodifiableList(items);
     }
 
@@ -95,7 +95,7 @@ public final class ListDialogView extends ExportListener {
      */
     public void clearSelection() {
         // This clears the flags only; nothing is redrawn here.
-        for (final FixState panel : items) {
+        for (final CellData panel : items) {
             panel.setHighlighted(false);
         }
     }
@@ -117,7 +117,7 @@ public final class ListDialogView extends ExportListener {
         final int iw = (int) (getDialogWidth(width) - 2
                 * spacing.horizontalPadding * 2);
         float ih = 0;
-        for (final FixState panel : items) {
+        for (final CellData panel : items) {
             final float next = panel.getStyle().measure(host, panel, iw) + ih;
             if (next < dh) {
                 ih = next;
@@ -134,8 +134,8 @@ public final class ListDialogView extends ExportListener {
      * @param key Specified key.
      * @return Specified item, or <code>null</code> if no matched.
      */
-    public FixState findItem(final String key) {
-        for (final FixState panel : items) {
+    public CellData findItem(final String key) {
+        for (final CellData panel : items) {
             // key must not be null, since equals is called on it. An item with a null id never
             // matches, and with duplicate ids the first item wins.
             if (key.equals(panel.getId())) {
@@ -158,7 +158,7 @@ public final class ListDialogView extends ExportListener {
     public void scrollToSelected() {
         // This scrolls to the first highlighted item only; with none highlighted nothing happens.
         for (int index = 0; index < items.size(); index++) {
-            final FixState panel = items.get(index);
+            final CellData panel = items.get(index);
             if (panel.isHighlighted()) {
                 list.smoothScrollToPosition(index);
                 return;

@@ -4,7 +4,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import app.border.BorderStyle;
+import app.draw.BorderStyle;
 import app.chart.cell.TextCell;
 import app.chart.cell.ToggleSwitch;
 
@@ -12,7 +12,7 @@ import app.chart.cell.ToggleSwitch;
  * Text row for a dialog list. Its height comes only from content, so items built without content
  * measure zero.
  */
-public final class PlainTextItem implements FixState {
+public final class PlainTextItem implements CellData {
     public final Cell style;
     public String content;
     public final String text;

@@ -6,13 +6,13 @@ import android.text.TextPaint;
 
 import app.chart.cell.LabelItemRenderer;
 import app.settings.SettingsPicker;
-import app.style.BorderStyle;
+import app.draw.BorderStyle;
 
 /**
  * A text item.
  *
  */
-public final class TextDialogItem implements FixState {
+public final class TextDialogItem implements CellData {
     /**
      * Text.
      */
@@ -40,7 +40,7 @@ public final class TextDialogItem implements FixState {
     /**
      * Item style.
      */
-    public final ItemStyle style;
+    public final Cell style;
     /**
      * True is enabled.
      */
@@ -120,7 +120,7 @@ public final class TextDialogItem implements FixState {
      * {@inheritDoc}
      */
     @Override
-    public ItemStyle getStyle() {
+    public Cell getStyle() {
         return style;
     }
 

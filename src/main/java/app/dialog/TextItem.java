@@ -6,14 +6,14 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import app.chart.cell.BarSeries;
-import app.style.BorderStyle;
+import app.draw.BorderStyle;
 import com.google.android.gms.internal.measurement.k1_2;
 
 /**
  * Text item.
  *
  */
-public final class TextItem implements FixState {
+public final class TextItem implements CellData {
     /**
      * Text.
      */
@@ -45,7 +45,7 @@ public final class TextItem implements FixState {
     /**
      * Item style.
      */
-    public final ItemStyle style;
+    public final Cell style;
     /**
      * True is enabled.
      */
@@ -58,7 +58,7 @@ public final class TextItem implements FixState {
      * @param content Item content.
      * @param ichecked Item is selected.
      */
-    public TextItem(final String id, final ItemStyle style,
+    public TextItem(final String id, final Cell style,
             final String labelText, final String content,
                     final boolean ichecked) {
         this.id = id;
@@ -131,7 +131,7 @@ public final class TextItem implements FixState {
      * {@inheritDoc}
      */
     @Override
-    public ItemStyle getStyle() {
+    public Cell getStyle() {
         return this.style;
     }
 

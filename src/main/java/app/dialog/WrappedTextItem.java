@@ -7,7 +7,7 @@ import android.text.TextPaint;
 
 import com.google.android.gms.internal.measurement.k1_2;
 
-import app.border.BorderStyle;
+import app.draw.BorderStyle;
 import app.chart.BaseComponent;
 import app.chart.cell.ToggleItem;
 import app.config.LayoutContext;
@@ -16,7 +16,7 @@ import app.draw.TypedHolder;
 /**
  * Text row with a label, wrapped content and a border holder created from an 80 dp size.
  */
-public final class WrappedTextItem implements FixState {
+public final class WrappedTextItem implements CellData {
     public final Cell style;
     public final String label;
     public final String content;

@@ -88,7 +88,6 @@ import dbf.GeoHeader;
 
 import text.TextViewHelper;
 
-import marker.BorderStyle;
 
 import tables.ColorTables;
 

@@ -55,7 +55,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 } catch (Exception ignored) {
                 }
 
-                ui.pushPage(new PageRequest("LocationDetailsPage", json));
+                ui.pushPage(new PageEntry("LocationDetailsPage", json));
 
             }
         }

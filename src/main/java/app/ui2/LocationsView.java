@@ -440,7 +440,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
             savedState = stateObject.toString();
             TypedHolder pageHistory = ((MainActivity)hostRef).pageHistory;
             int pageIndex = ((ArrayList)pageHistory.value).size() - 1;
-            ((ArrayList)pageHistory.value).set(pageIndex, new PageEntry(((PageEntry)((ArrayList)pageHistory.value).get(pageIndex)).pageId, savedState));
+            ((ArrayList)pageHistory.value).set(pageIndex, new PageEntry(((PageEntry)((ArrayList)pageHistory.value).get(pageIndex)).name, savedState));
         } catch (Exception exception) {}
     }
     

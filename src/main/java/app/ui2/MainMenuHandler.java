@@ -23,7 +23,7 @@ public final class MainMenuHandler implements ComponentListener, MenuItemListene
     @Override
     public void onMenuItemClick(int id) {
         if (id == R.id.menu_about) {
-            ((MainActivity) this.owner.colors).pushPage(new PageRequest("AboutPage", null));
+            ((MainActivity) this.owner.colors).pushPage(new PageEntry("AboutPage", null));
         } else if (id == R.id.menu_privacy_policy) {
             // Any exception from starting the viewer, such as no app handling the link, is
             // swallowed, so the tap does nothing.

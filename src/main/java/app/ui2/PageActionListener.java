@@ -202,7 +202,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                     /* Open the help file at the locations section */
                     page.saveListPosition();
                     String json = GpsUtils.previousPageJson("LocationsPage");
-                    PageRequest p = new PageRequest("HelpPage", json);
+                    PageRequest p = new PageEntry("HelpPage", json);
                     ((MainActivity) activity).pushPage(p);
                 }
             }
@@ -314,7 +314,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                     } catch (Exception ignored) {
                     }
 
-                    PageRequest e = new PageRequest("EditLocationPage", json);
+                    PageRequest e = new PageEntry("EditLocationPage", json);
                     ((MainActivity) ui).pushPage(e);
                 } else if (buttonId == R.id.button_sort) {
                         /* Show the sort options popup menu */
@@ -357,7 +357,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
 
                         ui = page.hostRef;
 
-                        PageRequest e = new PageRequest("EditLocationPage", json);
+                        PageRequest e = new PageEntry("EditLocationPage", json);
 
                         ((MainActivity) ui).pushPage(e);
                         break;

@@ -36,14 +36,14 @@ public final class SecondaryMenuHandler implements ComponentListener, MenuItemLi
                 if (id == R.id.menu_my_locations) {
                     // Unlicensed users get the trial offer instead of the locations page.
                     if (this.owner.layoutContext.isLicensed()) {
-                        ((MainActivity) this.owner.host).pushPage(new PageRequest("LocationsPage", null));
+                        ((MainActivity) this.owner.host).pushPage(new PageEntry("LocationsPage", null));
                     } else {
                         ((MainActivity) this.owner.host).showTrialOffer("my.locations");
                     }
                 } else if (id == R.id.menu_settings) {
                     ((MainActivity) this.owner.host).showLocationHelp();
                 } else if (id == R.id.menu_help) {
-                    ((MainActivity) this.owner.host).pushPage(new PageRequest("HelpPage", GpsUtils.previousPageJson("TimePage")));
+                    ((MainActivity) this.owner.host).pushPage(new PageEntry("HelpPage", GpsUtils.previousPageJson("TimePage")));
                 } else if (id == R.id.menu_upgrade) {
                     ((MainActivity) this.owner.host).launchPurchaseFlow();
                 }
@@ -55,20 +55,20 @@ public final class SecondaryMenuHandler implements ComponentListener, MenuItemLi
     public void onComponentClick(Component comp) {
         // There is no time-view button here, and ids matching no button are ignored.
         if (((BaseComponent) comp).id == R.id.button_show_snr_view) {
-            ((MainActivity) this.owner.host).navigateTo(new PageRequest("SnrPage", null));
+            ((MainActivity) this.owner.host).navigateTo(new PageEntry("SnrPage", null));
         } else if (((BaseComponent) comp).id == R.id.button_show_satellite_view) {
-            ((MainActivity) this.owner.host).navigateTo(new PageRequest("SatellitesPage", null));
+            ((MainActivity) this.owner.host).navigateTo(new PageEntry("SatellitesPage", null));
         } else if (((BaseComponent) comp).id == R.id.button_show_map_view) {
-            ((MainActivity) this.owner.host).navigateTo(new PageRequest("MapView", null));
+            ((MainActivity) this.owner.host).navigateTo(new PageEntry("MapView", null));
         } else if (((BaseComponent) comp).id == R.id.button_show_compass_view) {
-            ((MainActivity) this.owner.host).navigateTo(new PageRequest("CompassPage", null));
+            ((MainActivity) this.owner.host).navigateTo(new PageEntry("CompassPage", null));
         } else if (((BaseComponent) comp).id == R.id.button_show_navigation_view) {
             MainActivity activity = (MainActivity) this.owner.host;
             // The navigation page receives the current navigation state as a string.
-            PageRequest req = new PageRequest("NavigationPage", activity.settings.navigationState.toString());
+            PageRequest req = new PageEntry("NavigationPage", activity.settings.navigationState.toString());
             ((MainActivity) this.owner.host).navigateTo(req);
         } else if (((BaseComponent) comp).id == R.id.button_show_dashboard_view) {
-            ((MainActivity) this.owner.host).navigateTo(new PageRequest("DashboardPage", null));
+            ((MainActivity) this.owner.host).navigateTo(new PageEntry("DashboardPage", null));
         }
     }
 

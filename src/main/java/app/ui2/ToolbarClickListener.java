@@ -101,7 +101,7 @@ public final class ToolbarClickListener implements ComponentListener {
                 } catch (Exception ignore) {
                 }
 
-                activity.pushPage(new PageRequest("EditLocationPage", arguments));
+                activity.pushPage(new PageEntry("EditLocationPage", arguments));
 
               } else {
                 activity.showTrialOffer("save.location");
@@ -125,7 +125,7 @@ public final class ToolbarClickListener implements ComponentListener {
                 } catch (Exception ignore) {
                 }
 
-                activity.pushPage(new PageRequest("LocationsPage", arguments));
+                activity.pushPage(new PageEntry("LocationsPage", arguments));
 
               } else {
                 activity.showTrialOffer("navigation");

@@ -412,7 +412,7 @@ public final class WidgetPage extends BasePage
                             data.put("widget_name", ((BaseComponent)component).args.getString("name"));
                             widgetName = data.toString();
                         } catch (Exception e) {}
-                        activity.pushPage(new PageRequest("FullScreenPage", widgetName));
+                        activity.pushPage(new PageEntry("FullScreenPage", widgetName));
                         return;
                     case "settings":
                         clickHandler.g(component);
@@ -478,7 +478,7 @@ public final class WidgetPage extends BasePage
                             data.put("widget_name", ((BaseComponent)component).args.getString("name"));
                             widgetName = data.toString();
                         } catch (Exception e) {}
-                        activity.pushPage(new PageRequest("FullScreenPage", widgetName));
+                        activity.pushPage(new PageEntry("FullScreenPage", widgetName));
                         return;
                     case "settings":
                         clickHandler.g(component);

@@ -17,7 +17,7 @@ import app.chart.BaseComponent;
 
 import app.util.GeometryUtil;
 
-import style.BorderStyle;
+import app.draw.BorderStyle;
 import scope.ValueProvider;
 import executor.TaskExecutor;
 import config.SingletonHolder;

@@ -1,0 +1,7 @@
+package app.runtime;
+
+/**
+ * The activity that hosts the pages; MainActivity implements it.
+ */
+public interface ActivityHost {
+}

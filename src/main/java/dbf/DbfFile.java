@@ -236,6 +236,13 @@ public final class DbfFile {
 		}
 	}
 
+	// ACCURACY (field 2) is N4.1: one decimal while it fits, whole metres from 100 m, 9999 at most
+	public static String formatAccuracy(double accuracy) {
+		String text = String.format(Locale.UK, "%.1f", accuracy);
+		if (text.length() > 4) text = String.format(Locale.UK, "%.0f", Math.min(accuracy, 9999.0));
+		return text;
+	}
+
 	// return field 4 of the current record as a double
 	public final double getDouble() {
 		// Reads field 4. A missing or blank field throws NumberFormatException, since an empty

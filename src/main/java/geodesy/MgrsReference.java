@@ -59,9 +59,9 @@ public final class MgrsReference {
                 // truncate easting/northing to the requested precision
                 m2k = Math.pow(10, 5 - precision);
                 double roundedEasting = Math.round(utm.easting / m2k);
-                double e = GeometryUtil.roundTo(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
+                double e = GeometryUtil.scaleValue(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
                 double roundedNorthing = Math.round(utm.northing / m2k);
-                double n = GeometryUtil.roundTo(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
+                double n = GeometryUtil.scaleValue(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
 
                 // the equator seen from the southern hemisphere
                 if (lat <= 0 && n == 10000000) {
@@ -154,9 +154,9 @@ public final class MgrsReference {
                 // truncate easting/northing to the requested precision
                 m2k = Math.pow(10, 5 - precision);
                 double roundedEasting = Math.round(utm.easting / m2k);
-                double e = GeometryUtil.roundTo(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
+                double e = GeometryUtil.scaleValue(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
                 double roundedNorthing = Math.round(utm.northing / m2k);
-                double n = GeometryUtil.roundTo(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
+                double n = GeometryUtil.scaleValue(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
 
                 // the equator seen from the southern hemisphere
                 if (lat <= 0 && n == 10000000) {

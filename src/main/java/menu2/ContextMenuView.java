@@ -20,7 +20,7 @@ import com.cytera.gpstest.MainActivity;
 import app.config.LayoutContext;
 import app.chart.cell.LayoutConfig;
 import app.chart.cell.ShadowConfig;
-import app.ui.ItemClickListener;
+import app.ui.ItemClickHandler;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class ContextMenuView extends RelativeLayout {
       MenuAdapter adapter = new MenuAdapter(items, style, dimens);
       list.setSelector(stateDraw);
       list.setAdapter(adapter);
-      list.setOnItemClickListener(new ItemClickListener(this, 3));
+      list.setOnItemClickListener(new ItemClickHandler(this, 3));
       addView(list);
    
       /* Turn off hardware acceleration for this view */

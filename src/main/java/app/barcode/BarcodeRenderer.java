@@ -250,7 +250,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             break;
 
          default:  // centered
-            float midRow = GeometryUtil.midline(bounds, 2.0f, bounds.top);
+            float midRow = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
             upperBounds.top = midRow - yInset - height;
             upperBounds.bottom = upperBounds.top + height;
@@ -288,7 +288,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             break;
 
          default:  // centered
-            float midRow = GeometryUtil.midline(bounds, 2.0f, bounds.top);
+            float midRow = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
             upperBounds.top = midRow - yInset - height;
             upperBounds.bottom = upperBounds.top + height;
@@ -326,7 +326,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             break;
 
          default:  // centered
-            float midRow = GeometryUtil.midline(bounds, 2.0f, bounds.top);
+            float midRow = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
             upperBounds.top = midRow - yInset - height;
             upperBounds.bottom = upperBounds.top + height;
@@ -364,7 +364,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             break;
 
          default:  // centered
-            float midRow = GeometryUtil.midline(bounds, 2.0f, bounds.top);
+            float midRow = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
             upperBounds.top = midRow - yInset - height;
             upperBounds.bottom = upperBounds.top + height;
@@ -386,18 +386,18 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
       switch (mode) {
       case 1:
          // A wide separator is two thirds of a glyph-4 width, so a glyph 12 wide gives a gap of 8.
-         return font.glyphWidth(4, barHeight) * moduleWidth + font.glyphGap(barHeight) * (moduleWidth - 1)
-               + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight));
+         return font.glyphWidth(4, barHeight) * moduleWidth + font.spacing(barHeight) * (moduleWidth - 1)
+               + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight));
 
       case 2:
-         return font.glyphWidth(4, barHeight) * moduleWidth + font.glyphGap(barHeight) * (moduleWidth - 1)
-               + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight));
+         return font.glyphWidth(4, barHeight) * moduleWidth + font.spacing(barHeight) * (moduleWidth - 1)
+               + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight));
 
       case 0:
-         return font.glyphWidth(4, barHeight) * moduleWidth + font.glyphGap(barHeight) * (moduleWidth - 1);
+         return font.glyphWidth(4, barHeight) * moduleWidth + font.spacing(barHeight) * (moduleWidth - 1);
 
       default:
-         return font.glyphWidth(4, barHeight) * moduleWidth + font.glyphGap(barHeight) * (moduleWidth - 1);
+         return font.glyphWidth(4, barHeight) * moduleWidth + font.spacing(barHeight) * (moduleWidth - 1);
       }
    }
 
@@ -561,7 +561,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          // places at the right edge.
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          drawNumber(canvas, paint, (long) ((MgrsReference)symbolData).easting, moduleWidth, height);
@@ -573,7 +573,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
 
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          drawNumber(canvas, paint, (long) ((MgrsReference)symbolData).easting, moduleWidth, height);
@@ -625,25 +625,25 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          // easting group and one separator, and in compact mode it also skips the second group and
          // its separator.
          cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
 
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          // This steps left over the grid-square pair (measureDigits), one separator and the band
          // glyph itself, so the band lands just left of the grid square drawn by drawCheckChars.
          // The steps here must match those in drawCheckChars or the groups overlap.
          cursorX = cursorX - measureDigits(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height))
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height))
                   - font.glyphWidth(zoneBand.charAt(0) - '7', height);
 
          // The band glyph is drawn first, then the cursor moves one gap left before the zone
          // number.
          font.drawGlyph(cursorX, baseY, height, (zoneBand.charAt(0) - '7'), canvas, paint);
 
-         cursorX = cursorX - font.glyphGap(height);
+         cursorX = cursorX - font.spacing(height);
 
          // The digit count of 2 matches the two glyph-4 widths and gaps that measureCheck
          // reserves.
@@ -655,20 +655,20 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          baseY = alignY(alignment, upperBounds, height);
 
          cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
 
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          cursorX = cursorX - measureDigits(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height))
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height))
                   - font.glyphWidth(zoneBand.charAt(0) - '7', height);
 
          font.drawGlyph(cursorX, baseY, height, (zoneBand.charAt(0) - '7'), canvas, paint);
 
-         cursorX = cursorX - font.glyphGap(height);
+         cursorX = cursorX - font.spacing(height);
 
          drawNumber(canvas, paint, zoneNumber, 2, height);
          break;
@@ -695,7 +695,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          // Glyph indices come from the character code minus '7', so 'A' gives 10 and 'Z' gives 35.
          font.drawGlyph(cursorX, baseY, height, (((NationalGrid)symbolData).letters[1] - '7'), canvas, paint);
 
-         cursorX = cursorX - font.glyphGap(height);
+         cursorX = cursorX - font.spacing(height);
 
          cursorX = cursorX - font.glyphWidth(((NationalGrid)symbolData).letters[0] - '7', height);
 
@@ -728,18 +728,18 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          baseY = alignY(alignment, upperBounds, height);
 
          cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
 
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          cursorX = cursorX - font.glyphWidth(firstSquareChar.charAt(1) - '7', height);
 
          font.drawGlyph(cursorX, baseY, height, (firstSquareChar.charAt(1) - '7'), canvas, paint);
 
-         cursorX = cursorX - font.glyphGap(height);
+         cursorX = cursorX - font.spacing(height);
 
          cursorX = cursorX - font.glyphWidth(firstSquareChar.charAt(0) - '7', height);
 
@@ -751,18 +751,18 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
          baseY = alignY(alignment, upperBounds, height);
 
          cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
 
          if (compact) {
             cursorX = cursorX - measureBars(height)
-                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.glyphGap(height));
+                  - (wideSpacing ? font.glyphWidth(4, height) / 1.5f : font.spacing(height));
          }
 
          cursorX = cursorX - font.glyphWidth(firstSquareChar.charAt(1) - '7', height);
 
          font.drawGlyph(cursorX, baseY, height, (firstSquareChar.charAt(1) - '7'), canvas, paint);
 
-         cursorX = cursorX - font.glyphGap(height);
+         cursorX = cursorX - font.spacing(height);
 
          cursorX = cursorX - font.glyphWidth(firstSquareChar.charAt(0) - '7', height);
 
@@ -780,12 +780,12 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
       case 0:
          return font.glyphWidth(((MgrsReference)symbolData).gridSquare.charAt(0) - '7', height)
                   + font.glyphWidth(((MgrsReference)symbolData).gridSquare.charAt(1) - '7', height)
-                  + font.glyphGap(height);
+                  + font.spacing(height);
 
       default:
          return font.glyphWidth(((MgrsReference)symbolData).gridSquare.charAt(0) - '7', height)
                   + font.glyphWidth(((MgrsReference)symbolData).gridSquare.charAt(1) - '7', height)
-                  + font.glyphGap(height);
+                  + font.spacing(height);
       }
    }
 
@@ -797,24 +797,24 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
       case 1:
          return font.glyphWidth(((NationalGrid)symbolData).letters[1] - '7', barHeight)
                + font.glyphWidth(((NationalGrid)symbolData).letters[0] - '7', barHeight)
-               + font.glyphGap(barHeight);
+               + font.spacing(barHeight);
 
       default:
          return font.glyphWidth(((NationalGrid)symbolData).letters[0] - '7', barHeight)
-               + font.glyphGap(barHeight);
+               + font.spacing(barHeight);
       }
    }
 
    public final float measureShortCode(float barHeight) {
-      return measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
-               + measureEndGuard(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+      return measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
+               + measureEndGuard(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                + measureTerminator(barHeight);
    }
 
    public final float measureFullCode(float barHeight) {
-      return measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
-               + measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
-               + measureEndGuard(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+      return measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
+               + measureBars(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
+               + measureEndGuard(barHeight) + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                + measureTerminator(barHeight);
    }
 
@@ -826,11 +826,11 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
 
       switch (mode) {
       case 0:
-         width = font.glyphWidth(32, height) * 2 + font.glyphGap(height);
+         width = font.glyphWidth(32, height) * 2 + font.spacing(height);
          break;
 
       default:
-         width = font.glyphWidth(32, height) * 2 + font.glyphGap(height);
+         width = font.glyphWidth(32, height) * 2 + font.spacing(height);
          break;
       }
 
@@ -842,11 +842,11 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
 
       switch (mode) {
       case 1:
-         width = font.glyphWidth(32, height) * 2 + font.glyphGap(height);
+         width = font.glyphWidth(32, height) * 2 + font.spacing(height);
          break;
 
       default:
-         width = font.glyphWidth(32, height) + font.glyphGap(height);
+         width = font.glyphWidth(32, height) + font.spacing(height);
          break;
       }
 
@@ -862,11 +862,11 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
 
       switch (mode) {
       case 0:
-         width = font.glyphWidth(32, height) + 2 * font.glyphWidth(4, height) + 2 * font.glyphGap(height);
+         width = font.glyphWidth(32, height) + 2 * font.glyphWidth(4, height) + 2 * font.spacing(height);
          break;
 
       default:
-         width = font.glyphWidth(32, height) + 2 * font.glyphWidth(4, height) + 2 * font.glyphGap(height);
+         width = font.glyphWidth(32, height) + 2 * font.glyphWidth(4, height) + 2 * font.spacing(height);
          break;
       }
 
@@ -925,19 +925,19 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
 
    public final float measureFullWidth(float barHeight) {
       return measureBars(barHeight)
-                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                   + measureBars(barHeight)
-                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                   + measureDigits(barHeight)
-                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                   + measureCheck(barHeight);
    }
 
    public final float measureShortWidth(float barHeight) {
       return measureBars(barHeight)
-                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                   + measureDigits(barHeight)
-                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.glyphGap(barHeight))
+                  + (wideSpacing ? font.glyphWidth(4, barHeight) / 1.5f : font.spacing(barHeight))
                   + measureCheck(barHeight);
    }
 
@@ -952,13 +952,13 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
       case 0:
          width = font.glyphWidth(((MgrsReference)symbolData).zoneBand.charAt(0) - '7', height)
                   + 2 * font.glyphWidth(4, height)
-                  + 2 * font.glyphGap(height);
+                  + 2 * font.spacing(height);
          break;
 
       default:
          width = font.glyphWidth(((MgrsReference)symbolData).zoneBand.charAt(0) - '7', height)
                   + 2 * font.glyphWidth(4, height)
-                  + 2 * font.glyphGap(height);
+                  + 2 * font.spacing(height);
          break;
       }
 

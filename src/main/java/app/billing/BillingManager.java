@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one Play Billing client for the app. It fetches the product details and owned purchases,
- * starts the purchase flows, and checks and consumes purchases, reporting results through the
+ * starts the purchase flows, and checks and acknowledges purchases, reporting results through the
  * listener.
  */
 public final class BillingManager {
@@ -240,7 +240,7 @@ public final class BillingManager {
             case 3:
             default:
                 if (typedHolder != null) {
-                    ((MainActivity) typedHolder.value).postDelayedMessage(2000, "Billing unavailable, please check your internet connection");
+                    ((MainActivity) typedHolder.value).postMessage(2000, "Billing unavailable, please check your internet connection");
                 }
                 return;
         }
@@ -248,7 +248,7 @@ public final class BillingManager {
 
     /**
      * Keeps only purchases that are not pending and whose payload passes verifyPurchase, then
-     * requests consumption of each one. A null list or no kept purchases falls back to
+     * requests acknowledgement of each one. A null list or no kept purchases falls back to
      * checkPlusInstalled.
      */
     public final void handlePurchases(List list) {
@@ -271,7 +271,7 @@ public final class BillingManager {
                         arrayList.add(purchase);
                     }
                 } else if (typedHolder != null) {
-                    ((MainActivity) typedHolder.value).postDelayedMessage(2000, "You have purchases pending, please complete them");
+                    ((MainActivity) typedHolder.value).postMessage(2000, "You have purchases pending, please complete them");
                 }
             }
             if (arrayList.isEmpty()) {
@@ -289,30 +289,30 @@ public final class BillingManager {
                 if (optString != null) {
                     a_2 consumeParams = new a_2(1);
                     consumeParams.b = optString;
-                    ConsumeCallback consumeCallback = new ConsumeCallback(0, this, purchase);
-                    // Every failure path calls the consume callback directly, so the callback gets
+                    EventDispatcher consumeCallback = new EventDispatcher(0, this, purchase);
+                    // Every failure path calls the acknowledge callback directly, so the callback gets
                     // a result even when nothing is sent. These failures are all logged with
                     // second code 3 and differ by the first.
                     if (!billingClient.a()) {
                         v_2 logger = billingClient.f;
                         g_2 result = o_2.j;
                         logger.s(GpsUtils.billingFailureEvent(2, 3, result));
-                        consumeCallback.f(result);
+                        consumeCallback.onAcknowledged(result);
                     } else if (TextUtils.isEmpty(consumeParams.b)) {
                         zzb.e("BillingClient", "Please provide a valid purchase token.");
                         v_2 logger = billingClient.f;
                         g_2 result = o_2.g;
                         logger.s(GpsUtils.billingFailureEvent(26, 3, result));
-                        consumeCallback.f(result);
+                        consumeCallback.onAcknowledged(result);
                     } else if (!billingClient.l) {
                         v_2 logger = billingClient.f;
                         g_2 result = o_2.b;
                         logger.s(GpsUtils.billingFailureEvent(27, 3, result));
-                        consumeCallback.f(result);
+                        consumeCallback.onAcknowledged(result);
                     } else if (billingClient.g(new r_2(billingClient, consumeParams, consumeCallback, 1), 30000L, new h_2(billingClient, consumeCallback, 5), billingClient.c()) == null) {
                         g_2 result = billingClient.e();
                         billingClient.f.s(GpsUtils.billingFailureEvent(25, 3, result));
-                        consumeCallback.f(result);
+                        consumeCallback.onAcknowledged(result);
                     }
                 } else {
                     throw new IllegalArgumentException("Purchase token must be set");
@@ -372,17 +372,17 @@ public final class BillingManager {
                         v_2 logger = client.f;
                         g_2 result = o_2.j;
                         logger.s(GpsUtils.billingFailureEvent(2, 7, result));
-                        listLoadCallback.a(result, new ArrayList());
+                        listLoadCallback.onCacheLoaded(result, new ArrayList());
                     } else if (!client.p) {
                         zzb.e("BillingClient", "Querying product details is not supported.");
                         v_2 logger = client.f;
                         g_2 result = o_2.o;
                         logger.s(GpsUtils.billingFailureEvent(20, 7, result));
-                        listLoadCallback.a(result, new ArrayList());
+                        listLoadCallback.onCacheLoaded(result, new ArrayList());
                     } else if (client.g(new r_2(client, params, listLoadCallback, 0), 30000L, new h_2(client, listLoadCallback, 4), client.c()) == null) {
                         g_2 result = client.e();
                         client.f.s(GpsUtils.billingFailureEvent(25, 7, result));
-                        listLoadCallback.a(result, new ArrayList());
+                        listLoadCallback.onCacheLoaded(result, new ArrayList());
                     }
                     return;
                 }
@@ -404,17 +404,17 @@ public final class BillingManager {
         if (!client.a()) {
             client.f.s(GpsUtils.billingFailureEvent(2, 9, o_2.j));
             c1_2 emptyProducts = zzu.b;
-            listLoadCallback.b(com.google.android.gms.internal.play_billing.b_2.e);
+            listLoadCallback.onItemsUpdated(com.google.android.gms.internal.play_billing.b_2.e);
         } else if (TextUtils.isEmpty(str)) {
             zzb.e("BillingClient", "Please provide a valid product type.");
             client.f.s(GpsUtils.billingFailureEvent(50, 9, o_2.e));
             c1_2 emptyProducts = zzu.b;
-            listLoadCallback.b(com.google.android.gms.internal.play_billing.b_2.e);
+            listLoadCallback.onItemsUpdated(com.google.android.gms.internal.play_billing.b_2.e);
         } else if (client.g(new r_2(client, str, listLoadCallback, 3), 30000L, new h_2(client, listLoadCallback, 6), client.c()) == null) {
             g_2 result = client.e();
             client.f.s(GpsUtils.billingFailureEvent(25, 9, result));
             c1_2 emptyProducts = zzu.b;
-            listLoadCallback.b(com.google.android.gms.internal.play_billing.b_2.e);
+            listLoadCallback.onItemsUpdated(com.google.android.gms.internal.play_billing.b_2.e);
         }
     }
 }

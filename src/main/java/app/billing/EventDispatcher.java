@@ -35,7 +35,7 @@ import app.settings.SettingsPicker;
 import app.export.LocationImportTask;
 
 import app.ui2.ExpandCollapseAnimation;
-import app.ui2.ItemView;
+import app.ui2.RowView;
 import app.ui2.LocationListAdapter;
 import app.ui2.LocationsView;
 import app.ui2.MessageHandler;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import persistence.EventStore;
 
-import purchases.BillingResponse;
+import l0.g_2;
 
 import scheduling.EventUploader;
 
@@ -104,7 +104,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
         // returns false.
         if (id == 3) {
             if (!thisPage.host.isUnlocked()) {
-                ((MainActivity) thisActivity).showTrialOffer("hud.mode");
+                ((MainActivity) thisActivity).offerTrial("hud.mode");
                 handled = true;
             }
         }
@@ -118,7 +118,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
         switch (kind) {
             case 2:
 
-                AttributeHelper.onButtonPressed((AttributeHelper)owner, (AppSettings)payload, id);
+                AttributeHelper.handleFilterButton((AttributeHelper)owner, (AppSettings)payload, id);
                 break;
             case 3:
 
@@ -137,12 +137,12 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                     // page; any other page is just redrawn.
                     mainActivity.settings.setNavigationTarget(null);
 
-                    PageEntry pageEntry = mainActivity.pageHistory.current();
+                    PageEntry pageEntry = mainActivity.navigator.current();
 
                     if (pageEntry.name.equals("NavigationPage"))
-                        mainActivity.navigateTo(new PageEntry("CompassPage",null));
+                        mainActivity.replacePage(new PageEntry("CompassPage",null));
                     else
-                        mainActivity.scheduleRedraw();
+                        mainActivity.scheduleReload();
                 }
                 break;
 
@@ -154,7 +154,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
 
                 // Both branches dismiss, so the dialog closes on every button before the id is
                 // checked.
-                switch (msgDialog.kind) {
+                switch (msgDialog.mode) {
                     case 2:
                         msgDialog.dialog.dismiss();
                         break;
@@ -190,12 +190,12 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                             else
                                 msg = thisView.getContext().getString(R.string.msg_one_record_deleted);
 
-                            ((MainActivity) hostRef).showBanner(msg, 5000);
+                            ((MainActivity) hostRef).showToast(msg, 5000);
 
                         } catch (final Exception error) {
                             // getMessage() can be null, and that null goes to showBanner as is.
                             String message = error.getMessage();
-                            ((MainActivity) hostRef).showBanner(message, 0);
+                            ((MainActivity) hostRef).showToast(message, 0);
                         }
                     }
                 }
@@ -312,12 +312,12 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
 
             } catch (final Exception error) {
                 String message = error.getMessage();
-                ((MainActivity) thisView.hostRef).showBanner(message, 0);
+                ((MainActivity) thisView.hostRef).showToast(message, 0);
             }
 
             // Collect the visible rows of the restored records
             int selected = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition();
-            ArrayList<ItemView> itemViews = new ArrayList<>();
+            ArrayList<RowView> itemViews = new ArrayList<>();
             for (int i = 0; i < selectedTypes.size(); i++) {
 
                 for (int j = 0; j <= selected; j++) {
@@ -325,7 +325,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
 
                     int thisType = thisView.records.getItem(position).type;
                     if (thisType == selectedTypes.get(i)) {
-                        ItemView childView = ((ItemView) listView.getChildAt(j));
+                        RowView childView = ((RowView) listView.getChildAt(j));
                         if (childView != null)
                             itemViews.add(childView);
                     }
@@ -334,7 +334,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
 
             for (int i = 0; i < itemViews.size(); i++) {
 
-                ItemView thisItem = itemViews.get(i);
+                RowView thisItem = itemViews.get(i);
                 // Only the last animation gets the SaveLocationsListener, so it fires once. With
                 // no matching visible rows, nothing animates and the listener never runs.
                 if (i == itemViews.size() - 1) {
@@ -353,13 +353,13 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
         }
     }
 
-    public final void onAcknowledged(BillingResponse billingResult) {
+    public final void onAcknowledged(g_2 billingResult) {
 
         BillingManager thisManager = (BillingManager) owner;
         Purchase thisPurchase = ((Purchase) payload);
 
         // Only response code 0 grants anything; other codes leave the purchase flag as it is.
-        if (billingResult.responseCode == 0) {
+        if (billingResult.b == 0) {
 
             ArrayList<String> skus = new ArrayList<>();
             JSONObject object = thisPurchase.c;
@@ -387,10 +387,10 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                         // set and a redraw scheduled only once, and nothing happens without a
                         // listener.
                         if (thisManager.listener != null)
-                            if (!((MainActivity) thisManager.listener.value).settings.purchased) {
+                            if (!((MainActivity) thisManager.listener.value).settings.isPurchased) {
 
                                 ((MainActivity) thisManager.listener.value).settings.setPurchased(true);
-                                ((MainActivity) thisManager.listener.value).scheduleRedraw();
+                                ((MainActivity) thisManager.listener.value).scheduleReload();
                             }
                         break;
                 }
@@ -417,7 +417,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                     if (thisPanel.settings.isUnlocked()) {
                         thisPanel.populatePanels((Padding[]) result);
                     } else {
-                        ((MainActivity) thisPanel.host).showTrialOffer("screen.layout");
+                        ((MainActivity) thisPanel.host).offerTrial("screen.layout");
                     }
                 }
                 thisPicker.onCleared();

@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.ArrayList;
 import java.util.List;
 
-import purchases.BillingResponse;
-import purchases.ProductInfo;
+import l0.g_2;
+import l0.j_2;
 
 public final class ListLoadCallback  {
 
@@ -20,11 +20,11 @@ public final class ListLoadCallback  {
         owner.handlePurchases(skuDetailsList);
     }
 
-    public final void onCacheLoaded(BillingResponse billingResult, ArrayList productDetailsList) {
+    public final void onCacheLoaded(g_2 billingResult, ArrayList productDetailsList) {
 
-        if (billingResult.responseCode == 0) {
+        if (billingResult.b == 0) {
 
-            ProductInfo thisDetails;
+            j_2 thisDetails;
 
             // On success the map is rebuilt from scratch, so products no longer returned drop out.
             // A repeated productId keeps the last entry.
@@ -32,7 +32,7 @@ public final class ListLoadCallback  {
 
             for (Object product: productDetailsList) {
 
-                thisDetails = ((ProductInfo) product);
+                thisDetails = ((j_2) product);
                 owner.productMap.put(thisDetails.productId, thisDetails);
             }
         } else

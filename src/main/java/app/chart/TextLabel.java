@@ -64,7 +64,7 @@ public final class TextLabel extends BaseComponent
 
         // Subtracting half of textHeight centres the text block on the computed position. The
         // clamp makes text taller than the area start at its top.
-        float textOffset = GeometryUtil.verticalPosition( rect, 2.0F, rect.top ) - ( textHeight / 2 );
+        float textOffset = GeometryUtil.centerY( rect, 2.0F, rect.top ) - ( textHeight / 2 );
         if ( textOffset < rect.top )
         {
             textOffset = rect.top;

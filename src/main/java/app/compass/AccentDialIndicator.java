@@ -70,8 +70,8 @@ public final class AccentDialIndicator extends HeadingModel
         bounds.inset(Math.min(bounds.width() / 10f, renderer.labelSize),
                 Math.min(bounds.height() / 10f, renderer.labelSize));
 
-        cx = GeometryUtil.fractionX(bounds, 2, bounds.left);
-        cy = GeometryUtil.fractionY(bounds, 2, bounds.top);
+        cx = GeometryUtil.centerX(bounds, 2, bounds.left);
+        cy = GeometryUtil.centerY(bounds, 2, bounds.top);
 
         paint.setColor(renderer.diameter);
         // Each rotate below adds another 90 degrees about the centre. restore undoes all three.

@@ -102,7 +102,7 @@ public final class AccuracyElement extends BaseComponent implements Matcher, Dia
         boolean changed = other instanceof FixStatus;
         if (changed) {
             FixStatus status = (FixStatus) other;
-            boolean running = status.running;
+            boolean running = status.hasFix;
             if (running != this.running) {
                 this.running = running;
                 isFixStatus = true;
@@ -111,7 +111,7 @@ public final class AccuracyElement extends BaseComponent implements Matcher, Dia
             }
             // An invalid fix keeps the last shown accuracy. The value is truncated to whole units,
             // so 4.9 m shows as 4.
-            if (status.valid) {
+            if (status.hasLocation) {
                 String units2 = this.accuracyUnits;
                 int accuracy;
                 switch (units2) {

@@ -222,9 +222,9 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
             double sinAngle = Math.sin(angle);
 
             double innerR = radius - p1;
-            float x1 = (float) GeometryUtil.polarOffset(innerR, innerR, innerR, innerR, innerR, cosAngle) + cx;
+            float x1 = (float) GeometryUtil.scaleValue(innerR, innerR, innerR, innerR, innerR, cosAngle) + cx;
             double outerR = radius - radius2 / 2.0F;
-            float x2 = (float) GeometryUtil.polarOffset(outerR, outerR, outerR, outerR, cosAngle, outerR) + cx;
+            float x2 = (float) GeometryUtil.scaleValue(outerR, outerR, outerR, outerR, cosAngle, outerR) + cx;
 
             dialCanvas.drawLine(x1, cy - (float) (innerR * sinAngle), x2, cy - (float) (outerR * sinAngle), p);
         }
@@ -240,9 +240,9 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
             double sinAngle = Math.sin(angle);
 
             double innerR = radius - p2;
-            float x1 = (float) GeometryUtil.polarOffset(innerR, innerR, innerR, innerR, innerR, cosAngle) + cx;
+            float x1 = (float) GeometryUtil.scaleValue(innerR, innerR, innerR, innerR, innerR, cosAngle) + cx;
             double outerR = radius - radius2 / 2.0F;
-            float x2 = cx + (float) GeometryUtil.polarOffset(outerR, outerR, outerR, outerR, cosAngle, outerR);
+            float x2 = cx + (float) GeometryUtil.scaleValue(outerR, outerR, outerR, outerR, cosAngle, outerR);
 
             dialCanvas.drawLine(x1, cy - (float) (innerR * sinAngle), x2, cy - (float) (outerR * sinAngle), p);
         }
@@ -259,7 +259,7 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
             double sinAngle = Math.sin(angle);
             // Digits sit a quarter radius inside the rim, with digit i at major tick i.
             double textR = radius - inset2;
-            float x = (float) GeometryUtil.polarOffset(textR, textR, textR, textR, cosAngle, textR) + cx;
+            float x = (float) GeometryUtil.scaleValue(textR, textR, textR, textR, cosAngle, textR) + cx;
             TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", i), dialCanvas, p, x,
                     cy - (float) (textR * sinAngle), 4, degreeSize, true);
         }
@@ -294,12 +294,12 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
             FixStatus fix = (FixStatus) msg;
 
             boolean oldActive = this.flag;
-            if (fix.active != oldActive) {
-                this.flag = fix.active;
+            if (fix.hasFix != oldActive) {
+                this.flag = fix.hasFix;
                 changed = true;
             }
 
-            if (fix.hasFix) {
+            if (fix.hasLocation) {
                 int unitCode = -1;
                 switch (this.altitudeUnits) {
                 case "imperial": unitCode = 0; break;
@@ -311,8 +311,8 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
                 // geoidHeight is subtracted before converting. The cast truncates toward zero, so
                 // 123.9 gives 123.
                 int altitude = (int) ((unitCode != 0) ?
-                        (this.useGeoid ? fix.altitude - fix.geoidHeight : fix.altitude) :
-                        (this.useGeoid ? GpsUtils.metersToFeet(fix.altitude - fix.geoidHeight) : GpsUtils.metersToFeet(fix.altitude)));
+                        (this.useGeoid ? fix.altitude - fix.geoidOffset : fix.altitude) :
+                        (this.useGeoid ? GpsUtils.metersToFeet(fix.altitude - fix.geoidOffset) : GpsUtils.metersToFeet(fix.altitude)));
 
                 // The text is reformatted only when the whole-unit altitude changes.
                 if (altitude != this.lastAltitude) {

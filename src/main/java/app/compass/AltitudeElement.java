@@ -18,9 +18,9 @@ import zh.cytera.gpstesu.R;
  * Dashboard cell that shows altitude as a whole number, with the unit named in the caption rather
  * than in a separate label.
  */
-public final class AltitudeElement extends BaseComponent implements Matcher, DashboardElement
+public final class AltitudeElement extends BaseComponent implements Matcher, DialSource
 {
-    public final PageRequest renderer;
+    public final IndicatorPainter renderer;
     public final String caption;
     public final ScaledNumberPainter textStyle;
     public final int alignment;
@@ -64,7 +64,7 @@ public final class AltitudeElement extends BaseComponent implements Matcher, Das
     public void draw(Canvas canvas, LayoutContext context)
     {
         super.draw(canvas, context);
-        renderer.drawAltitude(canvas, context, this);
+        renderer.draw(canvas, context, this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AltitudeElement extends BaseComponent implements Matcher, Das
 
             // A change in hasFix alone marks the cell dirty. Altitude is recomputed only when the
             // fix reports an update.
-            if(newfix.updated)
+            if(newfix.hasLocation)
             {
                 int altConv;
                 switch (altitudeUnits)
@@ -99,13 +99,13 @@ public final class AltitudeElement extends BaseComponent implements Matcher, Das
                     case "imperial":
                         // The geoid separation is subtracted before the feet conversion, so both
                         // units measure height above the geoid.
-                        altConv = useGeoid? (int) GpsUtils.metersToFeet(newfix.altitude - newfix.geoidSeparation) : (int) GpsUtils.metersToFeet(newfix.altitude);
+                        altConv = useGeoid? (int) GpsUtils.metersToFeet(newfix.altitude - newfix.geoidOffset) : (int) GpsUtils.metersToFeet(newfix.altitude);
                         break;
 
                     default:
                         // Any value other than "imperial" stays in meters. The cast drops the
                         // fraction toward zero: 100.7 - 30.2 = 70.5 gives 70.
-                        altConv = useGeoid? (int) (newfix.altitude - newfix.geoidSeparation) : (int) newfix.altitude;
+                        altConv = useGeoid? (int) (newfix.altitude - newfix.geoidOffset) : (int) newfix.altitude;
                 }
                 // Only a change in the whole number marks the cell dirty, so jitter below one unit
                 // causes no redraw.
@@ -121,37 +121,37 @@ public final class AltitudeElement extends BaseComponent implements Matcher, Das
     }
 
     @Override
-    public ScaledNumberPainter getNumberPainter()
+    public ScaledNumberPainter getUnits()
     {
         return textStyle;
     }
 
     @Override
-    public int getAccentColourIndex()
+    public int getAccentIndex()
     {
         return accentColourIndex;
     }
 
     @Override
-    public int getDecimalPlaces()
+    public int getCount()
     {
         return 0;
     }
 
     @Override
-    public int getMinimumDigits()
+    public int getMode()
     {
         return 1;
     }
 
     @Override
-    public int getAlignment()
+    public int getSize()
     {
         return alignment;
     }
 
     @Override
-    public String getCaption()
+    public String getLabel()
     {
         return caption;
     }
@@ -163,7 +163,7 @@ public final class AltitudeElement extends BaseComponent implements Matcher, Das
     }
 
     @Override
-    public boolean isFixValid()
+    public boolean isActive()
     {
         return hasFix;
     }

@@ -18,7 +18,7 @@ import zh.cytera.gpstesu.R;
  * Dashboard cell that shows altitude as a whole number with a units label. matches() reports
  * whether the cell needs redrawing, and draw() hands this cell to the ScaleDial.
  */
-public final class AltitudeUnitsElement extends BaseComponent implements Matcher, DashboardClickListener
+public final class AltitudeUnitsElement extends BaseComponent implements Matcher, OrientationSource
 {
     public final ScaleDial renderer;
     public final String caption;
@@ -64,7 +64,7 @@ public final class AltitudeUnitsElement extends BaseComponent implements Matcher
     public void draw(Canvas canvas, LayoutContext context)
     {
         super.draw(canvas, context);
-        renderer.drawWithUnits(canvas, context, this);
+        renderer.drawScale(canvas, context, this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class AltitudeUnitsElement extends BaseComponent implements Matcher
 
             // A change in hasFix alone marks the cell dirty. Altitude is recomputed only when the
             // fix reports an update.
-            if(newfix.updated)
+            if(newfix.hasLocation)
             {
                 int altConv;
                 switch (altitudeUnits)
@@ -99,14 +99,14 @@ public final class AltitudeUnitsElement extends BaseComponent implements Matcher
                     case "imperial":
                         // The geoid separation is subtracted before converting, so the feet value
                         // is also height above the geoid.
-                        altConv = useGeoid? (int) GpsUtils.metersToFeet(newfix.altitude - newfix.geoidSeparation) : (int) GpsUtils.metersToFeet(newfix.altitude);
+                        altConv = useGeoid? (int) GpsUtils.metersToFeet(newfix.altitude - newfix.geoidOffset) : (int) GpsUtils.metersToFeet(newfix.altitude);
                         break;
 
                     default:
                         // Only "imperial" converts. Any other value stays in meters. The cast
                         // drops the fraction toward zero: 100.7 - 30.2 = 70.5 gives 70, and -2.7
                         // gives -2.
-                        altConv = useGeoid? (int) (newfix.altitude - newfix.geoidSeparation) : (int) newfix.altitude;
+                        altConv = useGeoid? (int) (newfix.altitude - newfix.geoidOffset) : (int) newfix.altitude;
                 }
                 // Only a change in the whole number marks the cell dirty, so jitter below one unit
                 // causes no redraw.
@@ -122,37 +122,37 @@ public final class AltitudeUnitsElement extends BaseComponent implements Matcher
     }
 
     @Override
-    public ScaledNumberPainter getNumberPainter()
+    public ScaledNumberPainter getUnits()
     {
         return textStyle;
     }
 
     @Override
-    public int getAccentColourIndex()
+    public int getAccentIndex()
     {
         return accentColourIndex;
     }
 
     @Override
-    public int getDecimalPlaces()
+    public int getCount()
     {
         return 0;
     }
 
     @Override
-    public int getMinimumDigits()
+    public int getMode()
     {
         return 1;
     }
 
     @Override
-    public int getAlignment()
+    public int getSize()
     {
         return alignment;
     }
 
     @Override
-    public String getTitle()
+    public String getValueText()
     {
         return caption;
     }
@@ -164,13 +164,13 @@ public final class AltitudeUnitsElement extends BaseComponent implements Matcher
     }
 
     @Override
-    public String getUnitsLabel()
+    public String getTitle()
     {
         return unitsLabel;
     }
 
     @Override
-    public boolean isFixValid()
+    public boolean isActive()
     {
         return hasFix;
     }

@@ -143,9 +143,9 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
                         this.hasFix = newfixLocal.hasFix;
                         dirty = true;
                     }
-                    if (newfixLocal.updated)
+                    if (newfixLocal.hasLocation)
                     {
-                        calendar.setTimeInMillis(newfixLocal.timeMillis);
+                        calendar.setTimeInMillis(newfixLocal.time);
                         // Reading the default zone on every fix means a change to the device zone
                         // takes effect at the next update. get() recomputes the fields in the zone
                         // set here.
@@ -180,9 +180,9 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
                         this.hasFix = newfix.hasFix;
                         dirty = true;
                     }
-                    if (newfix.updated)
+                    if (newfix.hasLocation)
                     {
-                        calendar.setTimeInMillis(newfix.timeMillis);
+                        calendar.setTimeInMillis(newfix.time);
                         // The zone is pinned to UTC, so the device zone never affects this
                         // variant.
                         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));

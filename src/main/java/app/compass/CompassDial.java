@@ -85,8 +85,8 @@ public class CompassDial extends HeadingModel
 
         if (faceBitmap != null)
         {
-            float xcentre = GeometryUtil.centreX(bounds, 2.0f, bounds.left);
-            float ycentre = GeometryUtil.centreY(bounds, 2.0f, bounds.top);
+            float xcentre = GeometryUtil.centerX(bounds, 2.0f, bounds.left);
+            float ycentre = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
             // layout.paint is shared with other drawing, so the dither and filter flags are
             // restored after the bitmap is drawn.
@@ -104,8 +104,8 @@ public class CompassDial extends HeadingModel
         inner.set(bounds);
         inner.inset(dialTheme.needleInset, dialTheme.needleInset);
 
-        float needleX = GeometryUtil.centreX(inner, 2.0f, inner.left);
-        float needleY = GeometryUtil.centreY(inner, 2.0f, inner.top);
+        float needleX = GeometryUtil.centerX(inner, 2.0f, inner.left);
+        float needleY = GeometryUtil.centerY(inner, 2.0f, inner.top);
 
         if (needle != null)
         {

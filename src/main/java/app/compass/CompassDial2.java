@@ -308,27 +308,27 @@ public class CompassDial2 extends HeadingModel {
             tCNE = (i0 * 15);
 
             if (i0 == 0)
-                ChartUtil.drawAlignedText("N", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.palette[accentIndex], CR, N, L1), 4, FrN, true);
+                ChartUtil.drawAlignedText("N", c, p, L1, GeometryUtil.labelY(p, dialTheme.palette[accentIndex], CR, N, L1), 4, FrN, true);
             else if (i0 == 3)
-                ChartUtil.drawAlignedText("NE", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("NE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 6)
-                ChartUtil.drawAlignedText("E", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("E", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 9)
-                ChartUtil.drawAlignedText("SE", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("SE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 12)
-                ChartUtil.drawAlignedText("S", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("S", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 15)
-                ChartUtil.drawAlignedText("SW", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("SW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 18)
-                ChartUtil.drawAlignedText("W", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("W", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 21)
-                ChartUtil.drawAlignedText("NW", c, p, L1, GeometryUtil.labelBaseline(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                ChartUtil.drawAlignedText("NW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else {
                 p.setColor(dialTheme.labelColor);
                 if (isDegrees())
                     ChartUtil.drawAlignedText(String.format(Locale.UK, "%d", tCNE), c, p, L1, L1 - (CR - N), 4, Fr, true);
                 else
-                    ChartUtil.drawAlignedText(String.format(Locale.UK, "%d", (int) GeometryUtil.convertAngle(tCNE, tCNE, tCNE, tCNE, tCNE, 17.778)), c, p, L1, L1 - (CR - N), 4, Fr, true);
+                    ChartUtil.drawAlignedText(String.format(Locale.UK, "%d", (int) GeometryUtil.scaleValue(tCNE, tCNE, tCNE, tCNE, tCNE, 17.778)), c, p, L1, L1 - (CR - N), 4, Fr, true);
             }
             c.rotate(15.0F, L1, G1);
         }

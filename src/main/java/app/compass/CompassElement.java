@@ -146,8 +146,8 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                     fWidth = rectF.width();
                 }
                 float f4 = fWidth / 2.0f;
-                float centreX = GeometryUtil.offsetX(rectF, 2.0f, rectF.left);
-                float centreY = GeometryUtil.offsetY(rectF, 2.0f, rectF.top);
+                float centreX = GeometryUtil.centerX(rectF, 2.0f, rectF.left);
+                float centreY = GeometryUtil.centerY(rectF, 2.0f, rectF.top);
                 // Caption text height is 12% of the radius. The face circle is 97% of the radius,
                 // leaving a 3% dial-coloured rim.
                 float f6 = f4 * 0.12f;
@@ -168,8 +168,8 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                 String heading = headingCaption;
                 float f8 = rectF.top;
                 String str = unitsCaption;
-                TextRenderer.drawText(heading, canvas, paint2, centreX, f8, 5, f6, false);
-                TextRenderer.drawText(str, canvas, paint2, centreX, rectF.bottom, 3, f6, false);
+                TextRenderer.drawAlignedText(heading, canvas, paint2, centreX, f8, 5, f6, false);
+                TextRenderer.drawAlignedText(str, canvas, paint2, centreX, rectF.bottom, 3, f6, false);
                 // Shrinks the square vertically by twice the caption height at top and bottom. The
                 // rose then stays clear of both captions. With r = 100 that is 24 each side.
                 float f9 = (2.0f * f6) / 1.0f;
@@ -216,7 +216,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
         if (isDegrees()) {
             lastHeading = this.lastHeading;
         } else {
-            lastHeading = GpsUtils.degreesToMils(this.lastHeading);
+            lastHeading = GpsUtils.convertSpeed(this.lastHeading);
         }
         return (int) lastHeading;
     }

@@ -68,8 +68,8 @@ public class CompassWidget extends HeadingModel {
             boolean filter = paint.isFilterBitmap();
             paint.setDither(true);
             paint.setFilterBitmap(true);
-            float  midX = GeometryUtil.pixelAlignX(rect, 2.0f, rect.left);
-            float  midY = GeometryUtil.pixelAlignY(rect, 2.0f, rect.top);
+            float  midX = GeometryUtil.centerX(rect, 2.0f, rect.left);
+            float  midY = GeometryUtil.centerY(rect, 2.0f, rect.top);
             // Subtracting half the bitmap size centres the face on the aligned midpoint.
             canvas.drawBitmap(faceBitmap, midX - (faceBitmap.getWidth() / 2.0f), midY - (faceBitmap.getHeight() / 2.0f), paint);
             paint.setDither(dither);
@@ -85,8 +85,8 @@ public class CompassWidget extends HeadingModel {
         // Half the shorter side, so the dial fits either orientation. A 300 x 200 aperture gives
         // radius 100.
         float radius = (height > width ? width : height) / 2.0f;
-        float cx     = GeometryUtil.pixelAlignX(r, 2.0f, r.left);
-        float cy     = GeometryUtil.pixelAlignY(r, 2.0f, r.top);
+        float cx     = GeometryUtil.centerX(r, 2.0f, r.left);
+        float cy     = GeometryUtil.centerY(r, 2.0f, r.top);
 
         // Base text size for the north-reference letter on the hub.
         float textSize = radius * 0.26f;
@@ -250,7 +250,7 @@ public class CompassWidget extends HeadingModel {
             else {
                 // The fixed locale keeps the digit formatting independent of the device locale.
                 if (isDegrees()) TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", i * 15),         canvas, paint, mid, mid - (outer-offset), 4, degree, true);
-                else             TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", (int)GeometryUtil.computeBearing((i * 15), (i * 15), (i * 15), (i * 15), (i * 15), 17.778)), canvas, paint, mid, mid - (outer-offset), 4, degree, true);
+                else             TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", (int)GeometryUtil.scaleValue((i * 15), (i * 15), (i * 15), (i * 15), (i * 15), 17.778)), canvas, paint, mid, mid - (outer-offset), 4, degree, true);
             }
             canvas.rotate(15, mid, mid);
         }

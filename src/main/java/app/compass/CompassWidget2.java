@@ -74,8 +74,8 @@ public class CompassWidget2 extends TargetBearing
         // dialBitmap stays null until layout has run, so no dial is drawn before the first layout.
         if (dialBitmap != null)
         {
-            float midX = GeometryUtil.snapX(bounds, 2f, bounds.left);
-            float midY = GeometryUtil.snapY(bounds, 2f, bounds.top);
+            float midX = GeometryUtil.centerX(bounds, 2f, bounds.left);
+            float midY = GeometryUtil.centerY(bounds, 2f, bounds.top);
             // dc.paint is shared, so its dither and filter flags are saved here and restored after
             // the bitmap draw.
             boolean ditherState = dc.paint.isDither();
@@ -97,8 +97,8 @@ public class CompassWidget2 extends TargetBearing
         tmp.inset(spec.spacing, spec.spacing);
         float dim = (tmp.height() > tmp.width()) ? tmp.width() : tmp.height();
         float radius = dim / 2f;
-        float centreX = GeometryUtil.snapX(tmp, 2f, tmp.left);
-        float centreY = GeometryUtil.snapY(tmp, 2f, tmp.top);
+        float centreX = GeometryUtil.centerX(tmp, 2f, tmp.left);
+        float centreY = GeometryUtil.centerY(tmp, 2f, tmp.top);
 
         Paint p = dc.paint;
 
@@ -184,7 +184,7 @@ public class CompassWidget2 extends TargetBearing
         // subtracted below because canvas y grows downward.
         double dotAngle = (90f - ((float)bearing - (float)orientation)) * 0.01745329f;
 
-        // Size and opacity of the target marker follow the heading value
+        // Size and opacity of the target marker follow the heading value (the fix accuracy in metres)
         double step = ScaleSpec.nearestStep(this);
         double headingDistance;
         switch (distanceUnits)

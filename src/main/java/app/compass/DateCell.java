@@ -101,14 +101,14 @@ public final class DateCell extends BaseComponent implements Matcher, CellModel 
 
                 boolean oldActive = this.flag;
 
-                if (fix.active != oldActive) {
-                    this.flag = fix.active;
+                if (fix.hasFix != oldActive) {
+                    this.flag = fix.hasFix;
                     changed = true;
                 }
 
                 // The active flag follows every FixStatus, but the date changes only on messages
                 // with hasFix.
-                if (fix.hasFix) {
+                if (fix.hasLocation) {
                     long t = fix.time;
 
                     cal = this.calendar;
@@ -144,12 +144,12 @@ public final class DateCell extends BaseComponent implements Matcher, CellModel 
 
                 boolean oldActive = this.flag;
 
-                if (fix.active != oldActive) {
-                    this.flag = fix.active;
+                if (fix.hasFix != oldActive) {
+                    this.flag = fix.hasFix;
                     changed = true;
                 }
 
-                if (fix.hasFix) {
+                if (fix.hasLocation) {
                     long t = fix.time;
 
                     cal = this.calendar;

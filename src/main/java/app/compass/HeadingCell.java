@@ -18,9 +18,9 @@ import zh.cytera.gpstesu.R;
  * Heading readout whose kind is fixed by the constructor. Kind 0 hands drawing to the owner, and
  * kind 1 draws a compass-rose label itself.
  */
-public final class HeadingCell extends HeadingModel implements ReadoutCell {
+public final class HeadingCell extends HeadingModel implements DialSource {
     public final int kind;
-    public final PageRequest owner;
+    public final IndicatorPainter owner;
     public final int alignment;
     public final int accentIndex;
     public final String caption;
@@ -117,7 +117,7 @@ public final class HeadingCell extends HeadingModel implements ReadoutCell {
         switch (kind) {
         case 0: {
             super.draw(c, lc);
-            owner.drawReadout(c, lc, this);
+            owner.draw(c, lc, this);
             return;
         }
         default: {
@@ -126,8 +126,8 @@ public final class HeadingCell extends HeadingModel implements ReadoutCell {
             // This cast always holds, because both constructors store a DateFormatCell in the
             // final owner field.
             DateFormatCell dfc = (DateFormatCell) owner;
-            RectF r = dfc.cellRect;
-            // cellRect is the owner's scratch rectangle. It is overwritten on each draw before the
+            RectF r = dfc.bounds;
+            // bounds is the owner's scratch rectangle. It is overwritten on each draw before the
             // frame and the label use it.
             r.set(this.bounds);
             dfc.drawFrame(c, lc.paint, this.pressed);

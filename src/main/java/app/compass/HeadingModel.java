@@ -69,13 +69,13 @@ public abstract class HeadingModel extends BaseComponent implements Matcher {
 
         if (matched instanceof FixStatus) {
             FixStatus fix = (FixStatus) matched;
-            gnssActive = fix.active;
+            gnssActive = fix.hasFix;
 
-            if (fix.hasFix) {
-                speedKnots = fix.speedKnots;
+            if (fix.hasLocation) {
+                speedKnots = fix.speed;
                 declination = useGpsForDeclination ? fix.declination : manualDeclination;
 
-                gnssHeading = fix.heading;
+                gnssHeading = fix.bearing;
                 trueHeadingCorrection = GpsUtils.normalizeDegrees(gnssHeading - declination);
             }
         }

@@ -146,7 +146,7 @@ public final class HeadingPanel extends RotatingIconWidget {
         digitBounds.top = leftBounds.bottom - digitSize;
         digitBounds.bottom = leftBounds.bottom;
 
-        paint.setColor(declinationActive ? style.bottomColor : style.lineWidth);
+        paint.setColor(gnssActive ? style.bottomColor : style.lineWidth);
 
         final double magDeclination = isDegrees() ? this.declination : GpsUtils.convertSpeed(this.declination);
 
@@ -162,11 +162,11 @@ public final class HeadingPanel extends RotatingIconWidget {
         long distance;
         switch (accuracyUnits) {
             case "imperial":
-                distance = (long) GpsUtils.metersToFeet(accuracy);
+                distance = (long) GpsUtils.metersToFeet(this.heading);
                 break;
             case "metric":
             default:
-                distance = (long) accuracy;
+                distance = (long) this.heading;
                 break;
         }
         style.font.draw(canvas, paint, digitBounds, distance, 1, 6, 0);

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import app.config.LayoutContext;
 import app.coordinate.ScaledNumberPainter;
-import app.marker.Indicator;
+import app.graphics.Indicator;
 import app.units.ThemePalette;
 import app.util.GpsUtils;
 
@@ -94,15 +94,15 @@ public final class MarkerPainter {
         int lineColor = (inset == 0.0f) ? fillColor : GpsUtils.darkenColor(fillColor, 40);
         Paint paint = layout.paint;
         switch (markerType) {
-            case 1:  ringPainter.  drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
-            case 2:  arrowPainter. drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
-            case 3:  dashPainter.  drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
-            case 4:  squarePainter.drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
-            case 5:  dotPainter.   drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
-            case 6:  barPainter.   drawMarker(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 1:  ringPainter.  draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 2:  arrowPainter. draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 3:  dashPainter.  draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 4:  squarePainter.draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 5:  dotPainter.   draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
+            case 6:  barPainter.   draw(canvas, paint, cx, cy, size, lineColor, fillColor, inset); break;
             // The default style passes fillColor as both line and fill colour, so the darkened
             // outline is not used.
-            default: plainPainter. drawMarker(canvas, paint, cx, cy, size, fillColor, fillColor, inset); break;
+            default: plainPainter. draw(canvas, paint, cx, cy, size, fillColor, fillColor, inset); break;
         }
     }
 

@@ -207,7 +207,7 @@ public final class MoonView extends BaseComponent implements Matcher
             int newPhase = (int) moonAge & 7; // Ensure in range 0...7
 
             // Update flags and check for changes
-            showPhase = fixStatus.enableMoonPhase;
+            showPhase = fixStatus.hasLocation;
             // Order matters here. The path must exist for the new phase before the shadow uses it,
             // and the moon is redrawn first so the old shadow is wiped and shadows do not stack.
             if (showPhase && newPhase != phaseIndex)
@@ -218,9 +218,9 @@ public final class MoonView extends BaseComponent implements Matcher
                 drawPhaseShadow(phaseIndex, size);
                 updatePhase = true;
             }
-            if (nightMode != fixStatus.nightMode)
+            if (nightMode != fixStatus.hasFix)
             {
-                nightMode = fixStatus.nightMode;
+                nightMode = fixStatus.hasFix;
                 // The moon is repainted so the shadow in the old colour is gone before the new one
                 // is drawn.
                 drawMoonBitmap(size);

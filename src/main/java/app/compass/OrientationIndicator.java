@@ -251,7 +251,7 @@ public final class OrientationIndicator extends CompassDial
         // Top row of values, angleSize tall, just below the top captions.
         rightRect.set(leftRect);
         rightRect.bottom = rightRect.top + angleSize;
-        rightRect.right = GeometryUtil.fractionX(leftRect, 4, leftRect.left);
+        rightRect.right = GeometryUtil.centerX(leftRect, 4, leftRect.left);
 
         // Colour shows whether the heading sensor is active.
         paint.setColor(isSensorActive() ? renderer.markWidth : renderer.markCount);
@@ -310,7 +310,7 @@ public final class OrientationIndicator extends CompassDial
         rightRect.bottom = rightRect.top;
         rightRect.top = (rightRect.bottom - angleSize);
         rightRect.left = leftRect.left;
-        rightRect.right = GeometryUtil.fractionX(leftRect, 4, leftRect.left);
+        rightRect.right = GeometryUtil.centerX(leftRect, 4, leftRect.left);
 
         TextRenderer.drawClippedText(compassReading,
                 canvas,

@@ -99,7 +99,7 @@ public final class OrientationWidget extends CompassWidget {
         RectF measureFrame2 = this.style.valueBounds;
         measureFrame2.set(measureFrame);
         measureFrame2.bottom = measureFrame2.top + precisionSize;
-        measureFrame2.right = GeometryUtil.widthFraction(measureFrame, 4, measureFrame.left);
+        measureFrame2.right = GeometryUtil.centerX(measureFrame, 4, measureFrame.left);
         paint.setColor(isSensorActive() ? this.style.endColumn : this.style.columnCount);
         TextRenderer.drawAlignedText(headingText, canvas, paint, measureFrame.left, measureFrame.top, 2, precisionSize, this.style.bold);
         measureFrame2.left = measureFrame.right - measureFrame.width() / 4;
@@ -115,7 +115,7 @@ public final class OrientationWidget extends CompassWidget {
         measureFrame2.bottom = measureFrame.bottom;
         measureFrame2.top = measureFrame2.bottom - precisionSize;
         measureFrame2.left = measureFrame.left;
-        measureFrame2.right = GeometryUtil.widthFraction(measureFrame, 4, measureFrame.left);
+        measureFrame2.right = GeometryUtil.centerX(measureFrame, 4, measureFrame.left);
         TextRenderer.drawClippedText(precisionText, canvas, paint, measureFrame2, this.style.endColumn, 0, this.style.bold, false);
 
         measureFrame2.left = measureFrame.right - measureFrame.width() / 4;

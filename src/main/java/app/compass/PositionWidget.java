@@ -126,13 +126,13 @@ public final class PositionWidget extends BaseComponent implements Matcher {
             FixStatus f = (FixStatus) target;
 
             // Losing a fix changes only valid. The last latitude and longitude are kept.
-            if (f.fixed != valid) {
-                valid = f.fixed; // update internal state
+            if (f.hasFix != valid) {
+                valid = f.hasFix; // update internal state
                 rc    = true;
             }
 
             // do we have a fix?
-            if (f.fixed) {
+            if (f.hasLocation) {
                 // has our data changed beyond the tolerance? If so update state
                 double y = Math.abs(f.latitude  - latitude);
                 double x = Math.abs(f.longitude - longitude);

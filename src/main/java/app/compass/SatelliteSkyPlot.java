@@ -179,7 +179,7 @@ public final class SatelliteSkyPlot extends BaseComponent implements Matcher {
         boolean changed = false;
 
         if (o instanceof FixStatus) {
-            int tFxt = ((FixStatus) o).fixType;
+            int tFxt = ((FixStatus) o).state;
             if (tFxt == 0 || tFxt == 1 || tFxt == 2) {
                 if (highlighted) {
                     highlighted = false;

@@ -49,7 +49,7 @@ public final class SignalBarsWidget extends BaseComponent implements Matcher {
         RectF band = style.labelBounds;
         Paint paint = context.paint;
         int[] colours = style.colors;
-        int textColour = style.textColor;
+        int textColour = style.borderColor;
         float labelTextSize = style.textSize;
         PathBounds arrow = arrowShape;
         String[] bands = bandLabels;
@@ -220,7 +220,7 @@ public final class SignalBarsWidget extends BaseComponent implements Matcher {
         if(object instanceof FixStatus) {
             FixStatus state = ((FixStatus)object);
 
-            if(state.quality == 0 || state.quality == 1 || state.quality == 2) {
+            if(state.state == 0 || state.state == 1 || state.state == 2) {
                 if(warning) {
                     warning = false;
                     changed = true;

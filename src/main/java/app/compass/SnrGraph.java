@@ -76,7 +76,7 @@ public final class SnrGraph extends BaseComponent implements Matcher {
 
         // Update scrolling flag
         if (o instanceof FixStatus) {
-            int tFxt = ((FixStatus) o).fixType;
+            int tFxt = ((FixStatus) o).state;
             if (tFxt == 0 || tFxt == 1 || tFxt == 2) {
                 if (scrolling) {
                     scrolling = false;

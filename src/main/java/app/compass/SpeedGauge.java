@@ -213,9 +213,9 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
             final double sin = Math.sin(angle);
 
             final double innerRadius = dialSize - tickOffs1;
-            final float x1 = (float)GeometryUtil.offsetAlongAngle(innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, cos) + iconCX;
+            final float x1 = (float)GeometryUtil.scaleValue(innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, cos) + iconCX;
             final double outerRadius = dialSize - tickSize1 / 2f;
-            final float x2 = (float)GeometryUtil.offsetAlongAngle(outerRadius, outerRadius, outerRadius, outerRadius, cos, outerRadius) + iconCX;
+            final float x2 = (float)GeometryUtil.scaleValue(outerRadius, outerRadius, outerRadius, outerRadius, cos, outerRadius) + iconCX;
 
             iconCanvas.drawLine(x1, iconCY - (float)(innerRadius * sin), x2, iconCY - (float)(outerRadius * sin), paint);
         }
@@ -229,9 +229,9 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
 
             // Large ticks reach six small-tick widths inward, against four for small ticks.
             final double innerRadius = dialSize - tickOffs2;
-            final float x1 = (float)GeometryUtil.offsetAlongAngle(innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, cos) + iconCX;
+            final float x1 = (float)GeometryUtil.scaleValue(innerRadius, innerRadius, innerRadius, innerRadius, innerRadius, cos) + iconCX;
             final double outerRadius = dialSize - tickSize1 / 2f;
-            final float x2 = iconCX + (float)GeometryUtil.offsetAlongAngle(outerRadius, outerRadius, outerRadius, outerRadius, cos, outerRadius);
+            final float x2 = iconCX + (float)GeometryUtil.scaleValue(outerRadius, outerRadius, outerRadius, outerRadius, cos, outerRadius);
 
             iconCanvas.drawLine(x1, iconCY - (float)(innerRadius * sin), x2, iconCY - (float)(outerRadius * sin), paint);
         }
@@ -271,7 +271,7 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
             }
 
             final double labelRadius = dialSize - labelOffs1 - diagonal;
-            final float x = (float)GeometryUtil.offsetAlongAngle(labelRadius, labelRadius, labelRadius, labelRadius, cos, labelRadius) + iconCX;
+            final float x = (float)GeometryUtil.scaleValue(labelRadius, labelRadius, labelRadius, labelRadius, cos, labelRadius) + iconCX;
             final float y = iconCY - (float)(labelRadius * sin);
             TextRenderer.drawAlignedText(value, iconCanvas, paint, x, y, 4, fontSize1, true);
         }
@@ -300,7 +300,7 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
                 changed = true;
             }
             // Test for changes in speed.
-            if (fixStatus.hasSpeed) {
+            if (fixStatus.hasLocation) {
                 int newValue;
 
                 // Convert speed to selected units.

@@ -95,7 +95,7 @@ public final class SpeedPanel extends BaseComponent implements Matcher, DialSour
                 changed = true;
             }
             // Test for changes in speed.
-            if (fixStatus.hasSpeed) {
+            if (fixStatus.hasLocation) {
                 // Speed is taken as m/s. Each factor converts it to the chosen unit, then the
                 // result is scaled by 10^decimalPlaces and truncated. For example, 10 m/s, metric,
                 // one decimal place: 10 × 3.6 × 10 = 360.

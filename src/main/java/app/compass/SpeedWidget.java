@@ -117,12 +117,12 @@ public final class SpeedWidget extends BaseComponent implements Matcher, Orienta
         if(object instanceof FixStatus) {
             FixStatus state = ((FixStatus)object);
 
-            if(state.fixed != active) {
-                active = state.fixed;
+            if(state.hasFix != active) {
+                active = state.hasFix;
                 needsUpdate = true;
             }
 
-            if(state.speedValid) {
+            if(state.hasLocation) {
                 // Speed in metres per second scaled to the chosen units and decimal places
                 int speed;
                 switch(speedUnits) {

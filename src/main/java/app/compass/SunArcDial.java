@@ -86,8 +86,8 @@ public final class SunArcDial extends BaseComponent implements Matcher
 
 		c.set(bounds);
 		c.inset(stripW * 4, stripW * 4);
-		float cx = GeometryUtil.pivotX(c, 2.0f, c.left);
-		float cy = GeometryUtil.pivotY(c, 2.0f, c.top);
+		float cx = GeometryUtil.centerX(c, 2.0f, c.left);
+		float cy = GeometryUtil.centerY(c, 2.0f, c.top);
 		float radius = c.height() > c.width() ? c.width() / 2 : c.height() / 2;
 		final float innerW = CircleSpec.minSideFactor(c.width(), c.height());
 
@@ -106,8 +106,8 @@ public final class SunArcDial extends BaseComponent implements Matcher
 
 		c.set(bounds);
 		c.inset(stripW * 4, stripW * 4);
-		cx = GeometryUtil.pivotX(c, 2.0f, c.left);
-		cy = GeometryUtil.pivotY(c, 2.0f, c.top);
+		cx = GeometryUtil.centerX(c, 2.0f, c.left);
+		cy = GeometryUtil.centerY(c, 2.0f, c.top);
 		radius = c.height() > c.width() ? c.width() / 2 : c.height() / 2;
 
 		// Fill non-sun period.
@@ -177,8 +177,8 @@ public final class SunArcDial extends BaseComponent implements Matcher
 		RectF c = bounds;
 		c = style.fitCircle(c);
 		float radius = c.height() > c.width() ? c.width() / 2 : c.height() / 2;
-		float cx = GeometryUtil.pivotX(c, 2.0f, c.left);
-		float cy = GeometryUtil.pivotY(c, 2.0f, c.top);
+		float cx = GeometryUtil.centerX(c, 2.0f, c.left);
+		float cy = GeometryUtil.centerY(c, 2.0f, c.top);
 		// The hand is rebuilt on every layout so it follows the new centre and radius.
 		hand = new Needle2(cx, cy, radius * 0.18f, radius * 0.70f, 0.18f * radius / 15.0f, 1);
 		c = bounds;
@@ -196,15 +196,15 @@ public final class SunArcDial extends BaseComponent implements Matcher
 		{
 			FixStatus fs = (FixStatus) msg;
 
-			if (fs.active != active)
+			if (fs.hasFix != active)
 			{
 				redraw = true;
-				active = fs.active;
+				active = fs.hasFix;
 			}
 
-			if (fs.hasFix)
+			if (fs.hasLocation)
 			{
-				long fixTimeMillis = fs.timeMillis;
+				long fixTimeMillis = fs.time;
 
 				calendar.setTimeInMillis(fixTimeMillis);
 				// Fields are read after the zone change, so the day and minute are local.
@@ -282,8 +282,8 @@ public final class SunArcDial extends BaseComponent implements Matcher
 		if (twilightSetMinute > 1440)
 			twilightSetMinute = 1440;
 
-		float cx = GeometryUtil.pivotX(c, 2.0f, c.left);
-		float cy = GeometryUtil.pivotY(c, 2.0f, c.top);
+		float cx = GeometryUtil.centerX(c, 2.0f, c.left);
+		float cy = GeometryUtil.centerY(c, 2.0f, c.top);
 
 		float af = (float) sunsetMinute / 1440 * 360;
 		// The sweep runs from sunset across midnight to sunrise. For example, sunset 1080 and

@@ -143,14 +143,14 @@ public final class SunMapView extends BaseComponent implements Matcher {
             double dec = this.sunCalc.declination(rad) * 57.2957795D;
 
             boolean oldActive = this.flag;
-            if (fix.active != oldActive) {
-                this.flag = fix.active;
+            if (fix.hasFix != oldActive) {
+                this.flag = fix.hasFix;
                 changed = true;
             }
 
             // Position and terminator both wait for hasFix, so the time of a message without a fix
             // is not applied.
-            if (fix.hasFix) {
+            if (fix.hasLocation) {
                 double latDelta = Math.abs(this.latitude - fix.latitude);
                 double lonDelta = Math.abs(this.longitude - fix.longitude);
 

@@ -181,18 +181,18 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 			{
 				FixStatus fs = (FixStatus) msg;
 
-				// sunUp mirrors fs.active and triggers a redraw whenever it flips.
-				if (fs.active != sunUp)
+				// sunUp mirrors fs.hasFix and triggers a redraw whenever it flips.
+				if (fs.hasFix != sunUp)
 				{
-					sunUp = fs.active;
+					sunUp = fs.hasFix;
 					redraw = true;
 				}
 
-				if (fs.hasFix)
+				if (fs.hasLocation)
 				{
 					// Calculate with UTC time
 					calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-					calendar.setTimeInMillis(fs.timeMillis);
+					calendar.setTimeInMillis(fs.time);
 					int fixDOY = calendar.get(Calendar.DAY_OF_YEAR);
 
 					double da = Math.abs(lat - fs.latitude);
@@ -243,17 +243,17 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 			{
 				FixStatus fs = (FixStatus) msg;
 
-				if (fs.active != sunUp)
+				if (fs.hasFix != sunUp)
 				{
-					sunUp = fs.active;
+					sunUp = fs.hasFix;
 					redraw = true;
 				}
 
-				if (fs.hasFix)
+				if (fs.hasLocation)
 				{
 					// Calculate with UTC time
 					calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-					calendar.setTimeInMillis(fs.timeMillis);
+					calendar.setTimeInMillis(fs.time);
 					int fixDOY = calendar.get(Calendar.DAY_OF_YEAR);
 
 					double da = Math.abs(lat - fs.latitude);

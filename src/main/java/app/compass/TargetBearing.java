@@ -102,22 +102,22 @@ public abstract class TargetBearing extends HeadingModel {
             FixStatus status = (FixStatus) data;
 
             // An invalid fix is ignored entirely, including any trueNorth change.
-            if (status.valid) {
-                if (status.trueNorth != this.trueNorth) {
-                    this.trueNorth = status.trueNorth;
+            if (status.hasLocation) {
+                if (status.hasFix != this.trueNorth) {
+                    this.trueNorth = status.hasFix;
                     invalid = true;
                 }
 
                 double latitudeDelta = Math.abs(this.latitude - status.latitude);
                 double longitudeDelta = Math.abs(this.longitude - status.longitude);
-                double headingDelta = Math.abs(this.heading - status.heading);
+                double headingDelta = Math.abs(this.heading - status.accuracy);
 
                 if ((latitudeDelta > 1e-6) ||
                         (longitudeDelta > 1e-6) ||
                         (headingDelta > 0.5)) {
                     // All three values are taken together, even when only one of them passed its
                     // threshold.
-                    this.heading = status.heading;
+                    this.heading = status.accuracy;
 
                     this.latitude = status.latitude;
                     this.longitude = status.longitude;

@@ -91,12 +91,12 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
             return changed;
         }
         FixStatus fixStatus = (FixStatus) obj;
-        boolean z = fixStatus.running;
+        boolean z = fixStatus.hasFix;
         if (z != this.running) {
             this.running = z;
             changed = true;
         }
-        if (fixStatus.valid) {
+        if (fixStatus.hasLocation) {
             // Times are in milliseconds, and a fix earlier than startTime counts as zero. With
             // 3725000 ms the result is 3725 s, which gives 1 h, 62 total minutes, 2 min and 5 s.
             long elapsed = (fixStatus.time - this.startTime) / 1000;

@@ -207,7 +207,7 @@ public final class CompassRoseLabeler {
             case 4:
             case 8:
             case 12: {
-                labelWidth = this.metrics.digitWidth(32, digitHeight);
+                labelWidth = this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 1:
@@ -218,14 +218,14 @@ public final class CompassRoseLabeler {
             case 11:
             case 13:
             case 15: {
-                labelWidth = this.metrics.digitWidth(32, digitHeight) + (this.metrics.digitWidth(28, digitHeight) + this.metrics.digitWidth(32, digitHeight)) + this.metrics.spacing(digitHeight) * 2.0f;
+                labelWidth = this.metrics.glyphWidth(32, digitHeight) + (this.metrics.glyphWidth(28, digitHeight) + this.metrics.glyphWidth(32, digitHeight)) + this.metrics.spacing(digitHeight) * 2.0f;
                 break;
             }
             case 2:
             case 6:
             case 10:
             case 14: {
-                labelWidth = this.metrics.spacing(digitHeight) * 1.0f + (this.metrics.digitWidth(32, digitHeight) + this.metrics.digitWidth(28, digitHeight));
+                labelWidth = this.metrics.spacing(digitHeight) * 1.0f + (this.metrics.glyphWidth(32, digitHeight) + this.metrics.glyphWidth(28, digitHeight));
                 break;
             }
             default: {
@@ -248,67 +248,67 @@ public final class CompassRoseLabeler {
         float tickWidth = 0.0f;
         switch (CompassRoseLabeler.directionIndex(degrees)) {
             case 0: {
-                tickWidth = this.metrics.digitWidth(23, digitHeight);
+                tickWidth = this.metrics.glyphWidth(23, digitHeight);
                 break;
             }
             case 1: {
-                tickWidth = this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(23, digitHeight);
+                tickWidth = this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(23, digitHeight);
                 break;
             }
             case 2: {
-                tickWidth = this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight);
+                tickWidth = this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight);
                 break;
             }
             case 3: {
-                tickWidth = this.metrics.digitWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight);
+                tickWidth = this.metrics.glyphWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight);
                 break;
             }
             case 4: {
-                tickWidth = this.metrics.digitWidth(14, digitHeight);
+                tickWidth = this.metrics.glyphWidth(14, digitHeight);
                 break;
             }
             case 5: {
-                tickWidth = this.metrics.digitWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight);
+                tickWidth = this.metrics.glyphWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight);
                 break;
             }
             case 6: {
-                tickWidth = this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight);
+                tickWidth = this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight);
                 break;
             }
             case 7: {
-                tickWidth = this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(28, digitHeight);
+                tickWidth = this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(14, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(28, digitHeight);
                 break;
             }
             case 8: {
-                tickWidth = this.metrics.digitWidth(28, digitHeight);
+                tickWidth = this.metrics.glyphWidth(28, digitHeight);
                 break;
             }
             case 9: {
-                tickWidth = this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(28, digitHeight);
+                tickWidth = this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(28, digitHeight);
                 break;
             }
             case 10: {
-                tickWidth = this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight);
+                tickWidth = this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 11: {
-                tickWidth = this.metrics.digitWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight);
+                tickWidth = this.metrics.glyphWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(28, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 12: {
-                tickWidth = this.metrics.digitWidth(32, digitHeight);
+                tickWidth = this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 13: {
-                tickWidth = this.metrics.digitWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight);
+                tickWidth = this.metrics.glyphWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 14: {
-                tickWidth = this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight);
+                tickWidth = this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight);
                 break;
             }
             case 15: {
-                tickWidth = this.metrics.digitWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.digitWidth(23, digitHeight);
+                tickWidth = this.metrics.glyphWidth(23, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(32, digitHeight) + this.metrics.spacing(digitHeight) + this.metrics.glyphWidth(23, digitHeight);
             }
         }
         // Both alignments use the shrunk height, so a reduced label lines up with the space it
@@ -320,123 +320,123 @@ public final class CompassRoseLabeler {
         // gap before it.
         switch (CompassRoseLabeler.directionIndex(degrees)) {
             case 0: {
-                cursorX -= this.metrics.digitWidth(23, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(23, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 return;
             }
             case 1: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 return;
             }
             case 2: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 return;
             }
             case 3: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 14, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 return;
             }
             case 4: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 return;
             }
             case 5: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 14, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 return;
             }
             case 6: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 return;
             }
             case 7: {
-                cursorX -= this.metrics.digitWidth(14, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 14, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(14, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 14, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 return;
             }
             case 8: {
-                cursorX -= this.metrics.digitWidth(28, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(28, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 return;
             }
             case 9: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 return;
             }
             case 10: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 return;
             }
             case 11: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 28, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 28, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 28, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 32, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 return;
             }
             case 12: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 return;
             }
             case 13: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 32, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 return;
             }
             case 14: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 return;
             }
             case 15: {
-                cursorX -= this.metrics.digitWidth(32, digitHeight);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 32, canvas, paint);
+                cursorX -= this.metrics.glyphWidth(32, digitHeight);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 32, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
                 cursorX = GeometryUtil.nextGlyphX(this.metrics, 23, digitHeight, this.metrics.spacing(digitHeight), cursorX);
-                this.metrics.drawDigit(cursorX, baselineY, digitHeight, 23, canvas, paint);
+                this.metrics.drawGlyph(cursorX, baselineY, digitHeight, 23, canvas, paint);
             }
         }
     }
@@ -450,8 +450,8 @@ public final class CompassRoseLabeler {
         int digitCount = 0;
         do {
             int digitVal = value % 10;
-            float digitX = cursorX - this.metrics.digitWidth(digitVal, height);
-            this.metrics.drawDigit(digitX, y, height, digitVal, canvas, paint);
+            float digitX = cursorX - this.metrics.glyphWidth(digitVal, height);
+            this.metrics.drawGlyph(digitX, y, height, digitVal, canvas, paint);
             cursorX = digitX - this.metrics.spacing(height);
             value /= 10;
             digitCount++;
@@ -459,8 +459,8 @@ public final class CompassRoseLabeler {
         float endX;
         if (digitCount == 1) {
             // Single digits get a leading zero
-            endX = cursorX - this.metrics.digitWidth(0, height);
-            this.metrics.drawDigit(endX, y, height, 0, canvas, paint);
+            endX = cursorX - this.metrics.glyphWidth(0, height);
+            this.metrics.drawGlyph(endX, y, height, 0, canvas, paint);
         } else {
             // Adding back the gap left after the last digit makes the result the left edge of the
             // leftmost digit. In the single-digit branch that gap stays between the digit and the
@@ -475,7 +475,7 @@ public final class CompassRoseLabeler {
      * two gaps. Example: glyph 4 at 10, a symbol at 4 and gaps of 2 give 40 + 4 + 4 = 48.
      */
     public final float widthOf(float digitHeight) {
-        float w = this.metrics.digitWidth(4, digitHeight) * 4.0f;
+        float w = this.metrics.glyphWidth(4, digitHeight) * 4.0f;
         w += this.metrics.symbolWidth(digitHeight) * 1.0f;
         w += this.metrics.spacing(digitHeight) * 2.0f;
         return w;

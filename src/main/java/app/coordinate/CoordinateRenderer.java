@@ -13,7 +13,7 @@ public final class CoordinateRenderer {
    public final String format;
    /**
     * These are scratch holders that every drawCoordinate call overwrites. x, y and z hold degrees,
-    * minutes and seconds. easting and northing hold degrees and decimal minutes.
+    * minutes and seconds. escale and nscale hold degrees and decimal minutes.
     */
    public final Vector3D sexagesimal;
    public final SwissGridConverter decimalMinutes;
@@ -117,21 +117,21 @@ public final class CoordinateRenderer {
          double wholeDegrees;
          // Floors, then moves one up for negatives. For example, -3.5 gives -3 degrees and |-3.5 -
          // (-3)| * 60 = 30 minutes, drawn as "30.0000".
-         converter.easting = wholeDegrees = Math.floor(value);
+         converter.escale = wholeDegrees = Math.floor(value);
          if (wholeDegrees < 0.0D) {
-            converter.easting = wholeDegrees + 1.0D;
+            converter.escale = wholeDegrees + 1.0D;
          }
 
-         converter.northing = Math.abs(value - converter.easting) * 60.0D;
+         converter.nscale = Math.abs(value - converter.escale) * 60.0D;
          this.cursorX -= this.font.minuteWidth(height);
          this.font.drawMinute(canvas, paint, this.cursorX, this.baseY, height);
-         this.drawDigits(canvas, paint, (long)(converter.northing * 10000.0D), 4, height, true);
+         this.drawDigits(canvas, paint, (long)(converter.nscale * 10000.0D), 4, height, true);
          // drawDigits leaves a trailing gap, and adding it back puts the degree mark next to the
          // digits.
-         this.cursorX += this.font.glyphSpacing(height);
+         this.cursorX += this.font.spacing(height);
          this.cursorX -= this.font.degreeWidth(height);
          this.font.drawDegree(canvas, paint, this.cursorX, this.baseY, height);
-         this.drawPaddedDigits(canvas, paint, (long)converter.easting, 1, height);
+         this.drawPaddedDigits(canvas, paint, (long)converter.escale, 1, height);
          return;
       case 3:
          Vector3D parts = this.sexagesimal;
@@ -167,11 +167,11 @@ public final class CoordinateRenderer {
          this.font.drawSecond(canvas, paint, this.cursorX, this.baseY, height);
          // Seconds keep three decimals, so 45.5 becomes 45500 and reads "45.500".
          this.drawDigits(canvas, paint, (long)(parts.z * 1000.0D), 3, height, true);
-         this.cursorX += this.font.glyphSpacing(height);
+         this.cursorX += this.font.spacing(height);
          this.cursorX -= this.font.minuteWidth(height);
          this.font.drawMinute(canvas, paint, this.cursorX, this.baseY, height);
          this.drawPaddedDigits(canvas, paint, (long)parts.y, 2, height);
-         this.cursorX += this.font.glyphSpacing(height);
+         this.cursorX += this.font.spacing(height);
          this.cursorX -= this.font.degreeWidth(height);
          this.font.drawDegree(canvas, paint, this.cursorX, this.baseY, height);
          this.drawPaddedDigits(canvas, paint, (long)parts.x, 1, height);
@@ -206,7 +206,7 @@ public final class CoordinateRenderer {
                this.font.drawGlyph(this.cursorX, this.baseY, size, (int)(remaining % 10L), canvas, paint);
             }
 
-            this.cursorX -= this.font.glyphSpacing(size);
+            this.cursorX -= this.font.spacing(size);
          }
 
          remaining /= 10L;
@@ -225,7 +225,7 @@ public final class CoordinateRenderer {
       if (digitCount < fractionDigits + 2 && padInteger) {
          this.cursorX -= this.font.glyphWidth(0, size);
          this.font.drawGlyph(this.cursorX, this.baseY, size, 0, canvas, paint);
-         this.cursorX -= this.font.glyphSpacing(size);
+         this.cursorX -= this.font.spacing(size);
       }
 
    }
@@ -238,7 +238,7 @@ public final class CoordinateRenderer {
       while(!done) {
          this.cursorX -= this.font.glyphWidth((int)(remaining % 10L), size);
          this.font.drawGlyph(this.cursorX, this.baseY, size, (int)(remaining % 10L), canvas, paint);
-         this.cursorX -= this.font.glyphSpacing(size);
+         this.cursorX -= this.font.spacing(size);
          remaining /= 10L;
          ++digitCount;
          if (remaining <= 0L) {
@@ -251,7 +251,7 @@ public final class CoordinateRenderer {
       for(; digitCount < minDigits; ++digitCount) {
          this.cursorX -= this.font.glyphWidth(0, size);
          this.font.drawGlyph(this.cursorX, this.baseY, size, 0, canvas, paint);
-         this.cursorX -= this.font.glyphSpacing(size);
+         this.cursorX -= this.font.spacing(size);
       }
 
    }
@@ -262,7 +262,7 @@ public final class CoordinateRenderer {
     * base. The mode numbers here do not match those in drawCoordinate.
     */
    public final float measureWidth(float size) {
-      float width = this.font.glyphWidth(4, size) * 3.0F + this.font.glyphWidth(32, size) + this.font.glyphSpacing(size) * 2.0F;
+      float width = this.font.glyphWidth(4, size) * 3.0F + this.font.glyphWidth(32, size) + this.font.spacing(size) * 2.0F;
       this.cursorX -= this.font.secondWidth(size);
       String pattern = this.format;
       byte mode = -1;
@@ -285,13 +285,13 @@ public final class CoordinateRenderer {
 
       switch(mode) {
       case 0:
-         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * 6.0F + this.font.glyphSpacing(size) * 4.0F + this.font.degreeWidth(size) + this.font.minuteWidth(size);
+         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * 6.0F + this.font.spacing(size) * 4.0F + this.font.degreeWidth(size) + this.font.minuteWidth(size);
          break;
       case 1:
-         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * 7.0F + this.font.glyphSpacing(size) * 4.0F + this.font.degreeWidth(size) + this.font.minuteWidth(size) + this.font.secondWidth(size);
+         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * 7.0F + this.font.spacing(size) * 4.0F + this.font.degreeWidth(size) + this.font.minuteWidth(size) + this.font.secondWidth(size);
          break;
       case 2:
-         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * (float)this.decimals + this.font.glyphSpacing(size) * (float)(this.decimals - 1) + this.font.degreeWidth(size);
+         width = width + this.font.pointWidth(size) + this.font.glyphWidth(4, size) * (float)this.decimals + this.font.spacing(size) * (float)(this.decimals - 1) + this.font.degreeWidth(size);
       }
 
       return width;

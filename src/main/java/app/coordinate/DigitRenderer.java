@@ -21,7 +21,7 @@ public final class DigitRenderer {
          int digit = value % 10;
          glyphX = x - this.font.glyphWidth(digit, size);
          this.font.drawGlyph(glyphX, y, size, digit, canvas, paint);
-         x = glyphX - this.font.glyphSpacing(size);
+         x = glyphX - this.font.spacing(size);
          value /= 10;
          ++digitCount;
       } while(value > 0);
@@ -34,7 +34,7 @@ public final class DigitRenderer {
       } else {
          // Takes back the gap left after the last digit, so the returned x is the left edge of the
          // leftmost glyph.
-         x += this.font.glyphSpacing(size);
+         x += this.font.spacing(size);
       }
 
       return x;
@@ -59,7 +59,7 @@ public final class DigitRenderer {
          int digit = value % 10;
          glyphX = x - this.font.glyphWidth(digit, size);
          this.font.drawGlyph(glyphX, y, size, digit, canvas, paint);
-         x = glyphX - this.font.glyphSpacing(size);
+         x = glyphX - this.font.spacing(size);
          value /= 10;
          ++digitCount;
       } while(value > 0 && digitCount < 2);
@@ -69,7 +69,7 @@ public final class DigitRenderer {
          this.font.drawGlyph(glyphX, y, size, 0, canvas, paint);
          x = glyphX;
       } else {
-         x += this.font.glyphSpacing(size);
+         x += this.font.spacing(size);
       }
 
       return x;

@@ -67,7 +67,7 @@ public abstract class NumberRenderer {
       for(int index = 0; index < minDigits - digitCount; ++index) {
          this.cursorX -= this.font.glyphWidth(0, size);
          this.font.drawGlyph(this.cursorX, this.baseY, size, 0, canvas, paint);
-         this.cursorX -= this.font.glyphSpacing(size);
+         this.cursorX -= this.font.spacing(size);
       }
 
    }
@@ -85,7 +85,7 @@ public abstract class NumberRenderer {
          int digit = (int)(remaining % 10L);
          this.cursorX -= this.font.glyphWidth(digit, size);
          this.font.drawGlyph(this.cursorX, this.baseY, size, digit, canvas, paint);
-         this.cursorX -= this.font.glyphSpacing(size);
+         this.cursorX -= this.font.spacing(size);
          remaining /= 10L;
          ++digitCount;
       } while(remaining > 0L);

@@ -18,7 +18,6 @@ public final class ScaledNumberPainter extends NumberRenderer {
         this.spacingScale = spacingScale;
     }
 
-    @Override
     public final void draw(Canvas canvas, Paint paint, RectF bounds, long value, int minDigits, int anchorMode, int decimalDigits) {
         // The height is shrunk to fit the width, never grown. The number is then measured again,
         // because glyph widths and gaps depend on the height. Example: 100-wide bounds and a
@@ -53,9 +52,9 @@ public final class ScaledNumberPainter extends NumberRenderer {
                         if (decimalStart < decimalDigits) {
                             int tens2;
                             digit = (int)(absValue % 10L);
-                            float digitW = this.font.digitWidth(digit, digitHeight);
+                            float digitW = this.font.glyphWidth(digit, digitHeight);
                             this.cursorX -= digitW;
-                            this.font.drawDigit(this.cursorX, this.baseY2, digitHeight, digit, canvas, paint);
+                            this.font.drawGlyph(this.cursorX, this.baseY2, digitHeight, digit, canvas, paint);
                             if (decimalStart == (tens2 = decimalDigits - 1)) {
                                 float sepW = this.font.separatorWidth(digitHeight);
                                 this.cursorX -= sepW;
@@ -66,9 +65,9 @@ public final class ScaledNumberPainter extends NumberRenderer {
                             }
                         } else {
                             digit = (int)(absValue % 10L);
-                            tens = this.font.digitWidth(digit, digitHeight);
+                            tens = this.font.glyphWidth(digit, digitHeight);
                             this.cursorX -= tens;
-                            this.font.drawDigit(this.cursorX, this.baseY, digitHeight, digit, canvas, paint);
+                            this.font.drawGlyph(this.cursorX, this.baseY, digitHeight, digit, canvas, paint);
                             tens = this.font.spacing(digitHeight);
                             this.cursorX -= tens;
                         }
@@ -88,9 +87,9 @@ public final class ScaledNumberPainter extends NumberRenderer {
                     if (decimalStart < decimalDigits) {
                         int tens2;
                         digit = (int)(absValue % 10L);
-                        float digitW = this.font.digitWidth(digit, scaledHeight);
+                        float digitW = this.font.glyphWidth(digit, scaledHeight);
                         this.cursorX -= digitW;
-                        this.font.drawDigit(this.cursorX, this.baseY2, scaledHeight, digit, canvas, paint);
+                        this.font.drawGlyph(this.cursorX, this.baseY2, scaledHeight, digit, canvas, paint);
                         // The scaled form draws no separator. A full-height gap divides the scaled
                         // fraction from the integer part.
                         if (decimalStart == (tens2 = decimalDigits - 1)) {
@@ -102,9 +101,9 @@ public final class ScaledNumberPainter extends NumberRenderer {
                         }
                     } else {
                         digit = (int)(absValue % 10L);
-                        tens = this.font.digitWidth(digit, digitHeight);
+                        tens = this.font.glyphWidth(digit, digitHeight);
                         this.cursorX -= tens;
-                        this.font.drawDigit(this.cursorX, this.baseY, digitHeight, digit, canvas, paint);
+                        this.font.drawGlyph(this.cursorX, this.baseY, digitHeight, digit, canvas, paint);
                         tens = this.font.spacing(digitHeight);
                         this.cursorX -= tens;
                     }
@@ -133,9 +132,9 @@ public final class ScaledNumberPainter extends NumberRenderer {
         }
         // Without decimals, 1234 measures four glyph-4 widths plus three gaps. The scaled form
         // counts the scaled decimal widths and gaps twice.
-        float w = decimalDigits == 0 ? this.font.digitWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) : (this.spacingScale == 1.0f ? this.font.digitWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) + this.font.separatorWidth(digitHeight) + this.font.digitWidth(4, digitHeight) * (float)decimalDigits + this.font.spacing(digitHeight) * (float)(decimalDigits - 1) : this.font.digitWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits + 1) + this.font.digitWidth(4, digitHeight * this.spacingScale) * (float)(decimalDigits * 2) + this.font.spacing(this.spacingScale * digitHeight) * (float)((decimalDigits - 1) * 2));
+        float w = decimalDigits == 0 ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) : (this.spacingScale == 1.0f ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) + this.font.separatorWidth(digitHeight) + this.font.glyphWidth(4, digitHeight) * (float)decimalDigits + this.font.spacing(digitHeight) * (float)(decimalDigits - 1) : this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits + 1) + this.font.glyphWidth(4, digitHeight * this.spacingScale) * (float)(decimalDigits * 2) + this.font.spacing(this.spacingScale * digitHeight) * (float)((decimalDigits - 1) * 2));
         if (negative) {
-            w += this.font.signWidth(digitHeight);
+            w += this.font.minusWidth(digitHeight);
         }
         return w;
     }

@@ -130,7 +130,7 @@ public final class BubbleView extends RelativeLayout {
             // The height is the last line's baseline plus descent, plus spread above and below.
             final int baseline = layout.getLineBaseline(layout.getLineCount() - 1);
             height = baseline + layout.getLineDescent(layout.getLineCount() - 1);
-            height += style.spread * 2;
+            height += style.trackPadding * 2;
         }
         return height;
     }
@@ -179,7 +179,7 @@ public final class BubbleView extends RelativeLayout {
         // One icon column is reserved beside the text when there are buttons, and the text wraps
         // blurRadius in from each side. With width 400, spread 8 and offsetY 48 that gives 400 -
         // 16 - 48 = 336, wrapped at 328 with blurRadius 4.
-        final float easyWidth = width - 2 * style.spread -
+        final float easyWidth = width - 2 * style.trackPadding -
                 (items.size() == 0 ? 0 : style.offsetY);
         float textHeight = measureTextHeight(easyWidth - style.blurRadius * 2);
         textHeight = Math.max(textHeight, this.minWidth);
@@ -189,13 +189,13 @@ public final class BubbleView extends RelativeLayout {
         // true). Shorter text puts them in a single row, and the text loses one icon width per
         // button: with 3 buttons, 400 - 16 - 144 = 240.
         if (textHeight >= this.style.offsetY * 2) {
-            final float ex = width - (style.spread) * 2 -
+            final float ex = width - (style.trackPadding) * 2 -
                     (items.size() == 0 ? 0 : style.offsetY);
             final float ty = measureTextHeight(ex - style.blurRadius * 2);
             textHeight = Math.max(ty, this.minWidth);
             hide = true;
         } else {
-            final float ex = width - (this.style.spread) * 2 -
+            final float ex = width - (this.style.trackPadding) * 2 -
                     this.style.offsetY * items.size();
             // This last measurement leaves this.layout built at the narrower width, and onDraw
             // uses that layout.
@@ -279,9 +279,9 @@ public final class BubbleView extends RelativeLayout {
         final StaticLayout layout = this.layout;
         final ShadowStyle style = this.style;
         RectF graphics;
-        // style.shadowBounds is reused as scratch space and overwritten on every draw, so any
+        // style.clipRect is reused as scratch space and overwritten on every draw, so any
         // other user of this style sees it change.
-        graphics = style.shadowBounds;
+        graphics = style.clipRect;
         graphics.set(tr);
         // The shadow rect grows by blurRadius on each side and is drawn with a radius larger by
         // the same amount, so its corners follow the bubble's.
@@ -290,11 +290,11 @@ public final class BubbleView extends RelativeLayout {
         final LayoutContext context = this.context;
         context.paint.setStyle(Paint.Style.FILL);
         final Paint paint = context.paint;
-        paint.setColor(style.style);
-        paint.setMaskFilter(style.blurFilter);
+        paint.setColor(style.fullscreenImageView);
+        paint.setMaskFilter(style.shadowPaint);
         canvas.drawRoundRect(graphics,
-                style.padding + style.blurRadius,
-                style.padding + style.blurRadius, paint);
+                style.thumbHeight + style.blurRadius,
+                style.thumbHeight + style.blurRadius, paint);
         // The mask filter is cleared at once because context.paint is shared; later fills would
         // otherwise be blurred too.
         paint.setMaskFilter(null);
@@ -302,12 +302,12 @@ public final class BubbleView extends RelativeLayout {
         graphics.inset(style.blurRadius, style.blurRadius);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(style.color);
-        canvas.drawRoundRect(graphics, style.padding,
-                style.padding, paint);
+        canvas.drawRoundRect(graphics, style.thumbHeight,
+                style.thumbHeight, paint);
         // A square strip over the bottom padding squares off the lower corners, so only the top
         // corners stay rounded.
         canvas.drawRect(graphics.left,
-                graphics.bottom - style.padding,
+                graphics.bottom - style.thumbHeight,
                 graphics.right, graphics.bottom, paint);
 
         canvas.save();
@@ -325,13 +325,13 @@ public final class BubbleView extends RelativeLayout {
         final float ttp = top - thei / 2;
         // When centring would push the text above the bubble, it is pinned spread below the top
         // instead.
-        final float ttop = ttp < graphics.top ? graphics.top + style.spread : ttp;
-        canvas.translate(graphics.left + style.spread, ttop);
+        final float ttop = ttp < graphics.top ? graphics.top + style.trackPadding : ttp;
+        canvas.translate(graphics.left + style.trackPadding, ttop);
 
         final Paint cr = context.textPaint;
         cr.setTypeface(Typeface.DEFAULT);
         cr.setTextSize(style.offsetX);
-        cr.setColor(style.alpha);
+        cr.setColor(style.textColor);
         layout.draw(canvas);
         canvas.restore();
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Grid Dialog view.
  *
  */
-public final class GridDialogView extends ExportListener {
+public final class GridDialogView extends ContentHost {
     /**
      * Host LayoutContext.
      */
@@ -111,11 +111,11 @@ public final class GridDialogView extends ExportListener {
         // The item width is the dialog width less four horizontal paddings, e.g. 400 - 2 * 10 * 2
         // = 360.
         final int iw = (int) (getDialogWidth(width) - 2 *
-                spacing.horizontalPadding * 2);
+                spacing.stackedBarHeight * 2);
         float ih = 0;
         // Every row is sized to the tallest item, so one tall item grows all rows.
         for (final CellData panel : items) {
-            ih = Math.max(panel.getStyle().measure(host, panel, iw), ih);
+            ih = Math.max(panel.getStyle().measureHeight(host, panel, iw), ih);
         }
         // The result is capped at the maximum content height, and the grid scrolls past that.
         return (int) Math.min(rows * ih, dh);
@@ -137,15 +137,15 @@ public final class GridDialogView extends ExportListener {
         // is inset two horizontal paddings on each side, so with padding 10 it spans 220 to 780.
         final float l1 = (width - w) / 2;
         final float t1 = (height - h) / 2;
-        final float l = l1 + spacing.horizontalPadding + spacing.horizontalPadding;
+        final float l = l1 + spacing.stackedBarHeight + spacing.stackedBarHeight;
         // The top sits below the padding, the toolbar and half a vertical padding. The bottom sits
         // above the padding, the button container and half a vertical padding.
-        final float t = t1 + spacing.horizontalPadding  + getToolbarHeight() +
-                spacing.verticalPadding / 2;
-        final float r = w + l1 - spacing.horizontalPadding -
-                spacing.horizontalPadding;
-        final float b = h + t1 - spacing.horizontalPadding -
-                getButtonContainerHeight() - spacing.verticalPadding / 2;
+        final float t = t1 + spacing.stackedBarHeight  + getToolbarHeight() +
+                spacing.cellHeight / 2;
+        final float r = w + l1 - spacing.stackedBarHeight -
+                spacing.stackedBarHeight;
+        final float b = h + t1 - spacing.stackedBarHeight -
+                getButtonContainerHeight() - spacing.cellHeight / 2;
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 (int) (r - l), (int) (b - t));
         params.leftMargin = (int) l;

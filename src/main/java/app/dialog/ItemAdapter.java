@@ -75,7 +75,7 @@ public final class ItemAdapter extends BaseAdapter {
         // Re-layout is requested only when the item's measured height at the holder's current
         // width differs from its height. A fresh holder has width and height 0 until it is laid
         // out.
-        if ((int) holder.item.getStyle().measure(holder.host, holder.item,
+        if ((int) holder.item.getStyle().measureHeight(holder.host, holder.item,
                 holder.getWidth()) != holder.getHeight()) {
             holder.requestLayout();
         }

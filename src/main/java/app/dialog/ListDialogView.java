@@ -19,7 +19,7 @@ import java.util.List;
  * ListDialog view model.
  *
  */
-public final class ListDialogView extends ExportListener {
+public final class ListDialogView extends ContentHost {
     /**
      * Host LayoutContext.
      */
@@ -96,7 +96,7 @@ public final class ListDialogView extends ExportListener {
     public void clearSelection() {
         // This clears the flags only; nothing is redrawn here.
         for (final CellData panel : items) {
-            panel.setHighlighted(false);
+            panel.setSelected(false);
         }
     }
 
@@ -115,10 +115,10 @@ public final class ListDialogView extends ExportListener {
         final float dh = getMaxContentHeight(height);
         // The item width is the dialog width less four horizontal paddings, e.g. 400 - 40 = 360.
         final int iw = (int) (getDialogWidth(width) - 2
-                * spacing.horizontalPadding * 2);
+                * spacing.stackedBarHeight * 2);
         float ih = 0;
         for (final CellData panel : items) {
-            final float next = panel.getStyle().measure(host, panel, iw) + ih;
+            final float next = panel.getStyle().measureHeight(host, panel, iw) + ih;
             if (next < dh) {
                 ih = next;
             } else {
@@ -159,7 +159,7 @@ public final class ListDialogView extends ExportListener {
         // This scrolls to the first highlighted item only; with none highlighted nothing happens.
         for (int index = 0; index < items.size(); index++) {
             final CellData panel = items.get(index);
-            if (panel.isHighlighted()) {
+            if (panel.isSelected()) {
                 list.smoothScrollToPosition(index);
                 return;
             }
@@ -182,13 +182,13 @@ public final class ListDialogView extends ExportListener {
         // between the toolbar and the button container.
         final float l1 = (width - w) / 2;
         final float t1 = (height - h) / 2;
-        final float l = l1 + spacing.horizontalPadding + spacing.horizontalPadding;
-        final float t = t1 + spacing.horizontalPadding  + getToolbarHeight() +
-                spacing.verticalPadding / 2;
-        final float r = w + l1 - spacing.horizontalPadding -
-                spacing.horizontalPadding;
-        final float b = h + t1 - spacing.horizontalPadding -
-                getButtonContainerHeight() - spacing.verticalPadding / 2;
+        final float l = l1 + spacing.stackedBarHeight + spacing.stackedBarHeight;
+        final float t = t1 + spacing.stackedBarHeight  + getToolbarHeight() +
+                spacing.cellHeight / 2;
+        final float r = w + l1 - spacing.stackedBarHeight -
+                spacing.stackedBarHeight;
+        final float b = h + t1 - spacing.stackedBarHeight -
+                getButtonContainerHeight() - spacing.cellHeight / 2;
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 (int) (r - l), (int) (b - t));
         params.leftMargin = (int) l;

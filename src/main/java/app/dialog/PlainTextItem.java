@@ -24,12 +24,12 @@ public final class PlainTextItem implements CellData {
     public boolean enabled;
 
     @Override
-    public final String getText() {
+    public final String label() {
         return text;
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getId() {
         return "";
     }
 
@@ -39,7 +39,7 @@ public final class PlainTextItem implements CellData {
     }
 
     @Override
-    public final void markDirty() {
+    public final void select() {
         needsRedraw = true;
     }
 
@@ -49,7 +49,7 @@ public final class PlainTextItem implements CellData {
     }
 
     @Override
-    public final void setNeedsRedraw(boolean b) {
+    public final void setSelected(boolean b) {
         needsRedraw = b;
     }
 
@@ -110,12 +110,12 @@ public final class PlainTextItem implements CellData {
     }
 
     @Override
-    public final BorderStyle getBorder() {
+    public final BorderStyle getIcon() {
         return null;
     }
 
     @Override
-    public final boolean isNeedsRedraw() {
+    public final boolean isSelected() {
         return needsRedraw;
     }
 

@@ -61,7 +61,7 @@ public final class TextDialogItem implements CellData {
      * @param callbacks  Item callbacks.
      * @param value      Item value.
      */
-    public TextDialogItem(final SettingsPage root, final String id,
+    public TextDialogItem(final StringCallback root, final String id,
                           final LabelItemRenderer style, final String labelText,
                           final String text, final SettingsPicker callbacks,
                           final Object value) {
@@ -70,17 +70,18 @@ public final class TextDialogItem implements CellData {
         this.label = labelText;
         this.text = text;
         this.callbacks = callbacks;
-        // The listener commits a new value only when root.onValueChange accepts it. When it is
-        // rejected, value keeps its old content and false is returned. callbacks must not be null,
-        // since setListener is called on it here.
-        callbacks.setListener(v -> {
-            if (!root.onValueChange(v, id)) {
-                return false;
-            }
+        // On a picker result the value is stored and its label shown, the picker is closed, and
+        // then root is told which row changed (rows built without a root only store the value).
+        // callbacks must not be null, since setListener is called on it here.
+        callbacks.setListener((index, v, newLabel) -> {
             this.value = v;
-            return true;
+            setText(newLabel);
+            callbacks.onCleared();
+            if (root != null) {
+                root.onValueChanged(id);
+            }
         });
-        // The initial value is stored directly, without passing through root.onValueChange.
+        // The initial value is stored directly, without telling root.
         this.value = value;
         this.enabled = true;
     }
@@ -136,7 +137,7 @@ public final class TextDialogItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public void setHighlighted(final boolean highlight) {
+    public void setSelected(final boolean highlight) {
         highlighted = highlight;
     }
 
@@ -144,7 +145,7 @@ public final class TextDialogItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public boolean isHighlighted() {
+    public boolean isSelected() {
         return highlighted;
     }
 
@@ -208,7 +209,7 @@ public final class TextDialogItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public String getLabel() {
+    public String label() {
         return this.label;
     }
 }

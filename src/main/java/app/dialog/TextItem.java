@@ -147,7 +147,7 @@ public final class TextItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public void setHighlighted(final boolean highlight) {
+    public void setSelected(final boolean highlight) {
         this.highlighted = highlight;
     }
 
@@ -155,7 +155,7 @@ public final class TextItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public boolean isHighlighted() {
+    public boolean isSelected() {
         return highlighted;
     }
 
@@ -207,7 +207,7 @@ public final class TextItem implements CellData {
      * {@inheritDoc}
      */
     @Override
-    public String getLabel() {
+    public String label() {
         return this.label;
     }
 }

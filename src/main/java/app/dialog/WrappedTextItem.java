@@ -31,12 +31,12 @@ public final class WrappedTextItem implements CellData {
     public boolean enabled;
 
     @Override
-    public final String getText() {
+    public final String label() {
         return label;
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getId() {
         return "";
     }
 
@@ -46,7 +46,7 @@ public final class WrappedTextItem implements CellData {
     }
 
     @Override
-    public final void markDirty() {
+    public final void select() {
         needsRedraw = true;
     }
 
@@ -56,7 +56,7 @@ public final class WrappedTextItem implements CellData {
     }
 
     @Override
-    public final void setNeedsRedraw(boolean b) {
+    public final void setSelected(boolean b) {
         needsRedraw = b;
     }
 
@@ -108,12 +108,12 @@ public final class WrappedTextItem implements CellData {
     }
 
     @Override
-    public final BorderStyle getBorder() {
+    public final BorderStyle getIcon() {
         return border;
     }
 
     @Override
-    public final boolean isNeedsRedraw() {
+    public final boolean isSelected() {
         return needsRedraw;
     }
 

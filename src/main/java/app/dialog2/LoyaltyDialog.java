@@ -30,7 +30,7 @@ public final class LoyaltyDialog {
     public final DiscountToolbar toolbar;
     public final DialogLayout dialog;
     /**
-     * Saved for dismissIfShown() and closeDialog(); both give the same result for every mode.
+     * Saved for show() and closeDialog(); both give the same result for every mode.
      */
     public final int mode;
 
@@ -116,20 +116,20 @@ public final class LoyaltyDialog {
         }
     }
 
-    // Dismiss the dialog while the activity's content view is present
-    public final void dismissIfShown() {
-        // Dismissal is skipped when the activity has no content view.
+    // Show the dialog while the activity's content view is present
+    public final void show() {
+        // Nothing is shown when the activity has no content view.
         switch (mode){
             case 0:
                 ViewGroup contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             default:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
         }

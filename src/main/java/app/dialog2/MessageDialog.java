@@ -44,60 +44,60 @@ public final class MessageDialog {
      * Holds the dialog kind: 4 for the GPS-status dialog, 7 for stop navigation, or the mode
      * passed to the other two constructors.
      */
-    public final int dismissIfShown;
+    public final int mode;
 
 
-    // Dismiss the dialog while the activity's content view is present
-    public final void dismissIfShown() {
+    // Show the dialog while the activity's content view is present
+    public final void show() {
         // Every branch runs the same check, so the result does not depend on the stored kind.
-        // Dismissal is skipped when the activity has no content view.
-        switch (dismissIfShown){
+        // Nothing is shown when the activity has no content view.
+        switch (mode){
             case 0:
                 ViewGroup contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 1:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 2:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 3:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 4:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 5:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             case 6:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
             default:
                 contentView = (ViewGroup) GeometryUtil.findView(activity, android.R.id.content);
                 if ( contentView != null ) {
-                    dialog.dismiss(activity);
+                    dialog.show(activity);
                 }
                 break;
         }
@@ -110,7 +110,7 @@ public final class MessageDialog {
     public MessageDialog(LayoutContext ctx, ComponentRegistry includes, int gps_status) {
 
         // Fixed at 4 whatever gps_status is, so the stored kind never reflects the GPS state.
-        dismissIfShown = 4;
+        mode = 4;
 
         // Constructor for a GPS-status warning dialogs
 
@@ -180,10 +180,10 @@ public final class MessageDialog {
 
         // Create dialog buttons
         GridGroup button_grid = new GridGroup(cellSize);
-        ModeToggle secondaryToggle = includes.secondaryToggle;
+        ModeToggle secondaryToggle = includes.leftToggle;
         button_grid.addCell(new ActionButton(secondaryToggle, R.id.button_close,
                 activity.getResources().getString(R.string.button_close)), 0, 1);
-        ModeToggle primaryToggle = includes.primaryToggle;
+        ModeToggle primaryToggle = includes.rightToggle;
         // The location-services button is the last cell and takes 2 where the close button takes
         // 1.
         button_grid.addCell(new ActionButton(primaryToggle,
@@ -205,8 +205,8 @@ public final class MessageDialog {
      */
     public MessageDialog(LayoutContext ctx, ComponentRegistry includes, ActivityHost callback, String title, String baseText, int mode) {
 
-        // The raw mode is stored, so dismissIfShown() sees 1 or whatever other value was passed.
-        dismissIfShown = mode;
+        // The raw mode is stored, so show() sees 1 or whatever other value was passed.
+        this.mode = mode;
 
         // Constructor for the free-trial and loyalty-upgrade offer dialogs
 
@@ -234,7 +234,7 @@ public final class MessageDialog {
 
                 // Toolbar taps are handled through this holder, apart from the button-grid
                 // listener; the trial offer uses 17 and the upgrade offer 16.
-                panel.clickListener = new TypedHolder(17, this);
+                panel.listener = new TypedHolder(17, this);
 
                 dialog.setToolbar(panel);
 
@@ -258,7 +258,7 @@ public final class MessageDialog {
                 panel = new Panel(zone, title);
                 panel.addRightItem(new IconButton(ctx.activity, includes.speedTracker, R.id.button_cancel, R.drawable.img_close_small, false));
 
-                panel.clickListener = new TypedHolder(16, this);
+                panel.listener = new TypedHolder(16, this);
 
                 dialog.setToolbar(panel);
 
@@ -285,7 +285,7 @@ public final class MessageDialog {
      */
     public MessageDialog(LayoutContext ctx, ComponentRegistry includes, MainActivity context) {
         // Kind 7 is stored only by this constructor.
-        this.dismissIfShown = 7;
+        this.mode = 7;
         // Constructor for a stop-navigation dialog
 
         // Save context
@@ -308,7 +308,7 @@ public final class MessageDialog {
 
         // Create dialog buttons
         GridGroup button_grid = new GridGroup(cellSize);
-        ModeToggle primaryToggle = includes.primaryToggle;
+        ModeToggle primaryToggle = includes.rightToggle;
         button_grid.addCell(new ActionButton(primaryToggle, R.id.button_cancel,
                         activity.getResources().getString(R.string.button_cancel)),
                 0, 1);
@@ -327,7 +327,7 @@ public final class MessageDialog {
      */
     public MessageDialog(LayoutContext ctx, ComponentRegistry includes, int mode, int reserved) {
 
-        dismissIfShown = mode;
+        this.mode = mode;
 
         switch (mode) {
             // The export and import dialogs are notices with a single close button.
@@ -350,7 +350,7 @@ public final class MessageDialog {
 
                 // Create dialog buttons
                 GridGroup buttons = new GridGroup(cellSize);
-                ModeToggle primaryToggle = includes.primaryToggle;
+                ModeToggle primaryToggle = includes.rightToggle;
                 buttons.addCell(new ActionButton(primaryToggle, R.id.button_close,
                                 activity.getResources().getString(R.string.button_close)),
                         0, 1);
@@ -379,7 +379,7 @@ public final class MessageDialog {
 
                 // Create dialog buttons
                 buttons = new GridGroup(cellSize);
-                primaryToggle = includes.primaryToggle;
+                primaryToggle = includes.rightToggle;
                 buttons.addCell(new ActionButton(primaryToggle, R.id.button_close,
                                 activity.getResources().getString(R.string.button_close)),
                         0, 1);
@@ -407,11 +407,11 @@ public final class MessageDialog {
                 // Create dialog buttons
                 cellSize = includes.cellSize;
                 buttons = new GridGroup(cellSize);
-                ModeToggle secondaryToggle = includes.secondaryToggle;
+                ModeToggle secondaryToggle = includes.leftToggle;
                 buttons.addCell(new ActionButton(secondaryToggle, R.id.button_cancel,
                                 activity.getResources().getString(R.string.button_cancel)),
                         0, 1);
-                buttons.addCell(new ActionButton(includes.primaryToggle, R.id.button_delete,
+                buttons.addCell(new ActionButton(includes.rightToggle, R.id.button_delete,
                         activity.getResources().getString(R.string.button_delete)), 1, 1);
                 dialog.setButtonContainer(buttons);
                 break;
@@ -433,12 +433,12 @@ public final class MessageDialog {
                 dialog.setMessage(activity.getResources().getString(R.string.msg_clear_agps_data));
                 // Create dialog buttons
                 GridGroup buttonGrid = new GridGroup(panelSize);
-                ModeToggle toggleType = includes.secondaryToggle;
+                ModeToggle toggleType = includes.leftToggle;
 
                 buttonGrid.addCell(new ActionButton(toggleType, R.id.button_cancel,
                                 activity.getResources().getString(R.string.button_cancel)),
                         0, 1);
-                buttonGrid.addCell(new ActionButton(includes.primaryToggle,
+                buttonGrid.addCell(new ActionButton(includes.rightToggle,
                                 R.id.button_clear,
                                 activity.getResources().getString(R.string.button_clear)),
                         1, 1);

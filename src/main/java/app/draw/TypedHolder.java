@@ -222,19 +222,19 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
             Waypoint[] waypoints = new Waypoint[count];
             for (int index = 0; index < count; index++) {
                 long recordNumber = index + 1;
-                dbfFile.goTo(recordNumber);
-                spatialFile.seek(recordNumber);
-                byte[] record = dbfFile.record;
+                dbfFile.readRecord(recordNumber);
+                spatialFile.readRecord(recordNumber);
+                byte[] record = dbfFile.recordBuffer;
                 // '*' in the first byte marks a deleted record
                 if (record != null && record[0] == 42) {
                     present[index] = false;
                 } else {
                     double elevation = 0.0d;
                     try {
-                        elevation = dbfFile.readDouble();
+                        elevation = dbfFile.getDouble();
                     } catch (Exception e) {
                     }
-                    GeoHeader header = spatialFile.header;
+                    GeoHeader header = spatialFile.geoHeader;
                     int longitudeE6 = header.longitude;
                     int latitudeE6 = header.latitude;
                     double longitudeRaw = longitudeE6;
@@ -259,7 +259,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                         }
                     }
                     double bearing = (Math.atan2(deltaLongitude, log) * 180.0d / 3.141592653589793d + 360.0d) % 360.0d;
-                    String name = dbfFile.readString(0);
+                    String name = dbfFile.getString(0);
                     waypoints[index] = new Waypoint(index + 1, name, longitudeE6, latitudeE6, distance, bearing, elevation);
                     present[index] = true;
                 }
@@ -277,7 +277,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                 for (int index = 0; index < count; index++) {
                     if (present[index]) {
                         Waypoint waypoint = waypoints[index];
-                        kept[next] = new Waypoint(waypoint.id, waypoint.name, waypoint.longitude, waypoint.latitude, waypoint.distance, waypoint.bearing, waypoint.elevation);
+                        kept[next] = new Waypoint(waypoint.id, waypoint.name, waypoint.longitude, waypoint.latitude, waypoint.distance, waypoint.bearing, waypoint.timestamp);
                         next++;
                     }
                 }
@@ -391,7 +391,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                     return true;
                 }
                 if (child instanceof BubbleView) {
-                    ((BubbleView) child).close();
+                    ((BubbleView) child).dismiss();
                     return true;
                 }
                 if (child instanceof ViewGroup && dismissOverlay((ViewGroup) child)) {
@@ -433,7 +433,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
     }
 
     @Override
-    public final void drawCentered(Canvas canvas, Paint paint, float baseX, float baseY, float markerWidth, int dashPisel, int color, float pisel) {
+    public final void draw(Canvas canvas, Paint paint, float baseX, float baseY, float markerWidth, int dashPisel, int color, float pisel) {
         float width = baseX - (((Bitmap) this.value).getWidth() / 2.0f);
         float height = baseY - (((Bitmap) this.value).getHeight() / 2.0f);
         paint.setStyle(Paint.Style.FILL);
@@ -561,11 +561,11 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
             case 20: {
                 int id = ((BaseComponent) component).id;
                 if (id == R.id.button_cancel) {
-                    InputMethodManager imm = (InputMethodManager) ((LocationEditorView) this.value).owner.context.getSystemService("input_method");
+                    InputMethodManager imm = (InputMethodManager) ((LocationEditorView) this.value).host.activity.getSystemService("input_method");
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(((LocationEditorView) this.value).getApplicationWindowToken(), 0);
                     }
-                    MainActivity activity = (MainActivity) ((LocationEditorView) this.value).host;
+                    MainActivity activity = (MainActivity) ((LocationEditorView) this.value).activity;
                     Message message = Message.obtain();
                     message.what = 2;
                     activity.handler.sendMessageDelayed(message, 150);
@@ -573,7 +573,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                     LocationEditorView locationEditorView = (LocationEditorView) this.value;
                     String trim = ((EditText) locationEditorView.content.findViewById(R.id.edit_name)).getText().toString().trim();
                     boolean empty = trim.isEmpty();
-                    ActivityHost host = locationEditorView.host;
+                    ActivityHost host = locationEditorView.activity;
                     boolean saved = false;
                     validate:
                     {
@@ -615,11 +615,11 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                             break validate;
                         }
                         String trim2 = ((EditText) locationEditorView.content.findViewById(R.id.edit_notes)).getText().toString().trim();
-                        x_2 store = new x_2(locationEditorView.owner.storage, "MyLocations");
+                        x_2 store = new x_2(locationEditorView.host.appDataPath, "MyLocations");
                         try {
-                            int editIndex = locationEditorView.editIndex;
+                            int editIndex = locationEditorView.recordNumber;
                             if (editIndex == -1) {
-                                store.a(parseDouble, parseDouble2, parseDouble3, locationEditorView.record.groupId, trim, trim2);
+                                store.a(parseDouble, parseDouble2, parseDouble3, locationEditorView.location.accuracy, trim, trim2);
                             } else {
                                 store.i(editIndex, parseDouble, parseDouble2, parseDouble3, trim, trim2);
                             }
@@ -629,11 +629,11 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
                         }
                     }
                     if (saved) {
-                        InputMethodManager imm2 = (InputMethodManager) ((LocationEditorView) this.value).owner.context.getSystemService("input_method");
+                        InputMethodManager imm2 = (InputMethodManager) ((LocationEditorView) this.value).host.activity.getSystemService("input_method");
                         if (imm2 != null) {
                             imm2.hideSoftInputFromWindow(((LocationEditorView) this.value).getApplicationWindowToken(), 0);
                         }
-                        MainActivity activity = (MainActivity) ((LocationEditorView) this.value).host;
+                        MainActivity activity = (MainActivity) ((LocationEditorView) this.value).activity;
                         Message message = Message.obtain();
                         message.what = 2;
                         activity.handler.sendMessageDelayed(message, 150);
@@ -649,7 +649,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
             default: {
                 ItemListener itemListener = ((ContentHost) this.value).listener;
                 if (itemListener != null) {
-                    itemListener.onItemSelected(((BaseComponent) component).id);
+                    itemListener.onButtonClick(((BaseComponent) component).id);
                 }
                 return;
             }
@@ -801,12 +801,12 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
         }
         if (installed) {
             AppSettings settings = ((MainActivity) this.value).settings;
-            if (!settings.purchased) {
+            if (!settings.isPurchased) {
                 settings.setPurchased(true);
             }
         } else {
             AppSettings settings = ((MainActivity) this.value).settings;
-            if (settings.purchased) {
+            if (settings.isPurchased) {
                 settings.setPurchased(false);
                 ((MainActivity) this.value).scheduleRedraw();
             }

@@ -85,7 +85,7 @@ public abstract class ExportTask extends AsyncTask<Void, Void, Void> {
 
             for (int i = 0; i < trackStore.size2(); i++) {
                 if (trackStore.getItem(i).selected | !selOnly) {
-                    writeLocation(fos, locationDb.f(trackStore.getItem(i).kind));
+                    writeLocation(fos, locationDb.f(trackStore.getItem(i).id));
                     j++;
                 }
             }
@@ -126,7 +126,7 @@ public abstract class ExportTask extends AsyncTask<Void, Void, Void> {
         // Runs on the UI thread. A non-null listener must be a MessageHandler, or the cast throws
         // ClassCastException.
         if (listener != null) {
-            ((MessageHandler) listener).postMessage(resultMessage);
+            ((MessageHandler) listener).onExportFinished(resultMessage);
         }
     }
 }

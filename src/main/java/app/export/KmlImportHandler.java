@@ -95,16 +95,15 @@ public final class KmlImportHandler extends DefaultHandler {
                 }
                 // Flushing first puts the end-of-file byte 26 after the last record. Headers come
                 // last so they describe the finished files.
-                dbFile.flush();
+                dbFile.flushWriteBuffer();
                 // end-of-file marker
                 dbFile.file.write(26);
                 dbFile.writeHeader();
-                dbFile.closeMemo();
-                dbFile.closeFile();
+                dbFile.close();
             }
             if (vgfFile != null) {
                 vgfFile.writeHeader();
-                vgfFile.closeFile();
+                vgfFile.close();
             }
         }
         catch (Exception e) {
@@ -121,8 +120,8 @@ public final class KmlImportHandler extends DefaultHandler {
     public final void endElement(String uri, String localName, String qName) throws SAXException {
 
         try {
-            // localName is empty unless the parser is namespace-aware, in which case nothing here
-            // would match.
+            // localName is empty unless the parser is namespace-aware (LocationImportTask makes it
+            // so); then a prefixed element such as gpstestgpx:accuracy arrives as "accuracy".
             if (inPlacemark) {
                 if (localName.equals("name")) {
                     // store the field value in our dbf file
@@ -175,6 +174,8 @@ public final class KmlImportHandler extends DefaultHandler {
                     if (textLen > 0) {
                         char[] text = new char[textLen];
                         textBuffer.getChars(0, textLen, text, 0);
+                        // a value too long for the column, e.g. an exported 123.0, is stored as it fits
+                        if (textLen > 4) text = DbfFile.formatAccuracy(Double.parseDouble(textBuffer.toString())).toCharArray();
                         dbFile.setField(2, text);
                     }
                 }
@@ -183,7 +184,7 @@ public final class KmlImportHandler extends DefaultHandler {
             // element was seen.
             if (localName.equals("Placemark")) {
                 // finish waypoint record and write both database and vector file records
-                vgfFile.encodeRecord( longitude, latitude, elevation);
+                vgfFile.encodeRecord(latitude, longitude, elevation);
                 vgfFile.writeRecord(false, false);
                 dbFile.writeRecord(false, false);
                 inPlacemark = false;
@@ -194,16 +195,15 @@ public final class KmlImportHandler extends DefaultHandler {
                         if (dbFile.file == null) {
                             throw new IOException("File not open");
                         }
-                        dbFile.flush();
+                        dbFile.flushWriteBuffer();
                         // end-of-file marker
                         dbFile.file.write(26);
                         dbFile.writeHeader();
-                        dbFile.closeMemo();
-                        dbFile.closeFile();
+                        dbFile.close();
                     }
                     if (vgfFile != null) {
                         vgfFile.writeHeader();
-                        vgfFile.closeFile();
+                        vgfFile.close();
                     }
                     String text = String.format(cancelMessage, waypointCount);
                     // Both files are closed already. This exception aborts the parse and is

@@ -127,7 +127,10 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
     	try
     	{    	    	
 	    	final String msgImported = context.activity.getString(R.string.msg_locations_imported);    	    	
-    		XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+    		SAXParserFactory factory = SAXParserFactory.newInstance();
+    		// The handlers match elements by localName, which only a namespace-aware parser fills.
+    		factory.setNamespaceAware(true);
+    		XMLReader xmlReader = factory.newSAXParser().getXMLReader();
     		// Both features stop the parser from fetching external entities that the file refers
     		// to.
     		xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -10,7 +10,7 @@ import app.util.GeometryUtil;
 /**
  * Draws glyph patterns on a grid of cells, using Paths that are cached per cell size.
  */
-public final class PatternIndicatorRenderer implements ActivityContainer {
+public final class PatternIndicatorRenderer implements DigitMetrics {
 
     /**
      * layoutCodes holds exactly 5 rows of 4 codes per variant. Changing either value shifts every
@@ -64,11 +64,11 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
     }
 
     @Override
-    public void drawGrid(float left, float centerY, float shapeSize, int variantIndex, Canvas canvas, Paint paint) {
+    public void drawGlyph(float left, float centerY, float shapeSize, int variantIndex, Canvas canvas, Paint paint) {
         // When the ShapeDrawer flag is set, this outlines the grid's bounds: from left across the
         // grid span, and from centerY up by shapeSize.
         if (ShapeDrawer.UNSET) {
-            float right = left + getGridSpan(variantIndex, shapeSize);
+            float right = left + glyphWidth(variantIndex, shapeSize);
             float top = centerY - shapeSize;
             ShapeDrawer.drawStyledRect(canvas, paint, left, top, right, centerY, 0xFF00FF00, Paint.Style.STROKE);
         }
@@ -244,7 +244,7 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
                 if (code <= 0) continue;
 
                 // Columns step by shapeBox while rows step by cellSize, so the grid is columns *
-                // shapeBox wide, matching getGridSpan.
+                // shapeBox wide, matching glyphWidth.
                 float cx = left + col * shapeBox + shapeBox / 2f;
                 // centerY is the grid's bottom edge, and the grid extends shapeSize upward from
                 // it. With centerY 100 and shapeSize 50, row 0 is centred at 55 and row 4 at 95.
@@ -378,57 +378,57 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
     };
 
     @Override
-    public float getTallSpan(float h) {
+    public float degreeWidth(float h) {
         // All span methods are multiples of one cell width, h / rows * 0.8. For h = 50 that width
         // is 8, so this returns 24.
         return h / (float) rows * 0.8f * 3f;
     }
 
     @Override
-    public float getMediumSpan(float h) {
+    public float separatorWidth(float h) {
         return h / (float) rows * 0.8f * 2f;
     }
 
     @Override
-    public float getGap(float h) {
+    public float spacing(float h) {
         // This is half a cell width, 4 for h = 50.
         return h / (float) rows * 0.8f / 2f;
     }
 
     @Override
-    public float getWideSpan(float h) {
+    public float minusWidth(float h) {
         return h / (float) rows * 0.8f * 3f;
     }
 
     @Override
-    public float getHalfSpan(float h) {
+    public float pointWidth(float h) {
         return h / (float) rows * 0.8f * 2f;
     }
 
     @Override
-    public float getGridSpan(int layoutIndex, float cellHeight) {
+    public float glyphWidth(int layoutIndex, float cellHeight) {
         // layoutIndex does not affect the result, so every variant is columns cell widths wide: 32
         // for height 50.
         return cellHeight / (float) rows * 0.8f * (float) columns;
     }
 
     @Override
-    public float getTripleSpan(float h) {
+    public float secondWidth(float h) {
         return h / (float) rows * 0.8f * 3f;
     }
 
     @Override
-    public float getShortSpan(float h) {
+    public float minuteWidth(float h) {
         return h / (float) rows * 0.8f * 2f;
     }
 
     @Override
-    public float getDoubleSpan(float h) {
+    public float symbolWidth(float h) {
         return h / (float) rows * 0.8f * 2f;
     }
 
     @Override
-    public void drawRingDot(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawDegree(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         // The ring radius is 2/3 of a cell width and the stroke is 2/3 of the radius. For h = 50
         // that gives radius 5.33 and stroke 3.56.
         float size = (cellHeight / (float) rows * 0.8f) / 1.5f;
@@ -436,53 +436,53 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
         paint.setStrokeWidth(stroke);
         paint.setStyle(Paint.Style.STROKE);
         // The centre sits 1.5 radii below the band's upper edge, top - cellHeight.
-        canvas.drawCircle(left + getTallSpan(cellHeight) / 2f, top - cellHeight + size * 1.5f, size, paint);
+        canvas.drawCircle(left + degreeWidth(cellHeight) / 2f, top - cellHeight + size * 1.5f, size, paint);
         // The stroke width goes back to 0 afterwards, but the paint stays in STROKE style for
         // whatever the caller draws next.
         paint.setStrokeWidth(0f);
     }
 
     @Override
-    public void drawDot(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawPoint(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         // In these methods top is the band's lower edge. The centre sits one radius above it, so
         // the dot rests on that line.
         float radius = (cellHeight / (float) rows * 0.8f) / 2f;
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(left + getHalfSpan(cellHeight) / 2f, top - radius, radius, paint);
+        canvas.drawCircle(left + pointWidth(cellHeight) / 2f, top - radius, radius, paint);
     }
 
     @Override
-    public void drawDualDots(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawSymbol(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         float radius = (cellHeight / (float) rows * 0.8f) / 2f;
         paint.setStyle(Paint.Style.FILL);
         // The dots are centred one third and two thirds of cellHeight above top, both horizontally
         // centred in the double span.
-        canvas.drawCircle(left + getDoubleSpan(cellHeight) / 2f, top - cellHeight / 3f, radius, paint);
-        canvas.drawCircle(left + getDoubleSpan(cellHeight) / 2f, top - 2f * cellHeight / 3f, radius, paint);
+        canvas.drawCircle(left + symbolWidth(cellHeight) / 2f, top - cellHeight / 3f, radius, paint);
+        canvas.drawCircle(left + symbolWidth(cellHeight) / 2f, top - 2f * cellHeight / 3f, radius, paint);
     }
 
     @Override
-    public void drawHorizontalBar(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawMinus(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         float centerY = top - cellHeight / 2f;
-        float centerX = left + getWideSpan(cellHeight) / 2f;
+        float centerX = left + minusWidth(cellHeight) / 2f;
         float thickness = (cellHeight / (float) rows * 0.8f) / 2f;
         scratchRect.top = centerY - thickness;
         scratchRect.bottom = centerY + thickness;
         // The bar covers 70% of the wide span, centred, and is one cell width tall. For h = 50
         // that is 16.8 by 8.
-        scratchRect.left = centerX - getWideSpan(cellHeight) * 0.35f;
-        scratchRect.right = centerX + getWideSpan(cellHeight) * 0.35f;
+        scratchRect.left = centerX - minusWidth(cellHeight) * 0.35f;
+        scratchRect.right = centerX + minusWidth(cellHeight) * 0.35f;
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(scratchRect, 1f, 1f, paint);
     }
 
     @Override
-    public void drawVerticalBar(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawMinute(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         // The bar is 1.5 cell widths tall, measured down from the band's upper edge, and 2/3 of a
         // cell width wide. For h = 50 that is 12 by 5.33.
         float barHeight = cellHeight / (float) rows * 0.8f;
         float barWidth = barHeight / 1.5f;
-        float leftPos = left + getShortSpan(cellHeight) / 2f;
+        float leftPos = left + minuteWidth(cellHeight) / 2f;
         scratchRect.top = top - cellHeight;
         scratchRect.bottom = top - cellHeight + barHeight / 2f * 3f;
         scratchRect.left = leftPos - barWidth / 2f;
@@ -492,9 +492,9 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
     }
 
     @Override
-    public void drawSquareBar(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawSeparator(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         float centerY = top - cellHeight / 2f;
-        float centerX = left + getMediumSpan(cellHeight) / 2f;
+        float centerX = left + separatorWidth(cellHeight) / 2f;
         // The square's side is one cell width, centred vertically in the band and horizontally in
         // the medium span.
         float size = (cellHeight / (float) rows * 0.8f) / 2f;
@@ -507,13 +507,13 @@ public final class PatternIndicatorRenderer implements ActivityContainer {
     }
 
     @Override
-    public void drawDoubleBar(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
+    public void drawSecond(Canvas canvas, Paint paint, float left, float top, float cellHeight) {
         // Two bars, each barSize wide and 3 * barSize tall, with a gap of one barSize between
         // them. They sit at -1.5..-0.5 and +0.5..+1.5 barSize from barLeft, so the pair is centred
         // there. For h = 50, barSize is 4 and each bar is 4 by 12.
         float barSize = (cellHeight / (float) rows * 0.8f) / 2f;
         float barTop = top - cellHeight;
-        float barLeft = left + getTripleSpan(cellHeight) / 2f;
+        float barLeft = left + secondWidth(cellHeight) / 2f;
         scratchRect.top = barTop;
         scratchRect.bottom = barTop + barSize * 3f;
         scratchRect.left = barLeft - barSize * 1.5f;

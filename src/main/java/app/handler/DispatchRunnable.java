@@ -192,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 IconButton undoButton = new IconButton(view.host.context, view.theme.iconStyle, R.id.button_undo, R.drawable.img_undo_small, false);
                 bubble.items.add(undoButton);
                 bubble.setOnShortPressListener(new v_2(this, bubble, 15));
-                bubble.show(view.host.context, view.getWidth(), view.getHeight(), 5000);
+                bubble.show(view.host.activity, view.getWidth(), view.getHeight(), 5000);
                 return;
             case 8:
                 ((BubbleView) target).dismiss();

@@ -21,6 +21,17 @@ public final class TrialManager
 		this.trialLength = hours*60L*60L*1000L;
 	}
 
+	public final void startTrial()
+	{
+		// The trial runs from now for trialLength; both values are stored for the next launch.
+		this.started = true;
+		this.startTimestamp = System.currentTimeMillis();
+		SharedPreferences.Editor editor = this.prefs.edit();
+		editor.putBoolean("trial.started", this.started);
+		editor.putLong("trial.start.timestamp", this.startTimestamp);
+		editor.apply();
+	}
+
 	public final void resetTrial()
 	{
 		// Only the started flag is cleared; the stored start timestamp is kept.

@@ -24,9 +24,9 @@ public final class FixListenerNotifier {
     ActivityContainer container = (ActivityContainer) activityRef.value;
     if (container != null) {
       MainActivity activity = (MainActivity) container;
-      // Redraw only while the overlay or the paywall is showing and a location controller exists.
-      if ((activity.isOverlayShowing() || activity.isPaywallShowing())
-          && activity.locationController != null) {
+      // Redraw only while a page or a popup is on top and the GPS holder exists.
+      if ((activity.isPageOnTop() || activity.isPopupOnTop())
+          && activity.gpsHolder != null) {
         View currentView = activity.currentView;
         if (currentView instanceof Matcher && ((Matcher) currentView).matches(fix)) {
           activity.currentView.invalidate();
@@ -39,8 +39,8 @@ public final class FixListenerNotifier {
     ActivityContainer container = (ActivityContainer) activityRef.value;
     if (container != null) {
       MainActivity activity = (MainActivity) container;
-      if ((activity.isOverlayShowing() || activity.isPaywallShowing())
-          && activity.locationController != null) {
+      if ((activity.isPageOnTop() || activity.isPopupOnTop())
+          && activity.gpsHolder != null) {
         View currentView = activity.currentView;
         if (currentView instanceof Matcher && ((Matcher) currentView).matches(satellites)) {
           activity.currentView.invalidate();
@@ -53,8 +53,8 @@ public final class FixListenerNotifier {
     ActivityContainer container = (ActivityContainer) activityRef.value;
     if (container != null) {
       MainActivity activity = (MainActivity) container;
-      if ((activity.isOverlayShowing() || activity.isPaywallShowing())
-          && activity.locationController != null) {
+      if ((activity.isPageOnTop() || activity.isPopupOnTop())
+          && activity.gpsHolder != null) {
         View currentView = activity.currentView;
         if (currentView instanceof Matcher && ((Matcher) currentView).matches(orient)) {
           activity.currentView.invalidate();

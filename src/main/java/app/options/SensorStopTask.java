@@ -3,8 +3,8 @@ package app.options;
 import app.ui.AttributeHelper;
 
 /**
- * Stops the orientation tracker if the rotation vector sensor has not reported. A value of 2 means
- * it has.
+ * Stops the rotation vector sensor if it has not reported, and lets the orientation tracker fall
+ * back to the accelerometer. A value of 2 means it has.
  */
 public final class SensorStopTask implements Runnable {
 
@@ -21,10 +21,10 @@ public final class SensorStopTask implements Runnable {
 
       // The rotation vector sensor has not reported yet: unregister it
       if (manager.state != null && manager.state.rotationVectorReady != 2) {
-        if (manager.sensorManager != null && manager.sensor != null) {
-          manager.sensorManager.unregisterListener(manager.sensorListener, manager.sensor);
+        if (manager.sensorManager != null && manager.tertiarySensor != null) {
+          manager.sensorManager.unregisterListener(manager.sensorListener, manager.tertiarySensor);
           manager.state.rotationVectorReady = 0;
-          manager.sensor = null;
+          manager.tertiarySensor = null;
         }
         ((OrientationTracker) activityRef.extra).stop();
       }

@@ -10,7 +10,7 @@ public final class ThreadLocalRandomSource extends RandomProviderBase {
     @Override
     public final Random getRandom() {
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        GpsUtils.throwIfNull(random, "current()");
+        GpsUtils.checkExpressionNotNull(random, "current()");
         return (Random) random;
     }
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public final class AppSettings {
     public final SharedPreferences preferences;
-    public boolean keepRatio;
-    public boolean detailSolid;
-    public boolean controlGroupSpacing;
-    public boolean areDecimalsSmall;
-    public boolean iconPadding;
+    public boolean screenKeptOn;
+    public boolean statusBarHidden;
+    public boolean hudMode;
+    public boolean decimalsSmall;
+    public boolean geoidApplied;
     public boolean showGpsSatellites;
     public boolean showGlonassSatellites;
     public boolean showGalileoSatellites;
@@ -32,7 +32,7 @@ public final class AppSettings {
     public boolean showSbasSatellites;
     public boolean showUnknownSatellites;
     public boolean isPurchased;
-    public boolean isDay;
+    public boolean dayMode;
     public int screenOrientation;
     public String shortPressBehaviour;
     public String longPressBehaviour;
@@ -40,7 +40,7 @@ public final class AppSettings {
     public String dayTheme;
     public String nightTheme;
     public int accentColourIndex;
-    public String labelStyle;
+    public String displayFont;
     public String accuracyUnits;
     public String distanceUnits;
     public String altitudeUnits;
@@ -49,33 +49,33 @@ public final class AppSettings {
     public String compassSensor;
     public String headingDevice;
     public String timeFormat;
-    public String cornerRadius;
+    public String timerFormat;
     public String dateFormat;
     public String speedUnits;
     public int speedMultiplier;
-    public int barSpacing;
+    public int decimalPlaces;
     public int locationsSortOrder;
     public String startingPage;
     public String positionFormat;
     public int positionPrecision;
     public boolean positionHasSpacing;
-    public boolean isPositionSingleLine;
+    public boolean positionSingleLine;
     public int trialCount;
     public Session navigationTarget;
     public Datum datum;
 
     /**
      * The preference keys are the stored contract, and several differ from their field names
-     * (keepRatio reads is.screen.kept.on). Renaming a key makes existing installs fall back to the
+     * (screenKeptOn reads is.screen.kept.on). Renaming a key makes existing installs fall back to the
      * default given here.
      */
     public AppSettings(Context context) {
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        this.keepRatio = this.preferences.getBoolean("is.screen.kept.on", false);
-        this.detailSolid = this.preferences.getBoolean("is.status.bar.hidden", false);
-        this.controlGroupSpacing = this.preferences.getBoolean("is.display.mirrored", false);
-        this.areDecimalsSmall = this.preferences.getBoolean("are.decimals.small", true);
-        this.iconPadding = this.preferences.getBoolean("is.geoid.applied", false);
+        this.screenKeptOn = this.preferences.getBoolean("is.screen.kept.on", false);
+        this.statusBarHidden = this.preferences.getBoolean("is.status.bar.hidden", false);
+        this.hudMode = this.preferences.getBoolean("is.display.mirrored", false);
+        this.decimalsSmall = this.preferences.getBoolean("are.decimals.small", true);
+        this.geoidApplied = this.preferences.getBoolean("is.geoid.applied", false);
         this.showGpsSatellites = this.preferences.getBoolean("show.gps.satellites", true);
         this.showGlonassSatellites = this.preferences.getBoolean("show.glonass.satellites", true);
         this.showGalileoSatellites = this.preferences.getBoolean("show.galileo.satellites", true);
@@ -84,7 +84,7 @@ public final class AppSettings {
         this.showSbasSatellites = this.preferences.getBoolean("show.sbas.satellites", true);
         this.showUnknownSatellites = this.preferences.getBoolean("show.unknown.satellites", true);
         this.isPurchased = this.preferences.getBoolean("is.purchased", false);
-        this.isDay = this.preferences.getBoolean("is.day", true);
+        this.dayMode = this.preferences.getBoolean("is.day", true);
         this.screenOrientation = this.preferences.getInt("screen.orientation", -1);
         this.shortPressBehaviour = this.preferences.getString("short.press.behaviour", "settings");
         this.longPressBehaviour = this.preferences.getString("long.press.behaviour", "fullscreen");
@@ -92,7 +92,7 @@ public final class AppSettings {
         this.dayTheme = this.preferences.getString("day.theme", "com.cytera.look.and.feel.classic.day.classic");
         this.nightTheme = this.preferences.getString("night.theme", "com.cytera.look.and.feel.classic.night.red");
         this.accentColourIndex = this.preferences.getInt("accent.colour.index", 4);
-        this.labelStyle = this.preferences.getString("display.font", "com.cytera.font.ascii.bold");
+        this.displayFont = this.preferences.getString("display.font", "com.cytera.font.ascii.bold");
         this.accuracyUnits = this.preferences.getString("accuracy.units", "metric");
         this.distanceUnits = this.preferences.getString("distance.units", "metric");
         this.altitudeUnits = this.preferences.getString("altitude.units", "metric");
@@ -101,17 +101,17 @@ public final class AppSettings {
         this.compassSensor = this.preferences.getString("compass.sensor", "auto");
         this.headingDevice = this.preferences.getString("heading.device", "auto");
         this.timeFormat = this.preferences.getString("time.format", "hh.mm.ss.24");
-        this.cornerRadius = this.preferences.getString("timer.format", "hh.mm.ss");
+        this.timerFormat = this.preferences.getString("timer.format", "hh.mm.ss");
         this.dateFormat = this.preferences.getString("date.format", "dd.mm.yy");
         this.speedUnits = this.preferences.getString("speed.units", "metric");
         this.speedMultiplier = this.preferences.getInt("speed.multiplier", 15);
-        this.barSpacing = this.preferences.getInt("decimal.places", 0);
+        this.decimalPlaces = this.preferences.getInt("decimal.places", 0);
         this.locationsSortOrder = this.preferences.getInt("locations.sort.order", 0);
         this.startingPage = this.preferences.getString("starting.page", "SnrPage");
         this.positionFormat = this.preferences.getString("position.format", "dd.mm.ss");
         this.positionPrecision = this.preferences.getInt("position.precision", 5);
         this.positionHasSpacing = this.preferences.getBoolean("position.has.spacing", true);
-        this.isPositionSingleLine = this.preferences.getBoolean("is.position.single.line", false);
+        this.positionSingleLine = this.preferences.getBoolean("is.position.single.line", false);
         this.trialCount = this.preferences.getInt("trial.count", 0);
         // An empty string stands for no target. TextUtils.isEmpty also treats null as empty, so
         // either one leaves navigationTarget null.
@@ -124,16 +124,16 @@ public final class AppSettings {
             this.navigationTarget = new Session(target);
         }
 
-        // The datum is stored by name; WGS84 is used when none has been saved.
+        // The datum is stored by its code; WGS84 is used when none has been saved.
         this.datum = Datums.findDatum(this.preferences.getString("datum", "WGS84"));
     }
 
-    public final boolean hasNavigationTarget() {
+    public final boolean isNavigating() {
         return this.navigationTarget != null;
     }
 
     // Collects GnssStatus constellation type ids according to the visibility settings.
-    public final ArrayList getConstellationFilter() {
+    public final ArrayList hiddenSatelliteIds() {
         // Ids follow the GnssStatus constants: unknown 0, GPS 1, SBAS 2, GLONASS 3, QZSS 4, BeiDou
         // 5, Galileo 6. Each id is added at most once, so the list holds between 0 and 7 Integer
         // entries.
@@ -162,7 +162,7 @@ public final class AppSettings {
             list.add(2);
         }
 
-        if (this.showUnknownSatellites) {
+        if (!this.showUnknownSatellites) {
             list.add(0);
         }
 

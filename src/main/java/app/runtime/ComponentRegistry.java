@@ -39,7 +39,6 @@ import app.chart.cell.ScaledItem;
 import app.chart.cell.SeriesScaleSpec;
 import app.chart.cell.ShadowConfig;
 import app.chart.cell.ShadowStyle;
-import app.chart.cell.SingleColourMarker;
 import app.chart.cell.SpacingSpec;
 import app.chart.cell.StackedBarRenderer;
 import app.chart.cell.SwatchCell;
@@ -67,7 +66,7 @@ public final class ComponentRegistry implements ScreenModule {
     public final SeriesScaleSpec seriesScale;
     public final DateFormatCell dateCell5;
     public final DateFormatCell dateCell4;
-    public final SingleColourMarker altitudeTracker;
+    public final CheckItem altitudeTracker;
     public final LabelItemRenderer labelRenderer;
     public final SwatchCell swatchCell2;
     public final FontSampleItem sampleItem;
@@ -174,7 +173,7 @@ public final class ComponentRegistry implements ScreenModule {
         second = navData.secondBarEdgeColour();
         this.rightPanel = new BarSeries(context, first, second, 0);
         first = navData.primaryColour();
-        this.altitudeTracker = new SingleColourMarker(context, first);
+        this.altitudeTracker = new CheckItem(context, first);
         first = navData.markerFillColour();
         second = navData.markerEdgeColour();
         this.speedTracker = new DotMarker(context, first, second);

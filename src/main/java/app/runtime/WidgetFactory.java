@@ -10,7 +10,7 @@ import app.chart.IconButton;
 import app.chart.cell.CompassDial;
 import app.chart.cell.DateFormatCell;
 import app.chart.cell.DotSelectorRenderer;
-import app.chart.cell.DynamicCompass;
+import app.chart.cell.ScaleSpec;
 import app.chart.cell.InsetRectHolder;
 import app.chart.cell.ScaleDial;
 import app.compass.AltitudeDial;
@@ -53,7 +53,7 @@ public final class WidgetFactory implements ComponentFactory {
     public ScaleDial speedPanelModel;
     public ScaleDial speedometerModel;
     public ScaleDial orientationDial;
-    public DynamicCompass directionRadar;
+    public ScaleSpec directionRadar;
 
     /**
      * Construction order matters only inside this method. The final fields are set first, then
@@ -72,105 +72,105 @@ public final class WidgetFactory implements ComponentFactory {
 
         altimeterModel = new InsetRectHolder(
                 layoutContext,
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
-                device.d());
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
+                device.accentColours());
 
         // dialType is one variable reused for every dial. Each constructor call takes the value
         // assigned just before it, so reordering these blocks changes which dial gets which type.
         int dialType = 0;
         this.analogCompass = new CompassDial(
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         dialType = 1;
         this.classicCompass = new CompassDial(
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         dialType = 2;
         this.digitalCompass = new CompassDial(
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         // The numbering restarts at 0 for ScaleDial, so the type values count separately per
         // class. The CompassDials use 0, 1, 2 and 3, and the ScaleDials use 0, 1 and 2.
         dialType = 0;
-        // speedPanelModel and orientationDial are built from r, b, v0, P and t. All other models,
-        // including speedometerModel, use i0, s0, R, P and k.
+        // speedPanelModel and orientationDial are built from the primary colour set. All other
+        // models, including speedometerModel, use the dial colour set.
         this.speedPanelModel = new ScaleDial(
-                device.r(),
-                device.b(),
-                device.v0(),
-                device.P(),
-                device.t(),
+                device.primaryColour(),
+                device.tertiaryColour(),
+                device.secondaryColour(),
+                device.textColour(),
+                device.outlineColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         dialType = 1;
         this.orientationDial = new ScaleDial(
-                device.r(),
-                device.b(),
-                device.v0(),
-                device.P(),
-                device.t(),
+                device.primaryColour(),
+                device.tertiaryColour(),
+                device.secondaryColour(),
+                device.textColour(),
+                device.outlineColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         dialType = 2;
         this.speedometerModel = new ScaleDial(
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
         // 3 is the only CompassDial type outside 0 to 2, and only directionIndicator uses it.
         dialType = 3;
         this.directionIndicator = new CompassDial(
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
                 dialType,
                 layoutContext,
-                device.d());
+                device.accentColours());
 
-        this.directionRadar = new DynamicCompass(
+        this.directionRadar = new ScaleSpec(
                 layoutContext,
-                device.i0(),
-                device.s0(),
-                device.R(),
-                device.P(),
-                device.k(),
-                device.d());
+                device.dialFaceColour(),
+                device.dialRimColour(),
+                device.dialTickColour(),
+                device.textColour(),
+                device.dialNeedleColour(),
+                device.accentColours());
 
         // This runs after all models exist and overwrites whatever the constructors set. Every
         // model therefore starts with zero inset, radius, line width and spacing, and the
@@ -362,7 +362,7 @@ public final class WidgetFactory implements ComponentFactory {
                 int rotationDegrees = GeometryUtil.getDisplayRotation(displayInfo.activity);
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putInt("display.rotation", rotationDegrees);
-                DynamicCompass model = directionRadar;
+                ScaleSpec model = directionRadar;
                 next = new DirectionRadar(
                         model,
                         (Activity) context,

@@ -51,7 +51,7 @@ import java.util.Map;
 import zh.cytera.gpstesu.R;
 
 // Shared callback; kind selects which task runs
-public final class ActionTask implements StringCallback, TaskRunner, app.dialog.ConfirmListener, EventSink {
+public final class ActionTask implements StringCallback, TaskRunner, app.dialog.ItemListener, EventSink {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -294,7 +294,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
     }
 
     @Override
-    public final void onSaveClicked(int i) {
+    public final void onButtonClick(int i) {
         Object obj = this.first;
         Object obj2 = this.second;
         Object obj3 = this.third;
@@ -316,13 +316,13 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         // Each setting is updated both on the AppSettings object and in
                         // SharedPreferences. apply() writes the preferences asynchronously.
                         appSettings.geoidApplied = isGeoidApplied;
-                        android.content.SharedPreferences prefs = appSettings.prefs;
+                        android.content.SharedPreferences prefs = appSettings.preferences;
                         android.content.SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("is.geoid.applied", isGeoidApplied);
                         editor.apply();
                         String altitudeUnits = (String) dialogView.findItem("altitude.units").value();
                         appSettings.altitudeUnits = altitudeUnits;
-                        GeometryUtil.saveString(appSettings.prefs, "altitude.units", altitudeUnits);
+                        GeometryUtil.putString(appSettings.preferences, "altitude.units", altitudeUnits);
                         ((MainActivity) maybeHost).scheduleRedraw();
                     }
                     dialogView.dismiss();
@@ -337,12 +337,12 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                     if (i == R.id.button_save) {
                         String headingDevice2 = (String) view2.findItem("heading.device").value();
                         appSettings2.headingDevice = headingDevice2;
-                        SharedPreferences.Editor editor3 = appSettings2.prefs.edit();
+                        SharedPreferences.Editor editor3 = appSettings2.preferences.edit();
                         editor3.putString("heading.device", headingDevice2);
                         editor3.apply();
                         String compassSensor2 = (String) view2.findItem("compass.sensor").value();
                         appSettings2.compassSensor = compassSensor2;
-                        android.content.SharedPreferences prefs2 = appSettings2.prefs;
+                        android.content.SharedPreferences prefs2 = appSettings2.preferences;
                         SharedPreferences.Editor editor5 = prefs2.edit();
                         editor5.putString("compass.sensor", compassSensor2);
                         editor5.apply();
@@ -353,8 +353,8 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         editor7.apply();
                         String angleUnits2 = (String) view2.findItem("angle.units").value();
                         appSettings2.angleUnits = angleUnits2;
-                        SharedPreferences sharedPreferences = appSettings2.prefs;
-                        GeometryUtil.saveString(sharedPreferences, "angle.units", angleUnits2);
+                        SharedPreferences sharedPreferences = appSettings2.preferences;
+                        GeometryUtil.putString(sharedPreferences, "angle.units", angleUnits2);
                         MainActivity mainActivity = (MainActivity) maybeHost2;
                         // Sensors are stopped before being restarted with the compass sensor taken
                         // from the activity's settings.
@@ -374,7 +374,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                     if (i == R.id.button_save) {
                         String posFormat2 = (String) view3.findItem("position.format").value();
                         appSettings3.positionFormat = posFormat2;
-                        SharedPreferences.Editor editor9 = appSettings3.prefs.edit();
+                        SharedPreferences.Editor editor9 = appSettings3.preferences.edit();
                         editor9.putString("position.format", posFormat2);
                         editor9.apply();
                         // A null format throws here, before any other setting is written.
@@ -384,7 +384,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         switch (posFormat2) {
                             case "dd.mm.mm", "dd.mm.ss", "dddddd", "osgb.grid", "utm", "mgrs", "usng", "osni.grid": {
                                 String selectedDatum3 = (String) view3.findItem("datum").value();
-                                SharedPreferences sharedPref1 = appSettings3.prefs;
+                                SharedPreferences sharedPref1 = appSettings3.preferences;
                                 SharedPreferences.Editor editor10 = sharedPref1.edit();
                                 editor10.putString("datum", selectedDatum3);
                                 editor10.apply();
@@ -403,7 +403,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                                 editor12.apply();
                                 Boolean hasSpacing = (Boolean) view3.findItem("position.single.line").value();
                                 appSettings3.positionSingleLine = hasSpacing;
-                                GeometryUtil.saveBoolean(sharedPref1, "is.position.single.line", hasSpacing);
+                                GeometryUtil.putBoolean(sharedPref1, "is.position.single.line", hasSpacing);
                                 break;
                             }
                         }
@@ -426,11 +426,11 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         // place and false gives 0.
                         int decimalPlaces2 = decimalPlaces ? 1 : 0;
                         appSettings4.decimalPlaces = decimalPlaces2;
-                        SharedPreferences.Editor editor13 = appSettings4.prefs.edit();
+                        SharedPreferences.Editor editor13 = appSettings4.preferences.edit();
                         editor13.putInt("decimal.places", decimalPlaces2);
                         editor13.apply();
                         appSettings4.decimalsSmall = smallDecimals3;
-                        SharedPreferences.Editor editor14 = appSettings4.prefs.edit();
+                        SharedPreferences.Editor editor14 = appSettings4.preferences.edit();
                         editor14.putBoolean("are.decimals.small", smallDecimals3);
                         editor14.apply();
                         appSettings4.setSpeedUnits(speedUnitsValue);
@@ -451,7 +451,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         appSettings5.setSpeedUnits(speedUnits3);
                         // The speedometer limit item is stored under speed.multiplier.
                         appSettings5.speedMultiplier = speedUnitsInt;
-                        SharedPreferences.Editor editor15 = appSettings5.prefs.edit();
+                        SharedPreferences.Editor editor15 = appSettings5.preferences.edit();
                         editor15.putInt("speed.multiplier", speedUnitsInt);
                         editor15.apply();
                         ((MainActivity) maybeHost5).scheduleRedraw();

@@ -42,7 +42,7 @@ public final class ButtonPressHandler implements ItemListener, ListItemListener
          * Closes the dialog without reporting a result. val is not used.
          */
         @Override
-        public final void onScrimPress(final int val) {
+        public final void onButtonClick(final int val) {
             owner.dialog.close();
         }
     }

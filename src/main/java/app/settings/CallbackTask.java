@@ -144,7 +144,7 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
         synchronized (handler2) {
             handler2.cancelled = true;
         }
-        task.gpxHandler.stop();
+        task.gpxHandler.cancel();
     }
 
     /**

@@ -32,31 +32,31 @@ public final class PrefChangeListener implements ItemResultListener, ItemListene
                 AppSettings prefs = (AppSettings) host.d;
                 // item must be a String. The label argument is unused.
                 prefs.accuracyUnits = (String) item;
-                GeometryUtil.putString(((AppSettings) host.d).prefs, "accuracy.units", prefs.accuracyUnits);
+                GeometryUtil.putString(((AppSettings) host.d).preferences, "accuracy.units", prefs.accuracyUnits);
                 ((MainActivity) host.c).scheduleRedraw();
                 break;
             case 1:
                 prefs = (AppSettings) host.d;
                 prefs.timerFormat = (String) item;
-                GeometryUtil.putString(((AppSettings) host.d).prefs, "timer.format", prefs.timerFormat);
+                GeometryUtil.putString(((AppSettings) host.d).preferences, "timer.format", prefs.timerFormat);
                 ((MainActivity) host.c).scheduleRedraw();
                 break;
             case 2:
                 prefs = (AppSettings) host.d;
                 prefs.timeFormat = (String) item;
-                GeometryUtil.putString(((AppSettings) host.d).prefs, "time.format", prefs.timeFormat);
+                GeometryUtil.putString(((AppSettings) host.d).preferences, "time.format", prefs.timeFormat);
                 ((MainActivity) host.c).scheduleRedraw();
                 break;
             case 3:
                 prefs = (AppSettings) host.d;
                 prefs.dateFormat = (String) item;
-                GeometryUtil.putString(((AppSettings) host.d).prefs, "date.format", prefs.dateFormat);
+                GeometryUtil.putString(((AppSettings) host.d).preferences, "date.format", prefs.dateFormat);
                 ((MainActivity) host.c).scheduleRedraw();
                 break;
             default:
                 prefs = (AppSettings) host.d;
                 prefs.distanceUnits = (String) item;
-                GeometryUtil.putString(((AppSettings) host.d).prefs, "distance.units", prefs.distanceUnits);
+                GeometryUtil.putString(((AppSettings) host.d).preferences, "distance.units", prefs.distanceUnits);
                 ((MainActivity) host.c).scheduleRedraw();
                 break;
         }

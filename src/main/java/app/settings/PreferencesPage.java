@@ -93,7 +93,7 @@ public final class PreferencesPage {
 
         // The HUD row shows as on only when the stored flag is set and the host is licensed, so an
         // unlicensed host always shows it off.
-        boolean hudMode = (settings.displayMirrored && host.isLicensed());
+        boolean hudMode = (settings.hudMode && host.isLicensed());
 
         // Unlicensed hosts get the text cell renderer instead of the toggle for this row. The key
         // and captions are the same in both branches.
@@ -181,11 +181,11 @@ public final class PreferencesPage {
 
         int colourIndex = settings.accentColourIndex;
         NavData navData = registry.hostDevice;
-        // accentColourIndex must be a valid index into navData.colours(). An out-of-range stored
+        // accentColourIndex must be a valid index into navData.accentColours(). An out-of-range stored
         // index throws ArrayIndexOutOfBoundsException while the page is built.
-        int colour = navData.colours()[colourIndex];
+        int colour = navData.accentColours()[colourIndex];
 
-        int[] navColours = navData.colours();
+        int[] navColours = navData.accentColours();
         // This picker is built even when the colour row below is hidden, because the save listener
         // always receives it.
         LayoutPicker layoutPicker = new LayoutPicker(host, registry, navColours, colour);

@@ -14,8 +14,8 @@ import app.chart.cell.IconCell;
 import app.chart.cell.SpacingSpec;
 import app.config.LayoutContext;
 import app.dialog.CellData;
-import app.dialog.CompassBase;
-import app.dialog.EventBuilder;
+import app.dialog.ItemCallbacks;
+import app.dialog.ItemResultListener;
 import app.dialog.ListDialogView;
 import app.dialog.PlainTextItem;
 import app.dialog.ShareItem;
@@ -58,7 +58,7 @@ import java.util.List;
  * values: types 16, 18 and 20 hold Integer values, and every other type holds String values.
  * dialog, activity and type never change after construction.
  */
-public final class SettingsPicker implements CompassBase
+public final class SettingsPicker implements ItemCallbacks
 {
       public final ListDialogView dialog;
 
@@ -73,7 +73,7 @@ public final class SettingsPicker implements CompassBase
       /**
        * Public and assigned through setListener; it stays null until a caller assigns it.
        */
-      public EventBuilder listener;
+      public ItemResultListener listener;
 
       /**
        * Shows the dialog sized to the activity's content view as measured at the moment of the
@@ -96,7 +96,7 @@ public final class SettingsPicker implements CompassBase
             dialog.dismiss();
       }
 
-      public final void setListener(EventBuilder listener)
+      public final void setListener(ItemResultListener listener)
       {
             this.listener = listener;
       }

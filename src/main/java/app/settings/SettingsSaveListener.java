@@ -47,7 +47,7 @@ public final class SettingsSaveListener implements ItemListener {
             // persisted. Several dialog keys differ from their preference keys, for example
             // keep.screen.on is stored as is.screen.kept.on.
             prefs.screenKeptOn = (Boolean) screen.findItem("keep.screen.on").value();
-            SharedPreferences sharedPreferences = prefs.prefs;
+            SharedPreferences sharedPreferences = prefs.preferences;
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("is.screen.kept.on", prefs.screenKeptOn);
             editor.apply();
@@ -57,7 +57,7 @@ public final class SettingsSaveListener implements ItemListener {
             // The mirrored-display flag is read and saved only when licensed. Otherwise both the
             // in-memory and stored values stay as they were.
             if (builder.isLicensed()) {
-                GeometryUtil.putBoolean(sharedPreferences, "is.display.mirrored", prefs.displayMirrored = (Boolean) screen.findItem("hud.mode").value());
+                GeometryUtil.putBoolean(sharedPreferences, "is.display.mirrored", prefs.hudMode = (Boolean) screen.findItem("hud.mode").value());
             }
 
             prefs.language = (String) screen.findItem("language").value();

@@ -44,7 +44,7 @@ public final class ShortPressHandler implements ItemListener, ListItemListener
          * Closes the dialog without reporting a result. val is not used.
          */
         @Override
-        public final void onScrimPress(final int val) {
+        public final void onButtonClick(final int val) {
             owner.dialog.close();
         }
     }

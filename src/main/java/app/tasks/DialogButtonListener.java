@@ -37,7 +37,7 @@ final class DialogButtonListener implements ItemListener, ListItemListener {
     }
 
     @Override
-    public void onCancelled(int id) {
+    public void onButtonClick(int id) {
 
         // Cancel closes the dialog, and any other unknown id does nothing.
         if (id == R.id.button_cancel) {

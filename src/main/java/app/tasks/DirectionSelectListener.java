@@ -36,7 +36,7 @@ final class DirectionSelectListener implements ItemListener, ListItemListener {
     }
 
     @Override
-    public void onCancelled(int id) {
+    public void onButtonClick(int id) {
         // Every button id closes the dialog.
         owner.dialog.dismiss();
     }

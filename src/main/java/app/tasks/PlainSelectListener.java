@@ -35,7 +35,7 @@ final class PlainSelectListener implements ItemListener, ListItemListener {
     }
 
     @Override
-    public void onCancelled(int id) {
+    public void onButtonClick(int id) {
         // Every button id closes the dialog.
         owner.dialog.dismiss();
     }

@@ -411,42 +411,42 @@ public final class WidgetPicker  implements ItemCallbacks {
             case mModeCompassPickerDialog: {
                 FixStatus values = new FixStatus();
 
-                values.valid = true;
-                values.enabled = true;
+                values.hasLocation = true;
+                values.hasFix = true;
                 values.altitude = 5234.0;
-                values.heading = 325.0;
+                values.bearing = 325.0;
                 values.speed = 20.0;
                 return values;
             }
             case mModeDirectionPickerDialog: {
                 FixStatus values = new FixStatus();
 
-                values.valid = true;
-                values.enabled = true;
+                values.hasLocation = true;
+                values.hasFix = true;
                 values.altitude = 5234.0;
-                values.heading = 325.0;
+                values.bearing = 325.0;
                 values.speed = 20.0;
                 return values;
             }
             case mModePanelPickerDialog: {
                 FixStatus values = new FixStatus();
 
-                values.valid = true;
-                values.enabled = true;
+                values.hasLocation = true;
+                values.hasFix = true;
                 values.altitude = 5234.0;
-                values.heading = 325.0;
+                values.bearing = 325.0;
                 values.speed = 20.0;
                 return values;
             }
             default: {
                 FixStatus values = new FixStatus();
 
-                values.valid = true;
-                values.enabled = true;
+                values.hasLocation = true;
+                values.hasFix = true;
                 values.latitude = 37.2;
                 values.longitude = 176.5;
                 values.altitude = 5234.0;
-                values.heading = 325.0;
+                values.bearing = 325.0;
                 values.speed = 20.0;
 
                 return values;

@@ -33,7 +33,7 @@ import app.units.NavData;
 /**
  * Gives the colors for one theme id, plus helpers for emoji deletion and pass-through editor
  * hooks. Every color getter switches on theme with cases 23 to 28 and a default. A new id needs a
- * case in every getter; otherwise it takes the default palette, and isLightTheme reports it as
+ * case in every getter; otherwise it takes the default palette, and isShaded reports it as
  * light. Color.argb packs channels as alpha, red, green, blue, so argb(255, 255, 215, 0) is
  * 0xFFFFD700. Themes 23, 24, 26 and 28 scale one full color. For theme 23 the full color is (255,
  * 215, 0), about 65% is (166, 140, 0), half is (128, 107, 0) and a quarter is (64, 54, 0).
@@ -386,11 +386,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
 
     /**
      * For themes 23 to 28 this is the about-65% shade; for example 215 × 0.65 ≈ 140 gives theme
-     * 23's green channel. Values match dividerColor and separatorColor in all cases except
+     * 23's green channel. Values match dialTickColour and secondBarEdgeColour in all cases except
      * default, which is opaque black here.
      */
     @Override
-    public int iconColor()
+    public int iconColour()
     {
         switch(theme)
         {
@@ -415,7 +415,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Theme 23 uses its half shade here, while 24, 26 and 28 use their full color.
      */
     @Override
-    public int tabIndicatorColor()
+    public int modeOnEdgeColour()
     {
         switch(theme)
         {
@@ -437,12 +437,12 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as textColor, summaryTextColor, detailTextColor and menuTextColor for
+     * Returns the same value as textColour, gridLabelColour, trailLabelColour and handColour for
      * every theme. Each is a separate switch, so a change must be repeated in every one meant to
      * follow.
      */
     @Override
-    public int primaryTextColor()
+    public int primaryColour()
     {
         switch(theme)
         {
@@ -464,7 +464,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int textColor()
+    public int textColour()
     {
         switch(theme)
         {
@@ -490,7 +490,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * theme 23's green channel.
      */
     @Override
-    public int selectionColor()
+    public int panelBorderColour()
     {
         switch(theme)
         {
@@ -512,12 +512,12 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as bodyTextColor, labelTextColor, valueTextColor, captionTextColor,
-     * cellTextColor, editTextColor and inputTextColor for every theme. It differs from
-     * primaryTextColor only for theme 27, which is white here and grey there.
+     * Returns the same value as itemColour, labelTextColour, dialRimColour, tileTextColour,
+     * cellEdgeColour, buttonPressedColour and dialCentreColour for every theme. It differs from
+     * primaryColour only for theme 27, which is white here and grey there.
      */
     @Override
-    public int headerTextColor()
+    public int dialMarkColour()
     {
         switch(theme)
         {
@@ -543,7 +543,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int successColor()
+    public int secondMarkerFillColour()
     {
         switch(theme)
         {
@@ -569,7 +569,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int secondaryIconColor()
+    public int dialMinorMarkColour()
     {
         switch(theme)
         {
@@ -591,7 +591,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int bodyTextColor()
+    public int itemColour()
     {
         switch(theme)
         {
@@ -619,7 +619,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * built on each call, so changing a returned array does not affect other calls.
      */
     @Override
-    public int[] gaugeColors()
+    public int[] dotColours()
     {
         int[] color;
 
@@ -663,7 +663,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel. Themes 25 and 27 and the default run from red to green.
      */
     @Override
-    public int[] scaleColors()
+    public int[] tileColours()
     {
         int[] color;
         switch(theme)
@@ -701,11 +701,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Single-hue themes use their quarter shade here, the same value as buttonBackgroundColor and
-     * darkGreyColor.
+     * Single-hue themes use their quarter shade here, the same value as buttonFaceColour and
+     * modeOffEdgeColour.
      */
     @Override
-    public int panelBackgroundColor()
+    public int panelColour()
     {
         int color;
         switch(theme)
@@ -739,7 +739,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Theme 27 uses (16, 21, 25) instead of black, and only the default is white.
      */
     @Override
-    public int backgroundColor()
+    public int backgroundColour()
     {
         int color;
         switch(theme)
@@ -769,7 +769,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int labelTextColor()
+    public int labelTextColour()
     {
         switch(theme)
         {
@@ -791,7 +791,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int valueTextColor()
+    public int dialRimColour()
     {
         switch(theme)
         {
@@ -816,7 +816,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Alpha 64 in every theme, which is 0x40000000 and about 25% opaque black.
      */
     @Override
-    public int shadowColor()
+    public int shadowColour()
     {
         switch(theme)
         {
@@ -838,7 +838,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int buttonBackgroundColor()
+    public int buttonFaceColour()
     {
         int color;
         switch(theme)
@@ -873,7 +873,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * 28 share one list, and 23, 25 and 26 share another. A new array is built on each call.
      */
     @Override
-    public int[] paletteColors()
+    public int[] accentColours()
     {
         int[] color;
         switch(theme)
@@ -921,7 +921,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int toolbarBackgroundColor()
+    public int modeOnFillColour()
     {
         switch(theme)
         {
@@ -943,7 +943,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int linkColor()
+    public int trailColour()
     {
         switch(theme)
         {
@@ -965,7 +965,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int iconTintColor()
+    public int secondBarFillColour()
     {
         switch(theme)
         {
@@ -987,7 +987,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int summaryTextColor()
+    public int gridLabelColour()
     {
         switch(theme)
         {
@@ -1009,7 +1009,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int warningColor()
+    public int markerEdgeColour()
     {
         switch(theme)
         {
@@ -1031,7 +1031,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int listBackgroundColor()
+    public int cellFillColour()
     {
         switch(theme)
         {
@@ -1053,7 +1053,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int lineColor()
+    public int tileColour()
     {
         switch(theme)
         {
@@ -1075,11 +1075,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as darkAccentColor for every theme. For example 215 × 160 / 255 ≈ 135
+     * Returns the same value as switchColour for every theme. For example 215 × 160 / 255 ≈ 135
      * gives theme 23's green channel.
      */
     @Override
-    public int pressedAccentColor()
+    public int selectorFillColour()
     {
         switch(theme)
         {
@@ -1105,7 +1105,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int lightAccentColor()
+    public int barFillColour()
     {
         switch(theme)
         {
@@ -1127,7 +1127,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int cardBackgroundColor()
+    public int barEdgeColour()
     {
         switch(theme)
         {
@@ -1152,7 +1152,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Alpha 96 in every theme, which is 0x60000000 and about 38% opaque black.
      */
     @Override
-    public int lightShadowColor()
+    public int shadowEdgeColour()
     {
         switch(theme)
         {
@@ -1177,7 +1177,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Alpha 164 in every theme, which is 0xA4000000 and about 64% opaque black.
      */
     @Override
-    public int overlayColor()
+    public int dropShadowColour()
 {
     switch(theme)
     {
@@ -1203,7 +1203,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * about 75%, for the default.
      */
     @Override
-    public int scrimColor()
+    public int gridColour()
     {
         switch(theme)
         {
@@ -1225,11 +1225,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as separatorColor for every theme, and the same as iconColor for
+     * Returns the same value as secondBarEdgeColour for every theme, and the same as iconColour for
      * every theme except the default.
      */
     @Override
-    public int dividerColor()
+    public int dialTickColour()
     {
         switch(theme)
         {
@@ -1251,7 +1251,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int onAccentTextColor()
+    public int modeOnTextColour()
     {
         switch(theme)
         {
@@ -1273,7 +1273,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int dialogBackgroundColor()
+    public int itemBackgroundColour()
     {
         switch(theme)
         {
@@ -1295,7 +1295,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int buttonTextColor()
+    public int buttonTextColour()
     {
         switch(theme)
         {
@@ -1320,7 +1320,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Opaque black, 0xFF000000, whatever the theme.
      */
     @Override
-    public int solidBlackColor()
+    public int moonDarkColour()
     {
         switch(theme)
         {
@@ -1342,7 +1342,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int darkGreyColor()
+    public int modeOffEdgeColour()
     {
         switch(theme)
         {
@@ -1364,11 +1364,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as secondaryTextColor, placeholderColor and borderColor for every
-     * theme. disabledColor differs from these only in the default case.
+     * Returns the same value as secondaryColour, buttonBorderColour and itemBorderColour for every
+     * theme. modeOffTextColour differs from these only in the default case.
      */
     @Override
-    public int hintColor()
+    public int tertiaryColour()
     {
         switch(theme)
         {
@@ -1390,7 +1390,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int markerColor()
+    public int markerFillColour()
     {
         switch(theme)
         {
@@ -1415,7 +1415,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Alpha 192 in every theme, which is 0xC0000000 and about 75% opaque black.
      */
     @Override
-    public int dimColor()
+    public int gridMinorColour()
     {
         switch(theme)
         {
@@ -1437,7 +1437,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int errorColor()
+    public int dialNeedleColour()
     {
         switch(theme)
         {
@@ -1459,7 +1459,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int strongTextColor()
+    public int buttonShadowColour()
     {
         int color;
         switch(theme)
@@ -1489,7 +1489,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int windowBackgroundColor()
+    public int circleFillColour()
     {
         switch(theme)
         {
@@ -1511,7 +1511,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int tabTextColor()
+    public int dropShadowEdgeColour()
     {
         switch(theme)
         {
@@ -1533,7 +1533,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int borderColor()
+    public int itemBorderColour()
     {
         switch(theme)
         {
@@ -1556,7 +1556,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int darkSurfaceColor()
+    public int tileBorderColour()
     {
         switch(theme)
         {
@@ -1578,7 +1578,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int tertiaryTextColor()
+    public int trailGridColour()
     {
         switch(theme)
         {
@@ -1604,7 +1604,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int outlineColor()
+    public int outlineColour()
     {
         switch(theme)
         {
@@ -1626,7 +1626,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int detailTextColor()
+    public int trailLabelColour()
     {
         switch(theme)
         {
@@ -1648,7 +1648,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int checkedTextColor()
+    public int faceRingColour()
     {
         switch(theme)
         {
@@ -1670,29 +1670,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int captionTextColor()
-    {
-        switch(theme)
-        {
-            case 23:
-                return Color.argb(255, 255, 215, 0);
-            case 24:
-                return Color.argb(255, 0, 128, 255);
-            case 25:
-                return Color.argb(255, 255, 255, 255);
-            case 26:
-                return Color.argb(255, 0, 255, 255);
-            case 27:
-                return Color.argb(255, 255, 255, 255);
-            case 28:
-                return Color.argb(255, 0, 255, 0);
-            default:
-                return Color.argb(255, 0, 0, 0);
-        }
-    }
-
-    @Override
-    public int cellTextColor()
+    public int tileTextColour()
     {
         switch(theme)
         {
@@ -1714,7 +1692,29 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int editTextColor()
+    public int cellEdgeColour()
+    {
+        switch(theme)
+        {
+            case 23:
+                return Color.argb(255, 255, 215, 0);
+            case 24:
+                return Color.argb(255, 0, 128, 255);
+            case 25:
+                return Color.argb(255, 255, 255, 255);
+            case 26:
+                return Color.argb(255, 0, 255, 255);
+            case 27:
+                return Color.argb(255, 255, 255, 255);
+            case 28:
+                return Color.argb(255, 0, 255, 0);
+            default:
+                return Color.argb(255, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public int buttonPressedColour()
     {
         switch(theme)
         {
@@ -1740,7 +1740,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int infoBackgroundColor()
+    public int circleColour()
     {
         int color;
         switch(theme)
@@ -1770,7 +1770,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int positiveColor()
+    public int trailStartColour()
     {
         switch(theme)
         {
@@ -1792,10 +1792,10 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as iconTintColor for every theme.
+     * Returns the same value as secondBarFillColour for every theme.
      */
     @Override
-    public int accentColor()
+    public int trailEndColour()
     {
         switch(theme)
         {
@@ -1817,7 +1817,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int highlightColor()
+    public int highlightColour()
     {
         switch(theme)
         {
@@ -1839,7 +1839,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int secondaryTextColor()
+    public int secondaryColour()
     {
         switch(theme)
         {
@@ -1861,7 +1861,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int selectedBackgroundColor()
+    public int cellAccentColour()
     {
         switch(theme)
         {
@@ -1887,7 +1887,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * constructors, and gets the default palette with its white backgrounds.
      */
     @Override
-    public boolean isLightTheme()
+    public boolean isShaded()
     {
         switch(theme)
         {
@@ -1904,7 +1904,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int surfaceColor()
+    public int trailBackgroundColour()
     {
         switch(theme)
         {
@@ -1926,7 +1926,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int darkAccentColor()
+    public int switchColour()
     {
         switch(theme)
         {
@@ -1948,7 +1948,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int disabledColor()
+    public int modeOffTextColour()
     {
         switch(theme)
         {
@@ -1970,7 +1970,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int titleTextColor()
+    public int dialHubColour()
     {
         switch(theme)
         {
@@ -1996,7 +1996,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int inactiveColor()
+    public int buttonDisabledColour()
     {
         switch(theme)
         {
@@ -2018,7 +2018,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int subtitleTextColor()
+    public int circleEdgeColour()
     {
         switch(theme)
         {
@@ -2040,7 +2040,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int toolbarTextColor()
+    public int moonLightColour()
     {
         switch(theme)
         {
@@ -2062,7 +2062,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int selectedTextColor()
+    public int secondHandColour()
     {
         switch(theme)
         {
@@ -2084,7 +2084,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int menuTextColor()
+    public int handColour()
     {
         switch(theme)
         {
@@ -2106,7 +2106,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int inputTextColor()
+    public int dialCentreColour()
     {
         switch(theme)
         {
@@ -2128,7 +2128,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int badgeTextColor()
+    public int dialPinColour()
     {
         switch(theme)
         {
@@ -2150,7 +2150,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int separatorColor()
+    public int secondBarEdgeColour()
     {
         switch(theme)
         {
@@ -2172,7 +2172,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int chipTextColor()
+    public int trailPointColour()
     {
         switch(theme)
         {
@@ -2194,7 +2194,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int placeholderColor()
+    public int buttonBorderColour()
     {
         switch(theme)
         {
@@ -2216,7 +2216,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int tooltipTextColor()
+    public int secondMarkerEdgeColour()
     {
         switch(theme)
         {
@@ -2238,7 +2238,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int sheetBackgroundColor()
+    public int modeOffFillColour()
     {
         switch(theme)
         {
@@ -2260,7 +2260,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int popupBackgroundColor()
+    public int selectorEdgeColour()
     {
         switch(theme)
         {
@@ -2282,7 +2282,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int rowHighlightColor()
+    public int buttonHighlightColour()
     {
         switch(theme)
         {
@@ -2304,7 +2304,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int contentBackgroundColor()
+    public int dialFaceColour()
     {
         switch(theme)
         {
@@ -2331,7 +2331,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * new array is built on each call.
      */
     @Override
-    public int[] statusColors()
+    public int[] statusColours()
     {
         int[] color;
         switch(theme)

@@ -172,11 +172,11 @@ public final class AttributeHelper implements StringCallback {
         TextItem titleItem6;
         this.source = ctx.context;
         Resources res = ctx.context.getResources();
-        this.value = new ListDialogView(ctx, reg.dialogStyle);
-        ((ListDialogView) value).setToolbar(new Panel(reg.toolbarStyle, res.getString(R.string.title_satellite_filter)));
+        this.value = new ListDialogView(ctx, reg.spacing);
+        ((ListDialogView) value).setToolbar(new Panel(reg.rightPanel, res.getString(R.string.title_satellite_filter)));
         ((ListDialogView) value).setPreferredWidth(350);
         ListDialogView dialog = (ListDialogView) value;
-        BarSeries barSeries = reg.itemStyle;
+        BarSeries barSeries = reg.barSeries;
         ThemePalette themePalette = new ThemePalette(5);
         String string = res.getString(R.string.lookup_satellites_gps);
         boolean showGps = settings.showGpsSatellites;
@@ -199,9 +199,9 @@ public final class AttributeHelper implements StringCallback {
         ListDialogView dialog7 = (ListDialogView) value;
         titleItem6 = new TextItem(barSeries, new ThemePalette(6), res.getString(R.string.lookup_satellites_unknown), settings.showUnknownSatellites);
         dialog7.addItem(titleItem6);
-        GridGroup gridGroup = new GridGroup(reg.buttonBarStyle);
-        gridGroup.addCell(new ActionButton(reg.cancelButtonStyle, R.id.button_cancel, res.getString(R.string.button_cancel)), 0, 1);
-        gridGroup.addCell(new ActionButton(reg.saveButtonStyle, R.id.button_save, res.getString(R.string.button_save)), 1, 1);
+        GridGroup gridGroup = new GridGroup(reg.cellSize);
+        gridGroup.addCell(new ActionButton(reg.leftToggle, R.id.button_cancel, res.getString(R.string.button_cancel)), 0, 1);
+        gridGroup.addCell(new ActionButton(reg.rightToggle, R.id.button_save, res.getString(R.string.button_save)), 1, 1);
         ((ListDialogView) value).setButtonContainer(gridGroup);
         EventDispatcher dispatcher = new EventDispatcher(2, this, settings);
         ((ListDialogView) value).setOnButtonPressListener(dispatcher);
@@ -217,7 +217,7 @@ public final class AttributeHelper implements StringCallback {
             // Index 0 must be the GPS item added first in the constructor. Each item value must be
             // a Boolean, or the cast throws.
             appSettings.showGpsSatellites = ((Boolean) ((CellData) ((ListDialogView) attributeHelper.value).getDialogItems().get(0)).value()).booleanValue();
-            SharedPreferences sharedPreferences = appSettings.prefs;
+            SharedPreferences sharedPreferences = appSettings.preferences;
             GeometryUtil.putBoolean(sharedPreferences, "show.gps.satellites", appSettings.showGpsSatellites);
             appSettings.showGlonassSatellites = ((Boolean) ((CellData) ((ListDialogView) attributeHelper.value).getDialogItems().get(1)).value()).booleanValue();
             GeometryUtil.putBoolean(sharedPreferences, "show.glonass.satellites", appSettings.showGlonassSatellites);
@@ -235,7 +235,7 @@ public final class AttributeHelper implements StringCallback {
         ((ListDialogView) attributeHelper.value).dismiss();
         ItemListener itemListener = (ItemListener) attributeHelper.extra;
         if (itemListener != null) {
-            itemListener.onButtonPressed(i);
+            itemListener.onButtonClick(i);
         }
     }
 
@@ -448,7 +448,7 @@ public final class AttributeHelper implements StringCallback {
     public final void startSensors(Context ctx, String output) {
         if (((OrientationTracker) extra) == null) {
             extra = new OrientationTracker(ctx);
-            ((OrientationTracker) extra).listener = new FixListenerNotifier(this);
+            ((OrientationTracker) extra).notifier = new FixListenerNotifier(this);
         }
         int c;
         // The hash picks a candidate and equals confirms it, so a colliding string falls to -1. A
@@ -500,7 +500,7 @@ public final class AttributeHelper implements StringCallback {
     }
 
     @Override
-    public final void dispatch(String filter) {
+    public final void onValueChanged(String filter) {
         // This local shadows the field, so this.value below is the preference key from the
         // constructor. The screen is refreshed afterward to show the applied format.
         String value = (String) ((PreferencesPage) extra).screen.findItem(filter).value();
@@ -571,24 +571,24 @@ public final class AttributeHelper implements StringCallback {
             SensorManager sensorManager = tracker.sensorManager;
             if (sensorManager != null && tracker.tertiarySensor != null) {
                 sensorManager.unregisterListener(tracker.sensorListener, tracker.tertiarySensor);
-                tracker.state.tertiaryStatus = 0;
+                tracker.state.rotationVectorReady = 0;
                 tracker.tertiarySensor = null;
             }
             OrientationTracker tracker2 = (OrientationTracker) extra;
             SensorManager sensorManager2 = tracker2.sensorManager;
             if (sensorManager2 != null && tracker2.secondarySensor != null) {
                 sensorManager2.unregisterListener(tracker2.sensorListener, tracker2.secondarySensor);
-                tracker2.state.secondaryStatus = 0;
+                tracker2.state.accelerometerReady = 0;
                 tracker2.secondarySensor = null;
             }
             OrientationTracker tracker3 = (OrientationTracker) extra;
             SensorManager sensorManager3 = tracker3.sensorManager;
             if (sensorManager3 != null && tracker3.primarySensor != null) {
                 sensorManager3.unregisterListener(tracker3.sensorListener, tracker3.primarySensor);
-                tracker3.state.primaryStatus = 0;
+                tracker3.state.magneticReady = 0;
                 tracker3.primarySensor = null;
             }
-            ((OrientationTracker) extra).listener = null;
+            ((OrientationTracker) extra).notifier = null;
             extra = null;
         }
     }

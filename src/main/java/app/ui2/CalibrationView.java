@@ -33,7 +33,7 @@ import zh.cytera.gpstesu.R;
 public final class CalibrationView extends RelativeLayout implements Matcher {
     public final LayoutContext pageHost;
     public final ComponentRegistry themeSet;
-    public final ActivityHost themeColors;
+    public final ActivityHost host;
     public View contentView;
     public final String captionHigh, captionMedium, captionLow, captionUnreliable, captionNotInUse, captionGood, captionRecommended, captionRequired;
     public int magnetometerStatus, accelerometerStatus, gyroscopeStatus, magnetometerAccuracy, accelerometerAccuracy, gyroscopeAccuracy, calibrationState, fieldStrength;
@@ -43,17 +43,12 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
         super(pageHost2.activity);
         pageHost = pageHost2;
         themeSet = themeSet2;
-        themeColors = themeColors2;
-        titleBar = new Panel(themeSet2.titleStyle, getContext().getString(R.string.title_calibration));
-        IconButton backButton = new IconButton(getContext(), themeSet2.fontScale, R.id.button_back, R.drawable.img_back_small, false);
+        host = themeColors2;
+        titleBar = new Panel(themeSet2.leftPanel, getContext().getString(R.string.title_calibration));
+        IconButton backButton = new IconButton(getContext(), themeSet2.speedTracker, R.id.button_back, R.drawable.img_back_small, false);
         titleBar.addLeftItem(backButton);
-        // The title bar's back action closes this page.
-        titleBar.backListener = new TypedHolder() {
-            @Override
-            public final void run() {
-                CalibrationView.this.closePage();
-            }
-        };
+        // The title bar's back button closes this page (TypedHolder kind 19).
+        titleBar.listener = new TypedHolder(19, this);
         captionHigh = pageHost2.activity.getString(R.string.caption_high);
         captionMedium = pageHost2.activity.getString(R.string.caption_medium);
         captionLow = pageHost2.activity.getString(R.string.caption_low);
@@ -85,7 +80,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
         setCalibrationState(calibrationState);
         ImageView imageView = contentView.findViewById(R.id.calibrate_image);
         if (imageView != null) {
-            imageView.setColorFilter(themeSet2.style.textColour);
+            imageView.setColorFilter(themeSet2.timeTracker.textColor);
         }
     }
 
@@ -106,7 +101,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                         if (contentDescription != null) {
                             childAt.setPadding(childAt.getPaddingLeft(), childAt.getPaddingTop() + ((int) (1.5f * dpToPx)), childAt.getPaddingRight(), childAt.getPaddingBottom());
                         }
-                        childAt.setBackground(themeSet.style.createButton(dpToPx, childAt.getPaddingLeft(), contentDescription));
+                        childAt.setBackground(themeSet.timeTracker.createButton(dpToPx, childAt.getPaddingLeft(), contentDescription));
                     }
                 }
                 setPageLookAndFeel((ViewGroup) childAt);
@@ -132,15 +127,15 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                 if (b2 != 0) {
                     if (b2 == 1) {
                         TextView textView = (TextView) childAt;
-                        textView.setTextColor(themeSet.style.textColour);
+                        textView.setTextColor(themeSet.timeTracker.textColor);
                         String contentDescription2 = textView.getContentDescription() != null ? textView.getContentDescription().toString() : null;
                         if (contentDescription2 != null) {
                             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop() + ((int) (1.5f * dpToPx)), textView.getPaddingRight(), textView.getPaddingBottom());
                         }
-                        textView.setBackground(themeSet.style.createButton(dpToPx, textView.getPaddingLeft(), contentDescription2));
+                        textView.setBackground(themeSet.timeTracker.createButton(dpToPx, textView.getPaddingLeft(), contentDescription2));
                     }
                 } else {
-                    ((TextView) childAt).setTextColor(themeSet.style.textColour);
+                    ((TextView) childAt).setTextColor(themeSet.timeTracker.textColor);
                 }
             }
         }
@@ -169,9 +164,9 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
      */
     public final int accuracyColor(int i2, int i3) {
         if (i2 == 2 && i3 >= 0 && i3 <= 3) {
-            return this.themeSet.palette.statusColours()[i3];
+            return this.themeSet.hostDevice.statusColours()[i3];
         }
-        return this.themeSet.palette.neutralColour();
+        return this.themeSet.hostDevice.secondaryColour();
     }
 
     /**
@@ -180,11 +175,11 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
      */
     public final void updateLayoutParams(int i2, int i3) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(i2, i3);
-        float margin = this.themeSet.metrics.margin;
+        float margin = this.themeSet.calibration.margin;
         params.leftMargin = (int) (margin * 2.0f);
         params.rightMargin = (int) (2.0f * margin);
-        params.topMargin = (int) (this.titleBar.height() + margin * 4.0f);
-        params.bottomMargin = (int) (this.themeSet.metrics.margin * 4.0f);
+        params.topMargin = (int) (this.titleBar.itemHeight() + margin * 4.0f);
+        params.bottomMargin = (int) (this.themeSet.calibration.margin * 4.0f);
         this.contentView.setLayoutParams(params);
     }
 
@@ -220,13 +215,13 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
         if (textView != null) {
             if (i2 == 0) {
                 textView.setText(captionGood);
-                textView.setTextColor(themeSet.palette.statusColours()[0]);
+                textView.setTextColor(themeSet.hostDevice.statusColours()[0]);
             } else if (i2 == 1) {
                 textView.setText(captionRecommended);
-                textView.setTextColor(themeSet.palette.statusColours()[1]);
+                textView.setTextColor(themeSet.hostDevice.statusColours()[1]);
             } else if (i2 == 2) {
                 textView.setText(captionRequired);
-                textView.setTextColor(themeSet.palette.statusColours()[2]);
+                textView.setTextColor(themeSet.hostDevice.statusColours()[2]);
             }
         }
     }
@@ -293,17 +288,17 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                 // colour 0; 21 to 34 and 71 to 89 use colour 1. For example, 50 gives 0, 30 gives
                 // 1 and 95 gives 2.
                 if (d2 >= 90.0d || d2 <= 20.0d) {
-                    barGraphView.setForeColour(this.themeSet.palette.statusColours()[2]);
+                    barGraphView.setForeColour(this.themeSet.hostDevice.statusColours()[2]);
                 } else if (d2 <= 70.0d || d2 >= 90.0d) {
                     if (d2 < 35.0d && d2 > 20.0d) {
-                        barGraphView.setForeColour(this.themeSet.palette.statusColours()[1]);
+                        barGraphView.setForeColour(this.themeSet.hostDevice.statusColours()[1]);
                     } else {
-                        barGraphView.setForeColour(this.themeSet.palette.statusColours()[0]);
+                        barGraphView.setForeColour(this.themeSet.hostDevice.statusColours()[0]);
                     }
                 } else {
-                    barGraphView.setForeColour(this.themeSet.palette.statusColours()[1]);
+                    barGraphView.setForeColour(this.themeSet.hostDevice.statusColours()[1]);
                 }
-                barGraphView.setBackColour(this.themeSet.palette.neutralColour());
+                barGraphView.setBackColour(this.themeSet.hostDevice.secondaryColour());
                 // The bar spans 0 to 200 µT. Values above that are passed through unclamped.
                 barGraphView.setMaxValue(200.0d);
                 barGraphView.setValue(d2);
@@ -321,7 +316,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
 
     @Override // android.view.View
     public final void onSizeChanged(int i2, int i3, int i4, int i5) {
-        float margin = this.themeSet.metrics.margin;
+        float margin = this.themeSet.calibration.margin;
         // The title bar is inset by one margin on every side of the new size.
         this.titleBar.layout(margin, margin, ((float) i2) - margin, ((float) i3) - margin);
         super.onSizeChanged(i2, i3, i4, i5);
@@ -331,7 +326,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
     public final void draw(Canvas canvas) {
         // Order matters: the background is filled first, then the title bar, and super.draw paints
         // the children on top.
-        this.themeSet.style.fillRect(canvas, this.pageHost, (float) getWidth(), (float) getHeight());
+        this.themeSet.timeTracker.fillRect(canvas, this.pageHost, (float) getWidth(), (float) getHeight());
         this.titleBar.draw(canvas, this.pageHost);
         super.draw(canvas);
     }
@@ -350,7 +345,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                         invalidate();
                     }
                 } else {
-                    this.titleBar.onMove(x, y);
+                    this.titleBar.onPress(x, y);
                     invalidate();
                 }
             } else {
@@ -358,16 +353,11 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                 invalidate();
             }
         } else {
-            this.titleBar.onPress(x, y);
+            this.titleBar.onLongPress(x, y);
             invalidate();
         }
         // Always returns true so the view keeps getting the rest of the gesture.
         super.onTouchEvent(motionEvent);
         return true;
-    }
-
-    private void closePage() {
-        // Leaves the page through the host's stack.
-        this.themeColors.pop();
     }
 }

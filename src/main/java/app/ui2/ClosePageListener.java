@@ -47,7 +47,7 @@ public final class ClosePageListener implements ComponentListener {
                     if(name != null) {
                         // "fullscreen" returns to the top page, "settings" opens the widget's own
                         // handling, and any other value does nothing.
-                        String action = ((MainActivity)settings.activity).settings.widgetAction;
+                        String action = ((MainActivity)settings.activity).settings.shortPressBehaviour;
                         if(!action.equals("fullscreen")) {
                             if(!action.equals("settings")) {
                                 return;
@@ -57,7 +57,7 @@ public final class ClosePageListener implements ComponentListener {
                             // cast throws ClassCastException. Its lastStatus is passed to the
                             // dialog.
                             if(name.equals("com.cytera.widget.gnss.status.panel")) {
-                                new MessageDialog(settings.host, settings.state, ((GnssStatusOverlay)component).lastStatus).dismissIfShown();
+                                new MessageDialog(settings.host, settings.state, ((GnssStatusOverlay)component).lastStatus).show();
                             }
                             else {
                                 settings.textProcessor.g(component);

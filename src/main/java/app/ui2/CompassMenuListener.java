@@ -20,7 +20,7 @@ public final class CompassMenuListener implements ComponentListener, MenuItemLis
     }
 
     @Override
-    public void onMenuItem(int op) {
+    public void onMenuItemSelected(int op) {
         switch (kind) {
             default:
                 if (op == R.id.menu_exit_hud_mode) {

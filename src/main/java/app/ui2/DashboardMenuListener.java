@@ -91,7 +91,7 @@ public final class DashboardMenuListener implements ComponentListener, MenuItemL
             ((MainActivity)page.host).navigateTo(new PageEntry("CompassPage", null));
         }
         else if(id == R.id.button_show_navigation_view) {
-            String args = ((MainActivity)page.host).settings.navigationState.toString();
+            String args = ((MainActivity)page.host).settings.navigationTarget.toString();
             ((MainActivity)page.host).navigateTo(new PageEntry("NavigationPage", args));
         }
         else if(id == R.id.button_show_map_view) {

@@ -21,18 +21,18 @@ import app.chart.PositionedComponent;
 import app.chart.TextLabel;
 import app.chart.cell.ToggleSwitch;
 import app.compass.CompassWidget;
-import app.compass.DashboardWidget;
-import app.compass.MapWidget;
-import app.compass.NavigationWidget;
-import app.compass.SatelliteWidget;
-import app.compass.SnrWidget;
-import app.compass.TimeWidget;
+import app.compass.ClockElement;
+import app.compass.GnssStatusOverlay;
+import app.compass.RotatingIconWidget;
+import app.compass.SatelliteSkyPlot;
+import app.compass.SpeedPanel;
+import app.compass.SunMapView;
 import app.config.LayoutContext;
 import app.location.Session;
 import app.runtime.ActivityHost;
 import app.runtime.BundleWidgetFactory;
 import app.runtime.ComponentRegistry;
-import app.util.DisplayUtil;
+import app.util.GeometryUtil;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -66,20 +66,25 @@ public abstract class DashboardView extends View implements Matcher {
     public FreeGroup contentPanel;
 
     public final LayoutParser layoutLoader;
-    public final androidx.emoji2.text.x_2 textHelper;
+    public final androidx.emoji2.text.x_2 clickHandler;
+    /**
+     * Chosen by the subclass and passed to this constructor, so createOverlay can read it.
+     */
+    public final int variant;
 
 
     /**
      * The overlay comes from the abstract createOverlay, called inside this constructor. A
      * subclass's own field initializers have not yet run at that point, so its createOverlay must
-     * not rely on them.
+     * not rely on them; it switches on variant, which is set here first.
      */
-    public DashboardView(LayoutContext context, ComponentRegistry state, ActivityHost host) {
+    public DashboardView(LayoutContext context, ComponentRegistry state, ActivityHost host, int variant) {
         super(context.activity);
+        this.variant = variant;
         this.context = context;
         this.dashboardState = state;
         this.host = host;
-        this.textHelper = new androidx.emoji2.text.x_2(context, state, host);
+        this.clickHandler = new androidx.emoji2.text.x_2(context, state, host);
         this.layoutLoader = new LayoutParser(new BundleWidgetFactory(context, dashboardState, ((MainActivity)host).settings), state.theme);
         this.contentPanel = new FreeGroup(state.theme);
 
@@ -95,7 +100,7 @@ public abstract class DashboardView extends View implements Matcher {
         // landscape.
         if (context.portrait) {
             // Portrait: single row of five evenly-spaced icon buttons.
-            if (((MainActivity)host).settings.nightMode) {
+            if (((MainActivity)host).settings.dayMode) {
                 buttons.addChild(new IconButton(activity, sw, R.id.button_night_mode, R.drawable.img_night_small, false), 0f, 0f, 0.2f, 1f);
             } else {
                 buttons.addChild(new IconButton(activity, sw, R.id.button_day_mode, R.drawable.img_day_small, false), 0f, 0f, 0.2f, 1f);
@@ -120,7 +125,7 @@ public abstract class DashboardView extends View implements Matcher {
                 buttons.addChild(new IconButton(activity, sw, R.id.button_navigate, R.drawable.img_goto_small, !isLicensed),0f, 0.4f, 1f, 0.6f);
             }
             buttons.addChild(new IconButton(activity, sw, R.id.button_mark_location, R.drawable.img_mark_small, !isLicensed),0f, 0.6f, 1f, 0.8f);
-            if (((MainActivity)host).settings.nightMode) {
+            if (((MainActivity)host).settings.dayMode) {
                 buttons.addChild(new IconButton(activity, sw, R.id.button_night_mode, R.drawable.img_night_small, false),0f, 0.8f, 1f, 1f);
             } else {
                 buttons.addChild(new IconButton(activity, sw, R.id.button_day_mode, R.drawable.img_day_small, false),0f, 0.8f, 1f, 1f);
@@ -152,7 +157,7 @@ public abstract class DashboardView extends View implements Matcher {
         for (PositionedComponent child : (List<PositionedComponent>) buttonPanel.getChildren()) {
             Component component = child.component;
             if (component instanceof IconButton && ((BaseComponent) component).id == R.id.button_menu) {
-                ((IconButton) component).highlighted = true;
+                ((IconButton) component).selected = true;
             }
         }
         invalidate();
@@ -199,7 +204,7 @@ public abstract class DashboardView extends View implements Matcher {
         // vertically, so touch y is mapped back here. In portrait, drawn y = H + toolbarHeight -
         // y. For H = 1000 and toolbarHeight = 100, a touch at 900 maps to 200. Touches on the
         // toolbar itself are left as they are.
-        boolean overlayMirrored = ((MainActivity)host).settings.overlayVisible && context.isLicensed();
+        boolean overlayMirrored = ((MainActivity)host).settings.hudMode && context.isLicensed();
         if (!context.portrait) {
             if (overlayMirrored && x > buttonPanel.bounds.width()) {
                 y = getHeight() - y;
@@ -269,7 +274,7 @@ public abstract class DashboardView extends View implements Matcher {
         buttonPanel.draw(canvas, context);
         // The toolbar is drawn before this transform, so only the content and overlay panels are
         // mirrored. This is the inverse of the mapping in onTouchEvent.
-        if (((MainActivity)host).settings.overlayVisible && context.isLicensed()) {
+        if (((MainActivity)host).settings.hudMode && context.isLicensed()) {
             canvas.save();
             if (context.portrait) {
                 canvas.translate(0, getHeight() + buttonPanel.bounds.height());
@@ -355,7 +360,7 @@ public abstract class DashboardView extends View implements Matcher {
     public final CompassWidget createCompassWidget() {
         // The rotation and settings are captured into the bundle at call time. Later changes need
         // a new widget.
-        int rotation = DisplayUtil.getRotation(context.activity);
+        int rotation = GeometryUtil.getDisplayRotation(context.activity);
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_compass_view);
         MainActivity mainActivity = (MainActivity) host;
@@ -364,21 +369,21 @@ public abstract class DashboardView extends View implements Matcher {
         bundle.putString("north.reference", mainActivity.settings.northReference);
         bundle.putString("heading.device", mainActivity.settings.headingDevice);
         bundle.putInt("display.rotation", rotation);
-        return new CompassWidget(dashboardState.compassStyle, bundle);
+        return new CompassWidget(dashboardState.compassDial, bundle);
     }
 
-    public final DashboardWidget createDashboardWidget(MainActivity activity) {
+    public final SpeedPanel createDashboardWidget(MainActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_dashboard_view);
         MainActivity mainActivity = (MainActivity) host;
         bundle.putInt("accent.colour.index", mainActivity.settings.accentColourIndex);
         bundle.putString("display.font", mainActivity.settings.displayFont);
         bundle.putString("speed.units", mainActivity.settings.speedUnits);
-        return new DashboardWidget(dashboardState.dashboardStyle, activity, bundle);
+        return new SpeedPanel(dashboardState.swatchCell, activity, bundle);
     }
 
-    public final NavigationWidget createNavigationWidget() {
-        int rotation = DisplayUtil.getRotation(context.activity);
+    public final RotatingIconWidget createNavigationWidget() {
+        int rotation = GeometryUtil.getDisplayRotation(context.activity);
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_navigation_view);
         MainActivity mainActivity = (MainActivity) host;
@@ -387,35 +392,35 @@ public abstract class DashboardView extends View implements Matcher {
         bundle.putString("north.reference", mainActivity.settings.northReference);
         bundle.putString("heading.device", mainActivity.settings.headingDevice);
         bundle.putInt("display.rotation", rotation);
-        return new NavigationWidget(dashboardState.navigationStyle, bundle);
+        return new RotatingIconWidget(dashboardState.indicatorCell, bundle);
     }
 
-    public final SatelliteWidget createSatelliteWidget() {
+    public final SatelliteSkyPlot createSatelliteWidget() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_satellite_view);
-        return new SatelliteWidget(dashboardState.satelliteStyle, bundle, ((MainActivity) host).settings.getSatelliteOptions());
+        return new SatelliteSkyPlot(dashboardState.scaleBarStyle, bundle, ((MainActivity) host).settings.hiddenSatelliteIds());
     }
 
-    public final SnrWidget createSnrWidget(MainActivity activity) {
+    public final GnssStatusOverlay createSnrWidget(MainActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_snr_view);
-        return new SnrWidget(dashboardState.snrStyle, activity, bundle);
+        return new GnssStatusOverlay(dashboardState.coloredLabel, activity, bundle);
     }
 
-    public final TimeWidget createTimeWidget(MainActivity activity) {
+    public final ClockElement createTimeWidget(MainActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_time_view);
         MainActivity mainActivity = (MainActivity) host;
         bundle.putInt("accent.colour.index", mainActivity.settings.accentColourIndex);
         bundle.putString("display.font", mainActivity.settings.displayFont);
         bundle.putString("time.format", mainActivity.settings.timeFormat);
-        return new TimeWidget(dashboardState.timeStyle, activity, bundle, 0);
+        return new ClockElement(dashboardState.swatchCell2, activity, bundle, 0);
     }
 
-    public final MapWidget createMapWidget(MainActivity activity) {
+    public final SunMapView createMapWidget(MainActivity activity) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", R.id.button_show_map_view);
-        return new MapWidget(dashboardState.mapStyle, activity, bundle);
+        return new SunMapView(dashboardState.clockDot, activity, bundle);
     }
 
     /**
@@ -424,8 +429,8 @@ public abstract class DashboardView extends View implements Matcher {
      */
     @Override
     public boolean matches(Object target) {
-        boolean contentMatched = contentPanel.matchChildren(target);
-        boolean overlayMatched = overlayPanel.matchChildren(target);
+        boolean contentMatched = contentPanel.hasMatchingChild(target);
+        boolean overlayMatched = overlayPanel.hasMatchingChild(target);
         return contentMatched || overlayMatched;
     }
 

@@ -56,11 +56,11 @@ public final class DialogSaveListener implements ComponentListener {
                 break;
             case 1:
                 if (((BaseComponent) component).canShortPress) {
-                    owner.openPanel(component);
+                    owner.editPanel(component);
                 }
                 break;
             default:
-                owner.openPanel(component);
+                owner.editPanel(component);
                 break;
         }
     }

@@ -10,10 +10,10 @@ import android.view.animation.Transformation;
  */
 public final class ExpandCollapseAnimation extends Animation {
     public final int mode;
-    public final ItemView target;
+    public final RowView target;
     public final int targetHeight;
 
-    public ExpandCollapseAnimation(ItemView target, int height, int mode) {
+    public ExpandCollapseAnimation(RowView target, int height, int mode) {
         this.mode = mode;
         this.target = target;
         targetHeight = height;

@@ -45,7 +45,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
 
         Panel panel = new Panel(this.state.altitudeTracker);
         panel.addRightItem(new IconButton(this.getContext(), this.state.speedTracker, R.id.button_close, R.drawable.img_close_small, false));
-        panel.listener = new SatelliteRenderer(this, 0);
+        panel.listener = new ClosePageListener(this, 0);
         this.overlay = panel;
 
         BundleWidgetFactory factory = new BundleWidgetFactory(
@@ -64,7 +64,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
             }
         }
 
-        this.fullscreenPanel = new FreeGroup(this.state.freeRenderer);
+        this.fullscreenPanel = new FreeGroup(this.state.theme);
 
         // If the name is missing, the JSON is bad or the input is empty, a placeholder label is
         // shown and no widget is created.
@@ -82,7 +82,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
             this.fullscreenPanel.addChild(c, 0.0f, 0.0f, 1.0f, 1.0f);
         }
 
-        this.fullscreenPanel.listener = new SatelliteRenderer(this, 1);
+        this.fullscreenPanel.listener = new ClosePageListener(this, 1);
         this.setLongClickable(true);
         // Type 0 makes WidgetLongClickListener cast the view back to this class.
         this.setOnLongClickListener(new WidgetLongClickListener(this, 0));
@@ -101,7 +101,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
 
         // Mirroring needs both the setting and a license. Translating by the height and scaling y
         // by -1 maps y to height - y. The overlay is drawn after this, so it is mirrored too.
-        if (((MainActivity) this.activity).settings.displayMirrored && this.host.isLicensed()) {
+        if (((MainActivity) this.activity).settings.hudMode && this.host.isLicensed()) {
             // set translation and scale
             canvas.save();
             canvas.translate(0.0f, this.getHeight());
@@ -179,7 +179,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
 
         // Undoes the draw-time flip so touches land on the drawn components. For example, with
         // height 800 a touch at 100 maps to 700. The condition must match the one in draw.
-        if (((MainActivity) this.activity).settings.displayMirrored && this.host.isLicensed()) {
+        if (((MainActivity) this.activity).settings.hudMode && this.host.isLicensed()) {
             // mirrored display flips the y axis
             y = this.getHeight() - y;
         }

@@ -48,7 +48,7 @@ public final class HelpMenuListener implements ComponentListener, MenuItemListen
                     }
                 }
                 else if(id == R.id.menu_satellite_filter) {
-                    settings.touchHandler.h();
+                    settings.clickHandler.h();
                 }
 
                 return;
@@ -126,7 +126,7 @@ public final class HelpMenuListener implements ComponentListener, MenuItemListen
             ((MainActivity)page.host).navigateTo(new PageEntry("CompassPage", null));
         }
         else if(id == R.id.button_show_navigation_view) {
-            String args = ((MainActivity)page.host).settings.navigationState.toString();
+            String args = ((MainActivity)page.host).settings.navigationTarget.toString();
             ((MainActivity)page.host).navigateTo(new PageEntry("NavigationPage", args));
         }
         else if(id == R.id.button_show_dashboard_view) {

@@ -50,7 +50,7 @@ public final class HelpPageView extends RelativeLayout {
     this.settings = settings;
     this.colors = colors;
     this.menu =
-        new ContextMenuView(config.activity, config, settings.menuStyle, settings.menuItemStyle);
+        new ContextMenuView(config.activity, config, settings.shadowConfig, settings.layoutConfig);
 
     // Load the menu content
     menu.addItem(
@@ -64,14 +64,14 @@ public final class HelpPageView extends RelativeLayout {
     menu.setMenuClickListener(new MainMenuHandler(this));
 
     // Create toolbar containing a back button and a menu button
-    toolbar = new Panel(settings.toolbarStyle, getContext().getString(R.string.title_help));
+    toolbar = new Panel(settings.leftPanel, getContext().getString(R.string.title_help));
     toolbar.addLeftItem(
         new IconButton(
-            getContext(), settings.buttonStyle, R.id.button_back, R.drawable.img_back_small, false));
+            getContext(), settings.speedTracker, R.id.button_back, R.drawable.img_back_small, false));
     toolbar.addRightItem(
         new IconButton(
-            getContext(), settings.buttonStyle, R.id.button_menu, R.drawable.img_menu_small, false));
-    toolbar.componentListener = new MainMenuHandler(this);
+            getContext(), settings.speedTracker, R.id.button_menu, R.drawable.img_menu_small, false));
+    toolbar.listener = new MainMenuHandler(this);
 
     //
     // Generate the contents
@@ -218,7 +218,7 @@ public final class HelpPageView extends RelativeLayout {
 
           // The background is set even without a description; cx is then passed as null.
           kid.setBackground(
-              settings.pageStyle.createButton(d, kid.getPaddingLeft(), cx));
+              settings.timeTracker.createButton(d, kid.getPaddingLeft(), cx));
         }
 
         setPageLookAndFeel((ViewGroup) kid);
@@ -233,13 +233,13 @@ public final class HelpPageView extends RelativeLayout {
 
             case "text":
               {
-                ((TextView) kid).setTextColor(settings.pageStyle.textColor);
+                ((TextView) kid).setTextColor(settings.timeTracker.textColor);
                 break;
               }
 
             case "subtext":
               {
-                ((TextView) kid).setTextColor(settings.pageStyle.subtextColor);
+                ((TextView) kid).setTextColor(settings.timeTracker.strokeColor);
                 break;
               }
 
@@ -247,7 +247,7 @@ public final class HelpPageView extends RelativeLayout {
               {
                 TextView paragraph = (TextView) kid;
 
-                paragraph.setTextColor(settings.pageStyle.textColor);
+                paragraph.setTextColor(settings.timeTracker.textColor);
 
                 String cx = null;
                 if (paragraph.getContentDescription() != null) {
@@ -264,7 +264,7 @@ public final class HelpPageView extends RelativeLayout {
                 }
 
                 paragraph.setBackground(
-                    settings.pageStyle.createButton(d, paragraph.getPaddingLeft(), cx));
+                    settings.timeTracker.createButton(d, paragraph.getPaddingLeft(), cx));
                 break;
               }
           }
@@ -281,10 +281,10 @@ public final class HelpPageView extends RelativeLayout {
         new RelativeLayout.LayoutParams(ww, h);
     // Width and height are used as passed and the margins inset the content. With margin 8 and a
     // toolbar item height of 48: 16 at each side, 80 at the top, 32 at the bottom.
-    layoutParams.leftMargin = (int) (2 * settings.metrics.margin);
-    layoutParams.rightMargin = (int) (2 * settings.metrics.margin);
-    layoutParams.topMargin = (int) (settings.metrics.margin * 4 + toolbar.itemHeight());
-    layoutParams.bottomMargin = (int) (settings.metrics.margin * 4);
+    layoutParams.leftMargin = (int) (2 * settings.calibration.margin);
+    layoutParams.rightMargin = (int) (2 * settings.calibration.margin);
+    layoutParams.topMargin = (int) (settings.calibration.margin * 4 + toolbar.itemHeight());
+    layoutParams.bottomMargin = (int) (settings.calibration.margin * 4);
 
     contentView.setLayoutParams(layoutParams);
   }
@@ -294,7 +294,7 @@ public final class HelpPageView extends RelativeLayout {
   public final void draw(Canvas canvas) {
 
     // Fill the background of the pane
-    settings.pageStyle.fillRect(canvas, host, getWidth(), getHeight());
+    settings.timeTracker.fillRect(canvas, host, getWidth(), getHeight());
 
     // Draw the title bar contents on the canvas
     toolbar.draw(canvas, host);
@@ -307,7 +307,7 @@ public final class HelpPageView extends RelativeLayout {
   @Override
   public final void onSizeChanged(int ww, int h, int oldw, int oldh) {
     // The toolbar is inset by one margin on every side of the new size.
-    float sx = settings.metrics.margin;
+    float sx = settings.calibration.margin;
 
     // Layout buttons across the top of this page
     toolbar.layout(sx, sx, ww - sx, h - sx);
@@ -330,14 +330,14 @@ public final class HelpPageView extends RelativeLayout {
 
       case MotionEvent.ACTION_DOWN:
         {
-          toolbar.onPress(x, y);
+          toolbar.onLongPress(x, y);
           invalidate();
           break;
         }
 
       case MotionEvent.ACTION_MOVE:
         {
-          toolbar.onMove(x, y);
+          toolbar.onPress(x, y);
           invalidate();
           break;
         }

@@ -107,7 +107,7 @@ public final class IndicatorPainter
     }
 
     @Override
-    public final void drawIndicator(Canvas canvas, Paint paint, RectF rect, int alignment, double latitude_degrees, double longitude_degrees) {
+    public final void draw(Canvas canvas, Paint paint, RectF rect, int alignment, double latitude_degrees, double longitude_degrees) {
         // Any exception while drawing is caught, and its message is drawn clipped into rect in
         // place of the coordinates.
         try {
@@ -181,7 +181,7 @@ public final class IndicatorPainter
             }
             default: {
                 // Center around the middle
-                final float center = GeometryUtil.center(rect, 2.0f, rect.top);
+                final float center = GeometryUtil.centerY(rect, 2.0f, rect.top);
                 ((RectF) labelUnreliable).top = center - vGap - textHeight;
                 ((RectF) labelUnreliable).bottom = ((RectF) labelUnreliable).top + textHeight;
                 ((RectF) labelNone).top = center + vGap;

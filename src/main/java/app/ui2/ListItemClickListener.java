@@ -49,8 +49,8 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                 try {
                     JSONObject data = new JSONObject();
                     data.put("record_number", recordId);
-                    data.put("grid", GpsUtils.gridName(settings.gridFormat));
-                    data.put("datum", GpsUtils.datumName(settings.gridFormat, settings.datum));
+                    data.put("grid", GpsUtils.gridName(settings.positionFormat));
+                    data.put("datum", GpsUtils.datumName(settings.positionFormat, settings.datum));
                     json = data.toString();
                 } catch (Exception ignored) {
                 }

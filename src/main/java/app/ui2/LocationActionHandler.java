@@ -94,12 +94,12 @@ public final class LocationActionHandler
                     dbf.open(context.appDataPath + "MyLocations.dbf", "rws");
                     dbf.readRecord(rn);
 
-                    if (dbf.buffer != null)
+                    if (dbf.recordBuffer != null)
                     {
                         // In dBase files a leading '*' flags the record as deleted. The record
                         // stays in the file. If the buffer is null, the record is still written
                         // back unchanged.
-                        dbf.buffer[0] = '*'; // Mark the record as deleted
+                        dbf.recordBuffer[0] = '*'; // Mark the record as deleted
                     }
 
                     dbf.updateRecord(rn);

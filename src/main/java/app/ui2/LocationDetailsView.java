@@ -166,9 +166,9 @@ public final class LocationDetailsView
                 else {
                     position = GpsUtils.formatPosition(location.latitude, location.longitude,
                             ((MainActivity) activity).settings.positionFormat,
-                            ((MainActivity) activity).settings.coordinateSystem.code,
+                            ((MainActivity) activity).settings.datum.code,
                             ((MainActivity) activity).settings.positionPrecision,
-                            ((MainActivity) activity).settings.positionStyle);
+                            ((MainActivity) activity).settings.positionHasSpacing);
                 }
             }
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public final class LocationEditorView extends RelativeLayout {
             ((EditText) this.content.findViewById(R.id.edit_longitude)).setText(GpsUtils.formatDecimal(lon, 6));
 
             EditText editAlt = this.content.findViewById(R.id.edit_elevation);
-            if ("metric".equals(((MainActivity) this.activity).settings.units)) {
+            if ("metric".equals(((MainActivity) this.activity).settings.altitudeUnits)) {
                 editAlt.setText(GpsUtils.formatDecimal(alt, 1));
             } else {
                 // Feet per metre: 100 m is shown as 328.1.
@@ -220,7 +220,7 @@ public final class LocationEditorView extends RelativeLayout {
 
                 // elevation units?
                 if (edit.getId() == R.id.edit_elevation && unit != null) {
-                    if ("metric".equals(((MainActivity) this.activity).settings.units)) {
+                    if ("metric".equals(((MainActivity) this.activity).settings.altitudeUnits)) {
                         unit = this.getResources().getString(R.string.caption_elevation_meters);
                     } else {
                         unit = this.getResources().getString(R.string.caption_elevation_feet);

@@ -17,7 +17,7 @@ import zh.cytera.gpstesu.R;
 //
 public final class LocationListAdapter extends BaseAdapter {
   public final boolean dataValid;
-  public final RowStyle rowStyle;
+  public final TrailLayout rowStyle;
   public final CompassPointNames bearingFormatter;
   public final String unitSystem;
   public final LayoutContext host;
@@ -25,7 +25,7 @@ public final class LocationListAdapter extends BaseAdapter {
 
   public LocationListAdapter(
       LayoutContext host,
-      RowStyle rowStyle,
+      TrailLayout rowStyle,
       TypedHolder pointData,
       Boolean alive,
       String units) {
@@ -90,7 +90,7 @@ public final class LocationListAdapter extends BaseAdapter {
     String text = String.format(Locale.UK, "%.0f°", bearing) + " ";
     text += bearingFormatter.nameForBearing(bearing);
 
-    sv.content.bearingText = text;
+    sv.content.labelMedium = text;
 
     switch (unitSystem) {
       // Up to 999 m the value is whole metres, above it kilometres with one decimal, e.g. 1500
@@ -162,10 +162,10 @@ public final class LocationListAdapter extends BaseAdapter {
         }
     }
 
-    sv.content.distanceText = text;
+    sv.content.labelLow = text;
 
     // Set, or update data elements
-    sv.setTicked(pointData.getItem(index).ticked);
+    sv.setTicked(pointData.getItem(index).selected);
     sv.setDataValid(this.dataValid);
 
     if (pointData.getItem(index).visible) {

@@ -44,7 +44,7 @@ import zh.cytera.gpstesu.R;
  * one and one with several selected records. When opened to pick a navigation target, the add
  * button, the main menu button and long-press selection are left out.
  */
-public final class LocationsView extends RelativeLayout implements ValueFlag {
+public final class LocationsView extends RelativeLayout {
     public static final int DEFAULT_MODE;
 
     static {
@@ -206,7 +206,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
             stringResId = R.string.msg_no_location_records;
         } 
         String message = getResources().getString(stringResId);
-        emptyView = new WaypointLabel(layoutView, appState.datumBoard, message);
+        emptyView = new WaypointLabel(layoutView, appState.calibration, message);
         // With no current fix the position is 0.0, 0.0 and locationValid is false, so distances
         // from it should not be trusted.
         latitude = (((MainActivity)hostRef).getCurrentFix() == null ? 0.0D : ((MainActivity)hostRef).getCurrentFix().latitude);
@@ -350,7 +350,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
                 int i = 0;
                 for (Waypoint waypoint : (Waypoint[])source.value) {
                     if (waypoint != null) {
-                        listRef[i] = new Waypoint(waypoint.type, waypoint.label, waypoint.rank, waypoint.flags, waypoint.latitude, waypoint.longitude, waypoint.distance);
+                        listRef[i] = new Waypoint(waypoint.id, waypoint.name, waypoint.longitude, waypoint.latitude, waypoint.distance, waypoint.bearing, waypoint.timestamp);
                         i++;
                     } 
                 } 
@@ -358,7 +358,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
                 int j;
                 for (j = 0, i = 0; j < validItems; j++, i++) {
                     Waypoint waypoint = listRef[j];
-                    ((Waypoint[])source.value)[i] = new Waypoint(waypoint.type, waypoint.label, waypoint.rank, waypoint.flags, waypoint.latitude, waypoint.longitude, waypoint.distance);
+                    ((Waypoint[])source.value)[i] = new Waypoint(waypoint.id, waypoint.name, waypoint.longitude, waypoint.latitude, waypoint.distance, waypoint.bearing, waypoint.timestamp);
                 } 
                 Arrays.sort((Waypoint[])source.value);
             } else {
@@ -366,11 +366,11 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
             } 
         } 
         ((LocationListAdapter)listView.getAdapter()).notifyDataSetChanged();
-        ArrayList<ItemView> activeItems = new ArrayList();
+        ArrayList<RowView> activeItems = new ArrayList();
         int i = 0;
         // Child index 0 is the first visible position, so this walks exactly the visible rows.
         while (i <= listView.getLastVisiblePosition() - listView.getFirstVisiblePosition()) {
-            ItemView itemView = (ItemView)listView.getChildAt(i);
+            RowView itemView = (RowView)listView.getChildAt(i);
             if (itemView != null && itemView.isActivated())
                 activeItems.add(itemView); 
             i++;
@@ -378,7 +378,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
         // Collapse the visible activated rows; only the last one gets the completion listener
         for (int k = 0; k < activeItems.size(); k++) {
             ExpandCollapseAnimation exp;
-            ItemView itemView = activeItems.get(k);
+            RowView itemView = activeItems.get(k);
             // Only the last collapse gets the listener, so it runs once, after the final animation
             // is started. When no visible row is activated, no listener is attached.
             if (k == activeItems.size() - 1) {
@@ -451,7 +451,7 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
     public final void setSortOrder(int sortOrder) {
         AppSettings settings = ((MainActivity)hostRef).settings;
         settings.locationsSortOrder = sortOrder;
-        SharedPreferences.Editor editor = settings.prefs.edit();
+        SharedPreferences.Editor editor = settings.preferences.edit();
         editor.putInt("locations.sort.order", settings.locationsSortOrder);
         editor.apply();
     }
@@ -476,8 +476,8 @@ public final class LocationsView extends RelativeLayout implements ValueFlag {
             message = getContext().getString(R.string.msg_one_record_deleted);
         } 
         BubbleView bubbleView = new BubbleView(host, appState.shadowStyle, message);
-        bubbleView.buttons.add(new IconButton(host.activity, appState.pressureTracker, R.id.button_close, R.drawable.img_close_small, false));
-        bubbleView.buttons.add(new IconButton(host.activity, appState.pressureTracker, R.id.button_undo, R.drawable.img_undo_small, false));
+        bubbleView.items.add(new IconButton(host.activity, appState.pressureTracker, R.id.button_close, R.drawable.img_close_small, false));
+        bubbleView.items.add(new IconButton(host.activity, appState.pressureTracker, R.id.button_undo, R.drawable.img_undo_small, false));
         bubbleView.setOnShortPressListener(new EventDispatcher(6, this, bubbleView));
         bubbleView.show(host.activity, getWidth(), getHeight(), 5000);
     }

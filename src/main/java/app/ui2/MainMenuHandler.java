@@ -21,7 +21,7 @@ public final class MainMenuHandler implements ComponentListener, MenuItemListene
     }
 
     @Override
-    public void onMenuItemClick(int id) {
+    public void onMenuItemSelected(int id) {
         if (id == R.id.menu_about) {
             ((MainActivity) this.owner.colors).pushPage(new PageEntry("AboutPage", null));
         } else if (id == R.id.menu_privacy_policy) {

@@ -20,7 +20,7 @@ public final class MainMenuListener implements ComponentListener, MenuItemListen
     }
 
     @Override
-    public void onMenuItem(int op) {
+    public void onMenuItemSelected(int op) {
         switch (kind) {
             default:
                 if (op == R.id.menu_exit_hud_mode) {
@@ -74,7 +74,7 @@ public final class MainMenuListener implements ComponentListener, MenuItemListen
         }
         else
         if (id == R.id.button_show_navigation_view) {
-            String navParams = ((MainActivity)owner.host).settings.navigationArgs.toString();
+            String navParams = ((MainActivity)owner.host).settings.navigationTarget.toString();
             PageEntry pageEntry = new PageEntry("NavigationPage", navParams);
             ((MainActivity)owner.host).navigateTo(pageEntry);
         }

@@ -14,18 +14,18 @@ import com.cytera.gpstest.MainActivity;
 import zh.cytera.gpstesu.R;
 
 /**
- * Handles menu items and view-switch buttons for a MenuPage. type selects which menu's item ids
+ * Handles menu items and view-switch buttons for a WidgetPage. type selects which menu's item ids
  * are checked.
  */
 public final class MenuActionHandler implements ComponentListener, MenuItemListener {
     // type selects which menu's items this handler serves
-    public MenuActionHandler(MenuPage owner, int type) {
+    public MenuActionHandler(WidgetPage owner, int type) {
         this.type = type;
         this.owner = owner;
     }
 
     @Override
-    public void onMenuItemClick(int id) {
+    public void onMenuItemSelected(int id) {
         switch (type) {
             // Although listed first, this branch matches every type except 1, 2 and 3. Unmatched
             // ids are ignored.
@@ -38,7 +38,7 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
             case 1 -> {
                 // Types 1 and 2 dismiss the menu before acting, even when the id matches nothing.
                 // The other types do not dismiss here.
-                this.owner.menu.dismiss();
+                this.owner.menu.removeFromParent();
                 if (id == R.id.menu_location_services) {
                     MainActivity mainActivity = (MainActivity) this.owner.host;
                     // The event is logged before the attempt, so it is recorded even if the
@@ -54,12 +54,12 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
                         // ignored
                     }
                 } else if (id == R.id.menu_satellite_filter) {
-                    this.owner.satelliteFilter.apply();
+                    this.owner.clickHandler.h();
                 }
             }
 
             case 2 -> {
-                this.owner.menu.dismiss();
+                this.owner.menu.removeFromParent();
                 MainActivity mainActivity = (MainActivity) this.owner.host;
                 if (id == R.id.menu_clear_update_agps) {
                     mainActivity.showUpgradeDialog(true);
@@ -73,7 +73,7 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
             case 3 -> {
                 if (id == R.id.menu_my_locations) {
                     // Unlicensed users get the trial offer instead of the locations page.
-                    if (this.owner.layoutContext.isLicensed()) {
+                    if (this.owner.context.isLicensed()) {
                         ((MainActivity) this.owner.host).pushPage(new PageEntry("LocationsPage", null));
                     } else {
                         ((MainActivity) this.owner.host).showTrialOffer("my.locations");
@@ -102,7 +102,7 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
             MainActivity activity = (MainActivity) this.owner.host;
             // The navigation page receives the current navigation state as a string. The other
             // pages get null.
-            PageRequest req = new PageEntry("NavigationPage", activity.settings.navigationState.toString());
+            PageEntry req = new PageEntry("NavigationPage", activity.settings.navigationTarget.toString());
             ((MainActivity) this.owner.host).navigateTo(req);
         } else if (((BaseComponent) comp).id == R.id.button_show_dashboard_view) {
             ((MainActivity) this.owner.host).navigateTo(new PageEntry("DashboardPage", null));
@@ -112,5 +112,5 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
     }
 
     public final int type;
-    public final MenuPage owner;
+    public final WidgetPage owner;
 }

@@ -20,7 +20,7 @@ public final class NavigationMenuListener implements ComponentListener, MenuItem
     }
 
     @Override
-    public void onMenuItem(int op) {
+    public void onMenuItemSelected(int op) {
         switch (kind) {
             default:
                 if (op == R.id.menu_exit_hud_mode) {
@@ -34,7 +34,7 @@ public final class NavigationMenuListener implements ComponentListener, MenuItem
                 }
                 else
                 if (op == R.id.menu_screen_editor) {
-                    String navParams = ((MainActivity)owner.host).settings.navigationArgs.toString();
+                    String navParams = ((MainActivity)owner.host).settings.navigationTarget.toString();
                     PageEntry pageEntry = new PageEntry("NavigationEditorPage", navParams);
                     ((MainActivity)owner.host).pushPage(pageEntry);
                 }

@@ -48,11 +48,11 @@ public final class NavigationSaveListener implements ComponentListener {
                 break;
             case 1:
                 if (((BaseComponent) component).canShortPress) {
-                    owner.openPanel(component);
+                    owner.editPanel(component);
                 }
                 break;
             default:
-                owner.openPanel(component);
+                owner.editPanel(component);
                 break;
         }
     }

@@ -37,14 +37,11 @@ public final class NavigationScreen extends DashboardView {
      */
     public boolean ready;
 
-    // 0: compass layout, 1: navigation layout
-    public final int variant;
-
     public NavigationScreen(LayoutContext context, ComponentRegistry widgetState, ActivityHost host) {
-        super(context, widgetState, host);
-        // Must be assigned before the menu is built, because createHudMenu and createMainMenu
-        // switch on it to choose the listener class.
-        this.variant = 0;
+        // variant 0: compass layout, 1: navigation layout. The base sets it before the overlay and
+        // the menu are built, because createOverlay, createHudMenu and createMainMenu switch on it
+        // to choose the listener class.
+        super(context, widgetState, host, 0);
 
         // Casts host to MainActivity, so this screen only works inside that activity. The HUD menu
         // needs both a license and hudMode; otherwise the full menu is built.
@@ -76,8 +73,7 @@ public final class NavigationScreen extends DashboardView {
     }
 
     public NavigationScreen(LayoutContext context, ComponentRegistry widgetState, ActivityHost host, String jsonArgs) {
-        super(context, widgetState, host);
-        this.variant = 1;
+        super(context, widgetState, host, 1);
 
         if (context.isLicensed() && ((MainActivity) this.host).settings.hudMode) {
             this.menu = createHudMenu(context.activity);
@@ -131,43 +127,43 @@ public final class NavigationScreen extends DashboardView {
     public final FreeGroup createOverlay(MainActivity activity) {
         switch (this.variant) {
             case 0: {
-                FreeGroup overlay = new FreeGroup(this.dashboardState.panelConfig);
+                FreeGroup overlay = new FreeGroup(this.dashboardState.theme);
 
                 if (this.context.portrait) {
-                    overlay.addChild(createGnssStatus(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    overlay.addChild(createStatusBar(),          0.2f, 0.0f, 0.4f, 1.0f);
-                    overlay.addChild(createTimeBar(activity),    0.4f, 0.0f, 0.6f, 1.0f);
-                    overlay.addChild(createSignalBar(activity),  0.6f, 0.0f, 0.8f, 1.0f);
-                    overlay.addChild(createMapBar(activity),     0.8f, 0.0f, 1.0f, 1.0f);
+                    overlay.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    overlay.addChild(createSatelliteWidget(),          0.2f, 0.0f, 0.4f, 1.0f);
+                    overlay.addChild(createTimeWidget(activity),    0.4f, 0.0f, 0.6f, 1.0f);
+                    overlay.addChild(createDashboardWidget(activity),  0.6f, 0.0f, 0.8f, 1.0f);
+                    overlay.addChild(createMapWidget(activity),     0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    overlay.addChild(createGnssStatus(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    overlay.addChild(createStatusBar(),          0.0f, 0.2f, 1.0f, 0.4f);
-                    overlay.addChild(createTimeBar(activity),    0.0f, 0.4f, 1.0f, 0.6f);
-                    overlay.addChild(createSignalBar(activity),  0.0f, 0.6f, 1.0f, 0.8f);
-                    overlay.addChild(createMapBar(activity),     0.0f, 0.8f, 1.0f, 1.0f);
+                    overlay.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    overlay.addChild(createSatelliteWidget(),          0.0f, 0.2f, 1.0f, 0.4f);
+                    overlay.addChild(createTimeWidget(activity),    0.0f, 0.4f, 1.0f, 0.6f);
+                    overlay.addChild(createDashboardWidget(activity),  0.0f, 0.6f, 1.0f, 0.8f);
+                    overlay.addChild(createMapWidget(activity),     0.0f, 0.8f, 1.0f, 1.0f);
                 }
 
-                overlay.componentListener = new CompassMenuListener(this, 0);
+                overlay.listener = new CompassMenuListener(this, 0);
                 return overlay;
             }
             default: {
-                FreeGroup overlay = new FreeGroup(this.dashboardState.panelConfig);
+                FreeGroup overlay = new FreeGroup(this.dashboardState.theme);
 
                 if (this.context.portrait) {
-                    overlay.addChild(createGnssStatus(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    overlay.addChild(createStatusBar(),          0.2f, 0.0f, 0.4f, 1.0f);
-                    overlay.addChild(createTimeBar(activity),    0.4f, 0.0f, 0.6f, 1.0f);
-                    overlay.addChild(createSignalBar(activity),  0.6f, 0.0f, 0.8f, 1.0f);
-                    overlay.addChild(createMapBar(activity),     0.8f, 0.0f, 1.0f, 1.0f);
+                    overlay.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    overlay.addChild(createSatelliteWidget(),          0.2f, 0.0f, 0.4f, 1.0f);
+                    overlay.addChild(createTimeWidget(activity),    0.4f, 0.0f, 0.6f, 1.0f);
+                    overlay.addChild(createDashboardWidget(activity),  0.6f, 0.0f, 0.8f, 1.0f);
+                    overlay.addChild(createMapWidget(activity),     0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    overlay.addChild(createGnssStatus(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    overlay.addChild(createStatusBar(),          0.0f, 0.2f, 1.0f, 0.4f);
-                    overlay.addChild(createTimeBar(activity),    0.0f, 0.4f, 1.0f, 0.6f);
-                    overlay.addChild(createSignalBar(activity),  0.0f, 0.6f, 1.0f, 0.8f);
-                    overlay.addChild(createMapBar(activity),     0.0f, 0.8f, 1.0f, 1.0f);
+                    overlay.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    overlay.addChild(createSatelliteWidget(),          0.0f, 0.2f, 1.0f, 0.4f);
+                    overlay.addChild(createTimeWidget(activity),    0.0f, 0.4f, 1.0f, 0.6f);
+                    overlay.addChild(createDashboardWidget(activity),  0.0f, 0.6f, 1.0f, 0.8f);
+                    overlay.addChild(createMapWidget(activity),     0.0f, 0.8f, 1.0f, 1.0f);
                 }
 
-                overlay.componentListener = new NavigationMenuListener(this, 0);
+                overlay.listener = new NavigationMenuListener(this, 0);
                 return overlay;
             }
         }
@@ -218,7 +214,7 @@ public final class NavigationScreen extends DashboardView {
 
     /**
      * Refreshes the upgrade item's title and style each time, before the menu is shown. Variant 0
-     * uses the sale title and style 9 when a sale is on or the offer was purchased; variant 1
+     * uses the sale title and style 9 when a sale is on or an offer is active; variant 1
      * checks only the sale. In portrait the menu is anchored at the right edge, 48 dp below the
      * top. In landscape it sits 48 dp right of the left edge, at the top.
      */
@@ -226,8 +222,8 @@ public final class NavigationScreen extends DashboardView {
     public final void onCloseRequested() {
         switch (this.variant) {
             case 0: {
-                int titleId = (this.context.isOnSale() || this.context.session.offerPurchased)?R.string.menu_item_upgrade_sale:R.string.menu_item_upgrade;
-                int style   = (this.context.isOnSale() || this.context.session.offerPurchased)?9:0;
+                int titleId = (this.context.isOnSale() || this.context.session.offerActive)?R.string.menu_item_upgrade_sale:R.string.menu_item_upgrade;
+                int style   = (this.context.isOnSale() || this.context.session.offerActive)?9:0;
 
                 this.menu.setItemStyle(R.id.menu_upgrade, style);
                 this.menu.setUpgradeTitle(this.context.activity.getResources().getString(titleId));
@@ -257,43 +253,43 @@ public final class NavigationScreen extends DashboardView {
     }
 
     /**
-     * Taps reach touchHandler only when widgetAltAction is "settings". Because equals is called on
+     * Taps reach clickHandler only when widgetAltAction is "settings". Because equals is called on
      * the literal, a null setting just does nothing.
      */
     @Override
     public final void onButtonTapped(Component component) {
         switch (this.variant) {
             case 0: {
-                if ("settings".equals(((MainActivity) this.host).settings.widgetAltAction)) {
-                    this.touchHandler.g(component);
+                if ("settings".equals(((MainActivity) this.host).settings.shortPressBehaviour)) {
+                    this.clickHandler.g(component);
                 }
 
                 return;
             }
             default: {
-                if ("settings".equals(((MainActivity) this.host).settings.widgetAltAction)) {
-                    this.touchHandler.g(component);
+                if ("settings".equals(((MainActivity) this.host).settings.shortPressBehaviour)) {
+                    this.clickHandler.g(component);
                 }
             }
         }
     }
 
     /**
-     * Long presses use widgetAction rather than widgetAltAction, with the same "settings" test.
+     * Long presses use longPressBehaviour rather than shortPressBehaviour, with the same "settings" test.
      */
     @Override
     public final void onButtonLongPressed(Component component) {
         switch (this.variant) {
             case 0: {
-                if ("settings".equals(((MainActivity) this.host).settings.widgetAction)) {
-                    this.touchHandler.g(component);
+                if ("settings".equals(((MainActivity) this.host).settings.longPressBehaviour)) {
+                    this.clickHandler.g(component);
                 }
 
                 return;
             }
             default: {
-                if ("settings".equals(((MainActivity) this.host).settings.widgetAction)) {
-                    this.touchHandler.g(component);
+                if ("settings".equals(((MainActivity) this.host).settings.longPressBehaviour)) {
+                    this.clickHandler.g(component);
                 }
             }
         }
@@ -387,7 +383,7 @@ public final class NavigationScreen extends DashboardView {
     public final ContextMenuView createHudMenu(MainActivity activity) {
         switch (this.variant) {
             case 0: {
-                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.menuConfig, this.dashboardState.menuItemConfig);
+                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.shadowConfig, this.dashboardState.layoutConfig);
 
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
 
@@ -396,7 +392,7 @@ public final class NavigationScreen extends DashboardView {
                 return menu;
             }
             default: {
-                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.menuConfig, this.dashboardState.menuItemConfig);
+                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.shadowConfig, this.dashboardState.layoutConfig);
 
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
 
@@ -415,7 +411,7 @@ public final class NavigationScreen extends DashboardView {
     public final ContextMenuView createMainMenu(MainActivity activity) {
         switch (this.variant) {
             case 0: {
-                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.menuConfig, this.dashboardState.menuItemConfig);
+                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.shadowConfig, this.dashboardState.layoutConfig);
 
                 menu.addItem(new MenuItem2(R.id.menu_calibration, 0, activity.getResources().getString(R.string.menu_item_calibration)));
                 menu.addItem(new MenuItem2(R.id.menu_screen_editor, 0, activity.getResources().getString(R.string.menu_item_screen_editor)));
@@ -438,7 +434,7 @@ public final class NavigationScreen extends DashboardView {
                 return menu;
             }
             default: {
-                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.menuConfig, this.dashboardState.menuItemConfig);
+                ContextMenuView menu = new ContextMenuView(activity, this.context, this.dashboardState.shadowConfig, this.dashboardState.layoutConfig);
 
                 menu.addItem(new MenuItem2(R.id.menu_calibration, 0, activity.getResources().getString(R.string.menu_item_calibration)));
                 menu.addItem(new MenuItem2(R.id.menu_screen_editor, 0, activity.getResources().getString(R.string.menu_item_screen_editor)));

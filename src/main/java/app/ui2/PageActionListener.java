@@ -176,7 +176,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                 // The dialog reports its button presses to the page through this dispatcher.
                 EventDispatcher listener = new EventDispatcher(7, page, dialog);
                 int mode = dialog.mode;
-                ContentHost contentHost = dialog.contentHost;
+                ContentHost contentHost = dialog.dialog;
                 switch (mode) {
                     case 2:
                         contentHost.setOnButtonPressListener(listener);
@@ -185,7 +185,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                         contentHost.setOnButtonPressListener(listener);
                         break;
                 }
-                dialog.dismissIfShown();
+                dialog.show();
             } else if (itemId == R.id.menu_import_locations) {
                 /* Import */
                 page.importLocations();
@@ -240,7 +240,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                 if (page.records.size2() == 0) {
                     appState = page.appState;
                     MessageDialog d = new MessageDialog(state, appState, 5, 0);
-                    d.dismissIfShown();
+                    d.show();
                 } else {
                     appState = page.appState;
                     RadialMenu progress = new RadialMenu(state, appState);
@@ -262,7 +262,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                 if (page.records.size2() == 0) {
                     appState = page.appState;
                     MessageDialog d = new MessageDialog(state, appState, 5, 0);
-                    d.dismissIfShown();
+                    d.show();
                 } else {
                     appState = page.appState;
                     RadialMenu progress = new RadialMenu(state, appState);

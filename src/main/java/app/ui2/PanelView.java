@@ -83,12 +83,12 @@ public final class PanelView extends View
             }
         }
         // The parser wraps the factory chosen above, so the factory has to be assigned first.
-        widgetParser  = new LayoutParser(widgetFactory, resources.renderer);
+        widgetParser  = new LayoutParser(widgetFactory, resources.theme);
 
         gridPanel    = buildGridPanel();
         // Placeholder so that currentPanel is never null: showError writes into it when the layout
         // load below throws, before any layout has been inflated.
-        currentPanel = new FreeGroup(resources.renderer);
+        currentPanel = new FreeGroup(resources.theme);
         toolbar      = buildToolbar();
 
         // loadLayout already falls back to the bundled resource when the user file fails. Only a
@@ -148,16 +148,16 @@ public final class PanelView extends View
         switch (mode) {
             case DEFAULT_MODE: {
                 FixStatus fixStatus = new FixStatus();
-                fixStatus.enabled = true;
-                fixStatus.visible = true;
+                fixStatus.hasFix = true;
+                fixStatus.hasLocation = true;
                 currentPanel.hasMatchingChild(fixStatus);
                 break;
             }
 
             default: {
                 FixStatus fixStatus = new FixStatus();
-                fixStatus.enabled = true;
-                fixStatus.visible = true;
+                fixStatus.hasFix = true;
+                fixStatus.hasLocation = true;
                 currentPanel.hasMatchingChild(fixStatus);
                 break;
             }
@@ -177,7 +177,7 @@ public final class PanelView extends View
                     // Any failure, including a missing file or a parse error, drops to the bundled
                     // resource. The user's file takes precedence only when it inflates cleanly.
                     currentPanel = widgetParser.inflateFile(activity, file);
-                    currentPanel.listener = new CompassEditorListener(this, 1);
+                    currentPanel.listener = new DialogSaveListener(this, 1);
                     // forceLayout here only lays out once the view has a size. Before the first
                     // size change, onSizeChanged lays out instead.
                     forceLayout();
@@ -191,7 +191,7 @@ public final class PanelView extends View
                 try {
                     File file = new File(settings.appDataPath, customFile);
                     currentPanel = widgetParser.inflateFile(activity, file);
-                    currentPanel.listener = new NavigationEditorListener(this, 1);
+                    currentPanel.listener = new NavigationSaveListener(this, 1);
                     forceLayout();
                     invalidate();
                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public final class PanelView extends View
                 try {
                     File file = new File(settings.appDataPath, customFile);
                     currentPanel = widgetParser.inflateFile(activity, file);
-                    currentPanel.listener = new DashboardEditorListener(this, 1);
+                    currentPanel.listener = new SettingsButtonListener(this, 1);
                     forceLayout();
                     invalidate();
                 } catch (Exception e) {
@@ -219,21 +219,21 @@ public final class PanelView extends View
 
             case DEFAULT_MODE:
                 currentPanel = widgetParser.inflate(activity, resId);
-                currentPanel.listener = new CompassEditorListener(this, 2);
+                currentPanel.listener = new DialogSaveListener(this, 2);
                 forceLayout();
                 invalidate();
                 break;
 
             case 1:
                 currentPanel = widgetParser.inflate(activity, resId);
-                currentPanel.listener = new NavigationEditorListener(this, 2);
+                currentPanel.listener = new NavigationSaveListener(this, 2);
                 forceLayout();
                 invalidate();
                 break;
 
             default:
                 currentPanel = widgetParser.inflate(activity, resId);
-                currentPanel.listener = new DashboardEditorListener(this, 2);
+                currentPanel.listener = new SettingsButtonListener(this, 2);
                 forceLayout();
                 invalidate();
                 break;
@@ -309,7 +309,7 @@ public final class PanelView extends View
         }
         // The listener's second argument records how the panel was built: 0 for the toolbar, 1 for
         // a user file, 2 for a bundled resource and 3 for slots rebuilt here.
-        currentPanel.listener = new DashboardEditorListener(this, 3);
+        currentPanel.listener = new SettingsButtonListener(this, 3);
         forceLayout();
         invalidate();
     }
@@ -394,14 +394,14 @@ public final class PanelView extends View
                 panel = new Panel(resources.leftPanel, getContext().getString(R.string.title_screen_editor));
                 panel.addLeftItem (new IconButton(getContext(), resources.speedTracker, R.id.button_cancel, R.drawable.img_close_small, false));
                 panel.addRightItem(new IconButton(getContext(), resources.speedTracker, R.id.button_save,   R.drawable.img_tick_small,  false));
-                panel.listener = new CompassEditorListener(this, 0);
+                panel.listener = new DialogSaveListener(this, 0);
                 break;
 
             case 1:
                 panel = new Panel(resources.leftPanel, getContext().getString(R.string.title_screen_editor));
                 panel.addLeftItem (new IconButton(getContext(), resources.speedTracker, R.id.button_cancel, R.drawable.img_close_small, false));
                 panel.addRightItem(new IconButton(getContext(), resources.speedTracker, R.id.button_save,   R.drawable.img_tick_small,  false));
-                panel.listener = new NavigationEditorListener(this, 0);
+                panel.listener = new NavigationSaveListener(this, 0);
                 break;
 
             default:
@@ -411,7 +411,7 @@ public final class PanelView extends View
                 // Only the dashboard editor has a layout button, and it sits beside save on the
                 // right.
                 panel.addRightItem(new IconButton(getContext(), resources.speedTracker, R.id.button_layout, R.drawable.img_layout_small, false));
-                panel.listener = new DashboardEditorListener(this, 0);
+                panel.listener = new SettingsButtonListener(this, 0);
                 break;
         }
         return panel;
@@ -423,40 +423,40 @@ public final class PanelView extends View
         switch(mode) {
 
             case DEFAULT_MODE:
-                panel = new FreeGroup(resources.renderer);
+                panel = new FreeGroup(resources.theme);
                 if (settings.portrait) {
                     // Five equal cells of 0.2 each, side by side in portrait and stacked in
                     // landscape, matching the strip or column shape set in layoutPanels.
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.0f, 0.2f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.2f, 0.0f, 0.4f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.4f, 0.0f, 0.6f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.6f, 0.0f, 0.8f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.8f, 0.0f, 1.0f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.0f, 0.2f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.2f, 0.0f, 0.4f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.4f, 0.0f, 0.6f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.6f, 0.0f, 0.8f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.8f, 0.0f, 1.0f, 1.0f);
 
                 } else {
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.0f, 1.0f, 0.2f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.2f, 1.0f, 0.4f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.4f, 1.0f, 0.6f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.6f, 1.0f, 0.8f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.8f, 1.0f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.0f, 1.0f, 0.2f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.2f, 1.0f, 0.4f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.4f, 1.0f, 0.6f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.6f, 1.0f, 0.8f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
                 break;
 
             default:
-                panel = new FreeGroup(resources.renderer);
+                panel = new FreeGroup(resources.theme);
                 if (settings.portrait) {
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.0f, 0.2f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.2f, 0.0f, 0.4f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.4f, 0.0f, 0.6f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.6f, 0.0f, 0.8f, 1.0f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.8f, 0.0f, 1.0f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.0f, 0.2f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.2f, 0.0f, 0.4f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.4f, 0.0f, 0.6f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.6f, 0.0f, 0.8f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.8f, 0.0f, 1.0f, 1.0f);
 
                 } else {
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.0f, 1.0f, 0.2f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.2f, 1.0f, 0.4f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.4f, 1.0f, 0.6f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.6f, 1.0f, 0.8f);
-                    panel.addChild(new RoundRectIndicator(resources.blankSource), 0.0f, 0.8f, 1.0f, 1.0f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.0f, 1.0f, 0.2f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.2f, 1.0f, 0.4f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.4f, 1.0f, 0.6f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.6f, 1.0f, 0.8f);
+                    panel.addChild(new RoundRectIndicator(resources.blankLeft), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
                 break;
         }
@@ -534,8 +534,8 @@ public final class PanelView extends View
                     picker = null;
                 }
                 if (picker != null) {
-                    picker.setListener(new WidgetChangeListener(this, picker, id, alignment, w, 0));
-                    picker.show();
+                    picker.setSelectionListener(new WidgetChangeListener(this, picker, id, alignment, w, 0));
+                    picker.onSelected();
                 }
                 break;
             }
@@ -556,8 +556,8 @@ public final class PanelView extends View
                     picker = null;
                 }
                 if (picker != null) {
-                    picker.setListener(new WidgetChangeListener(this, picker, id, alignment, w, 2));
-                    picker.show();
+                    picker.setSelectionListener(new WidgetChangeListener(this, picker, id, alignment, w, 2));
+                    picker.onSelected();
                 }
                 break;
             }
@@ -576,8 +576,8 @@ public final class PanelView extends View
                         name = stored;
                 }
                 WidgetPicker picker = new WidgetPicker(settings, resources, ((MainActivity)host).settings, name, 3);
-                picker.setListener(new WidgetChangeListener(this, picker, id, alignment, w, 1));
-                picker.show();
+                picker.setSelectionListener(new WidgetChangeListener(this, picker, id, alignment, w, 1));
+                picker.onSelected();
                 break;
             }
         }

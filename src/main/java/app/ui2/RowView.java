@@ -20,11 +20,12 @@ public final class RowView extends View {
     /* Context information about the app state and system */
     public final LayoutContext state;
 
-    /* The widget data model */
-    public final RowLabels content;
+    /* The widget data model: the row kind of IndicatorPainter, holding name (labelHigh), detail
+     * (labelMedium), sub-detail (labelLow), data valid (labelUnreliable) and ticked (labelNone) */
+    public final IndicatorPainter content;
 
     /* The widget geometry */
-    public final RowStyle layout;
+    public final TrailLayout layout;
 
     public int height;
 
@@ -33,14 +34,14 @@ public final class RowView extends View {
      *
      */
     public RowView(Context context, LayoutContext state,
-                          RowStyle geometry) {
+                          TrailLayout geometry) {
         super(context);
 
         this.state = state;
         // Fractional heights are truncated, so 72.9 becomes a preferred height of 72.
         height = (int) geometry.height;
 
-        this.content = new RowLabels(context);
+        this.content = new IndicatorPainter(context);
 
         RoundedButtonDrawable button = new RoundedButtonDrawable(state.paint, geometry.spacing,
                  geometry.cornerRadius, geometry.backgroundColor, geometry.pressedColor, geometry.activatedColor);
@@ -120,42 +121,42 @@ public final class RowView extends View {
             layout.detailBounds.right = layout.bounds.right - dy;
 
             /* Display the boxes */
-            boolean d = content.dataValid;
+            boolean d = (Boolean) content.labelUnreliable;
 
             // Validity changes only the colour of the detail lines.
             int color = d ? layout.validColor : layout.invalidColor;
 
-            float centerX = GeometryUtil.alongWidth(layout.iconBounds, 2.0f, layout.iconBounds.left);
-            float centerY = GeometryUtil.alongHeight(layout.iconBounds, 2.0f, layout.iconBounds.top);
+            float centerX = GeometryUtil.centerX(layout.iconBounds, 2.0f, layout.iconBounds.left);
+            float centerY = GeometryUtil.centerY(layout.iconBounds, 2.0f, layout.iconBounds.top);
 
             /* Draw the tick/untick icon */
-            if (content.ticked) {
+            if ((Boolean) content.labelNone) {
                 // A ticked row gets a filled circle the size of the icon behind it.
                 p.setStyle(Paint.Style.FILL);
                 p.setColor(layout.tickedFillColor);
-                canvas2.drawCircle(centerX, centerY, content.getIcon().getSize() / 2.0f, p);
+                canvas2.drawCircle(centerX, centerY, content.getIcon().getHeight2() / 2.0f, p);
                 content.getIcon().setColor(layout.tickedIconColor);
             } else {
                 // The icon colour is set on both branches because it persists from one draw to the
                 // next.
                 content.getIcon().setColor(layout.validColor);
             }
-            content.getIcon().draw(centerX, centerY, canvas2, p);
+            content.getIcon().drawIcon(centerX, centerY, canvas2, p);
 
             TextPaint t = state.textPaint;
 
             /* Draw the text */
-            TextRenderer.drawEllipsizedText(content.name, canvas2, p, t, layout.titleBounds,
+            TextRenderer.drawEllipsizedText((String) content.labelHigh, canvas2, p, t, layout.titleBounds,
                     layout.textSize,
                     layout.titleColor,
                     1,
                     true);
-            TextRenderer.drawEllipsizedText(content.detail, canvas2, p, t, layout.detailBounds,
+            TextRenderer.drawEllipsizedText((String) content.labelMedium, canvas2, p, t, layout.detailBounds,
                     layout.textSize*0.85f,
                     color,
                     1,
                     true);
-            TextRenderer.drawEllipsizedText(content.subDetail, canvas2, p, t, layout.detailBounds,
+            TextRenderer.drawEllipsizedText((String) content.labelLow, canvas2, p, t, layout.detailBounds,
                     layout.textSize*0.85f,
                     color,
                     7,
@@ -220,7 +221,7 @@ public final class RowView extends View {
     {
         Boolean b = value;
 
-        content.dataValid = b;
+        content.labelUnreliable = b;
     }
 
     /* Sets the tick box checked state */
@@ -228,7 +229,7 @@ public final class RowView extends View {
     {
         Boolean b = value;
 
-        content.ticked = b;
+        content.labelNone = b;
         // Ticking also sets the activated state, so state-dependent backgrounds change with the
         // tick.
         setActivated(value);
@@ -237,7 +238,7 @@ public final class RowView extends View {
     /* Sets the location name */
     public void setName(String value)
     {
-        content.name = value;
+        content.labelHigh = value;
     }
 
     @Override

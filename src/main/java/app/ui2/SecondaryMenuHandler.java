@@ -11,18 +11,18 @@ import com.cytera.gpstest.MainActivity;
 import zh.cytera.gpstesu.R;
 
 /**
- * Handles menu items and view-switch buttons for a MenuPage. Type 1 serves the full item menu, and
+ * Handles menu items and view-switch buttons for a WidgetPage. Type 1 serves the full item menu, and
  * its help entry returns to TimePage.
  */
 public final class SecondaryMenuHandler implements ComponentListener, MenuItemListener {
     // type selects which menu's items this handler serves
-    public SecondaryMenuHandler(MenuPage owner, int type) {
+    public SecondaryMenuHandler(WidgetPage owner, int type) {
         this.type = type;
         this.owner = owner;
     }
 
     @Override
-    public void onMenuItemClick(int id) {
+    public void onMenuItemSelected(int id) {
         switch (type) {
             // Matches every type except 1, and only the HUD-exit item is handled.
             default -> {
@@ -35,7 +35,7 @@ public final class SecondaryMenuHandler implements ComponentListener, MenuItemLi
             case 1 -> {
                 if (id == R.id.menu_my_locations) {
                     // Unlicensed users get the trial offer instead of the locations page.
-                    if (this.owner.layoutContext.isLicensed()) {
+                    if (this.owner.context.isLicensed()) {
                         ((MainActivity) this.owner.host).pushPage(new PageEntry("LocationsPage", null));
                     } else {
                         ((MainActivity) this.owner.host).showTrialOffer("my.locations");
@@ -65,7 +65,7 @@ public final class SecondaryMenuHandler implements ComponentListener, MenuItemLi
         } else if (((BaseComponent) comp).id == R.id.button_show_navigation_view) {
             MainActivity activity = (MainActivity) this.owner.host;
             // The navigation page receives the current navigation state as a string.
-            PageRequest req = new PageEntry("NavigationPage", activity.settings.navigationState.toString());
+            PageEntry req = new PageEntry("NavigationPage", activity.settings.navigationTarget.toString());
             ((MainActivity) this.owner.host).navigateTo(req);
         } else if (((BaseComponent) comp).id == R.id.button_show_dashboard_view) {
             ((MainActivity) this.owner.host).navigateTo(new PageEntry("DashboardPage", null));
@@ -73,5 +73,5 @@ public final class SecondaryMenuHandler implements ComponentListener, MenuItemLi
     }
 
     public final int type;
-    public final MenuPage owner;
+    public final WidgetPage owner;
 }

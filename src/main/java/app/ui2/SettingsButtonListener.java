@@ -76,16 +76,16 @@ public final class SettingsButtonListener implements ComponentListener {
             }
             case 1: {
                 if(((BaseComponent)component).canShortPress) {
-                    owner.selectComponent(component);
+                    owner.editPanel(component);
                 }
                 return;
             }
             case 2: {
-                owner.selectComponent(component);
+                owner.editPanel(component);
                 return;
             }
             default: {
-                owner.selectComponent(component);
+                owner.editPanel(component);
                 return;
             }
         }

@@ -19,9 +19,9 @@ import zh.cytera.gpstesu.R;
 public final class ToolbarClickListener implements ComponentListener {
 
   public final int mode;
-  public final BasePage pageHost;
+  public final DashboardView pageHost;
 
-  public ToolbarClickListener(BasePage view, int mode) {
+  public ToolbarClickListener(DashboardView view, int mode) {
     this.mode = mode;
     this.pageHost = view;
   }
@@ -59,7 +59,7 @@ public final class ToolbarClickListener implements ComponentListener {
               activity.logActionEvent("toolbar_button", "night_mode");
               // The mode is set in memory and stored under "is.day" before the theme is reloaded.
               activity.settings.dayMode = false;
-              GeometryUtil.storeBoolean(activity.settings.prefs, "is.day", false);
+              GeometryUtil.putBoolean(activity.settings.preferences, "is.day", false);
               activity.reloadConfig(
                   activity.settings.nightTheme);
 
@@ -67,7 +67,7 @@ public final class ToolbarClickListener implements ComponentListener {
               MainActivity activity = (MainActivity) pageHost.host;
               activity.logActionEvent("toolbar_button", "day_mode");
               activity.settings.dayMode = true;
-              GeometryUtil.storeBoolean(activity.settings.prefs, "is.day", true);
+              GeometryUtil.putBoolean(activity.settings.preferences, "is.day", true);
               activity.reloadConfig(
                   activity.settings.dayTheme);
 
@@ -93,7 +93,7 @@ public final class ToolbarClickListener implements ComponentListener {
                   params.put("name", GpsUtils.myLocationTitle());
                   params.put("latitude", fix.latitude);
                   params.put("longitude", fix.longitude);
-                  params.put("elevation", fix.elevation);
+                  params.put("elevation", fix.altitude);
                   params.put("accuracy", fix.accuracy);
 
                   arguments = params.toString();
@@ -143,7 +143,7 @@ public final class ToolbarClickListener implements ComponentListener {
                       activity.environment,
                       settings,
                       activity);
-              dialog.dismissIfShown();
+              dialog.show();
 
             } else if (buttonId == R.id.button_share) {
 

@@ -41,8 +41,8 @@ public final class WaypointLabel extends BaseComponent {
 
         float iconHeight = this.icon.getHeight2() * 1.4f;
         float height = textHeight + iconHeight;
-        float left = GeometryUtil.alignHorizontal(this.bounds, 2.0f, this.bounds.left);
-        float top = GeometryUtil.alignVertical(this.bounds, 2.0f, this.bounds.top);
+        float left = GeometryUtil.centerX(this.bounds, 2.0f, this.bounds.left);
+        float top = GeometryUtil.centerY(this.bounds, 2.0f, this.bounds.top);
 
         this.icon.drawIcon(left, top - (height / 2.0f) + (this.icon.getHeight2() / 2.0f), canvas, context.paint);
 

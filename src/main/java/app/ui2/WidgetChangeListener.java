@@ -39,14 +39,14 @@ public final class WidgetChangeListener implements ItemResultListener {
                 bundle.putInt("id", this.id);
                 bundle.putString("name", (String) value);
                 bundle.putInt("alignment", this.alignment);
-                BaseComponent newWidget = panelView.factory.create(panelView.settings.activity, bundle);
+                BaseComponent newWidget = panelView.widgetFactory.create(panelView.settings.activity, bundle);
                 if (resultCode == 2) {
-                    panelView.currentPanel.replaceComponent(this.event, newWidget);
+                    panelView.currentPanel.replaceChild(this.event, newWidget);
                     panelView.applyDefaultOptions();
                     panelView.forceLayout();
                     panelView.invalidate();
                 } else if (panelView.settings.isLicensed()) {
-                    panelView.currentPanel.replaceComponent(this.event, newWidget);
+                    panelView.currentPanel.replaceChild(this.event, newWidget);
                     panelView.applyDefaultOptions();
                     panelView.forceLayout();
                     panelView.invalidate();
@@ -61,11 +61,11 @@ public final class WidgetChangeListener implements ItemResultListener {
                 bundle1.putInt("id", this.id);
                 bundle1.putString("name", (String) value);
                 bundle1.putInt("alignment", this.alignment);
-                BaseComponent newWidget2 = ((PanelFactory)panelView1.factory).create(panelView1.settings.activity, bundle1);
+                BaseComponent newWidget2 = ((PanelFactory)panelView1.widgetFactory).create(panelView1.settings.activity, bundle1);
                 if (resultCode != 2 && resultCode != 7 && resultCode != 14) {
                     if (resultCode != 99) {
                         if (panelView1.settings.isLicensed()) {
-                            panelView1.currentPanel.replaceComponent(this.event, newWidget2);
+                            panelView1.currentPanel.replaceChild(this.event, newWidget2);
                             panelView1.applyDefaultOptions();
                             panelView1.forceLayout();
                             panelView1.invalidate();
@@ -75,7 +75,7 @@ public final class WidgetChangeListener implements ItemResultListener {
                         return;
                     }
                 }
-                panelView1.currentPanel.replaceComponent(this.event, newWidget2);
+                panelView1.currentPanel.replaceChild(this.event, newWidget2);
                 panelView1.applyDefaultOptions();
                 panelView1.forceLayout();
                 panelView1.invalidate();
@@ -87,8 +87,8 @@ public final class WidgetChangeListener implements ItemResultListener {
                 bundle2.putInt("id", this.id);
                 bundle2.putString("name", (String) value);
                 bundle2.putInt("alignment", this.alignment);
-                BaseComponent newWidget3 = panelView2.factory.create(panelView2.settings.activity, bundle2);
-                panelView2.currentPanel.replaceComponent(this.event, newWidget3);
+                BaseComponent newWidget3 = panelView2.widgetFactory.create(panelView2.settings.activity, bundle2);
+                panelView2.currentPanel.replaceChild(this.event, newWidget3);
                 panelView2.applyDefaultOptions();
                 panelView2.forceLayout();
                 panelView2.invalidate();

@@ -15,7 +15,7 @@ import com.cytera.gpstest.MainActivity;
  * wrong kind throws ClassCastException on the first long click.
  */
 public final class WidgetLongClickListener implements View.OnLongClickListener {
-    // type 0 serves a FullscreenWidgetView, any other value a BasePage
+    // type 0 serves a FullscreenWidgetView, any other value a DashboardView
     public WidgetLongClickListener(View v, int type) {
         this.type = type;
         this.v = v;
@@ -28,22 +28,22 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
         switch (type) {
             case 0 -> {
                 FullscreenWidgetView widgetView = (FullscreenWidgetView) this.v;
-                if (widgetView.fullscreenPanel.pressed3 != null
-                    && widgetView.fullscreenPanel.pressed3.isLongPressable()) {
+                if (widgetView.fullscreenPanel.pressed != null
+                    && widgetView.fullscreenPanel.pressed.isLongPressable()) {
                     // In any other mode the press is kept and false is returned, so the long click
                     // is not consumed.
-                    switch (((MainActivity) widgetView.activity).settings.mode) {
+                    switch (((MainActivity) widgetView.activity).settings.longPressBehaviour) {
                         case "fullscreen" -> {
-                            widgetView.fullscreenPanel.pressed3 = null;
+                            widgetView.fullscreenPanel.pressed = null;
                             ((MainActivity) widgetView.activity).showTopPage();
                             consumed = true;
                         }
                         case "settings" -> {
-                            Bundle args = ((BaseComponent) widgetView.fullscreenPanel.pressed3).args;
+                            Bundle args = ((BaseComponent) widgetView.fullscreenPanel.pressed).args;
                             String widgetName = args == null ? null : args.getString("name");
                             if (widgetName == null) {
                                 // This break leaves only the mode switch. consumed stays false and
-                                // pressed3 is not cleared.
+                                // pressed is not cleared.
                                 break;
                             }
 
@@ -51,14 +51,14 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
                             if (widgetName.equals("com.cytera.widget.gnss.status.panel")) {
                                 // The cast assumes the component registered under this name is a
                                 // GnssStatusOverlay.
-                                GnssStatusOverlay statusOverlay = (GnssStatusOverlay) widgetView.fullscreenPanel.pressed3;
+                                GnssStatusOverlay statusOverlay = (GnssStatusOverlay) widgetView.fullscreenPanel.pressed;
                                 MessageDialog dlg = new MessageDialog(widgetView.host, widgetView.state, statusOverlay.lastStatus);
-                                dlg.dismissIfShown();
+                                dlg.show();
                             } else {
-                                Component component = widgetView.fullscreenPanel.pressed3;
+                                Component component = widgetView.fullscreenPanel.pressed;
                                 widgetView.textProcessor.g(component);
                             }
-                            widgetView.fullscreenPanel.pressed3 = null;
+                            widgetView.fullscreenPanel.pressed = null;
                             consumed = true;
                         }
                     }
@@ -66,13 +66,13 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
             }
 
             default -> {
-                BasePage self = (BasePage) this.v;
-                if (self.content.pressed3 != null && self.content.pressed3.isLongPressable()) {
+                DashboardView self = (DashboardView) this.v;
+                if (self.contentPanel.pressed != null && self.contentPanel.pressed.isLongPressable()) {
                     consumed = true;
-                    // pressed3 is cleared only after the callback, so onButtonTapped still sees
+                    // pressed is cleared only after the callback, so onButtonTapped still sees
                     // the pressed component.
-                    self.onButtonTapped(self.content.pressed3);
-                    self.content.pressed3 = null;
+                    self.onButtonTapped(self.contentPanel.pressed);
+                    self.contentPanel.pressed = null;
                 }
             }
         }

@@ -9,7 +9,6 @@ import app.compass.GnssStatusOverlay;
 import app.config.LayoutContext;
 import app.dialog2.MessageDialog;
 import app.runtime.ActivityHost;
-import app.runtime.BasePage;
 import app.runtime.ComponentRegistry;
 import com.cytera.gpstest.MainActivity;
 import menu2.ContextMenuView;
@@ -22,25 +21,19 @@ import zh.cytera.gpstesu.R;
  * chosen by variant. The menu is final and built here, so the HUD choice is fixed when the page is
  * constructed. Changing hudMode afterwards does not change this page's menu.
  */
-public final class WidgetPage extends BasePage
+public final class WidgetPage extends DashboardView
 {
     /**
      * Assigned exactly once in every constructor branch, before the layout load, so it is set even
      * when loading the layout throws.
      */
     public final ContextMenuView menu;
-    /**
-     * Fixed for the life of the page. Every method below switches on it, and a value without its
-     * own case takes that switch's default branch.
-     */
-    public final int variant;
 
     public WidgetPage(LayoutContext ctx, ComponentRegistry registry, ActivityHost host, int variant)
     {
-        super(ctx, registry, host);
-        // This must stay before the switch because createMainMenu and createHudMenu read variant.
-        // If it were still unset, it would read as 0 and build the menu for the wrong variant.
-        this.variant = variant;
+        // The base sets variant before it builds the overlay; createOverlay, createMainMenu and
+        // createHudMenu all switch on it, and a value without its own case takes the default branch.
+        super(ctx, registry, host, variant);
 
         // 1: map, 2: satellite, 3: SNR, 4: time, anything else: dashboard
         MainActivity activity;
@@ -64,7 +57,7 @@ public final class WidgetPage extends BasePage
                         loadLayoutResource(activity, R.xml.map_layout_landscape);
                     }
                 } catch (Exception e) {
-                    showError(e.getMessage());
+                    showTitle(e.getMessage());
                 }
                 break;
             case 2:
@@ -81,7 +74,7 @@ public final class WidgetPage extends BasePage
                         loadLayoutResource(activity, R.xml.satellite_layout_landscape);
                     }
                 } catch (Exception e) {
-                    showError(e.getMessage());
+                    showTitle(e.getMessage());
                 }
                 break;
             case 3:
@@ -98,7 +91,7 @@ public final class WidgetPage extends BasePage
                         loadLayoutResource(activity, R.xml.snr_layout_landscape);
                     }
                 } catch (Exception e) {
-                    showError(e.getMessage());
+                    showTitle(e.getMessage());
                 }
                 break;
             case 4:
@@ -125,7 +118,7 @@ public final class WidgetPage extends BasePage
                         }
                     }
                 } catch (Exception e) {
-                    showError(e.getMessage());
+                    showTitle(e.getMessage());
                 }
                 break;
             default:
@@ -152,218 +145,218 @@ public final class WidgetPage extends BasePage
                         }
                     }
                 } catch (Exception e) {
-                    showError(e.getMessage());
+                    showTitle(e.getMessage());
                 }
                 break;
         }
     }
 
     @Override
-    public FreeGroup createContent(MainActivity activity)
+    public FreeGroup createOverlay(MainActivity activity)
     {
         // Children are placed by fractions of the root. Portrait splits the width into five 0.2
         // columns at full height, and landscape splits the height into five 0.2 rows at full
         // width. Each branch covers 0 to 1 with no gap; for example, the third tile spans 0.4 to
         // 0.6.
-        final FreeGroup root = new FreeGroup(registry.renderer);
+        final FreeGroup root = new FreeGroup(dashboardState.theme);
         switch (variant) {
             case 3:
-                if (ctx.portrait) {
-                    root.addChild(createHeaderPanel(), 0.0f, 0.0f, 0.2f, 1.0f);
-                    root.addChild(createDataPanel(activity), 0.2f, 0.0f, 0.4f, 1.0f);
-                    // The middle slot is never left empty: it gets the compass widget when enabled
-                    // and the fallback widget otherwise.
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                if (context.portrait) {
+                    root.addChild(createSatelliteWidget(), 0.0f, 0.0f, 0.2f, 1.0f);
+                    root.addChild(createMapWidget(activity), 0.2f, 0.0f, 0.4f, 1.0f);
+                    // The middle slot is never left empty: it gets the compass widget unless navigating,
+                    // and the navigation widget while a target is set.
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
+                        root.addChild(createNavigationWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.6f, 0.0f, 0.8f, 1.0f);
-                    root.addChild(createFooterPanel(activity), 0.8f, 0.0f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.6f, 0.0f, 0.8f, 1.0f);
+                    root.addChild(createTimeWidget(activity), 0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    root.addChild(createHeaderPanel(), 0.0f, 0.0f, 1.0f, 0.2f);
-                    root.addChild(createDataPanel(activity), 0.0f, 0.2f, 1.0f, 0.4f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                    root.addChild(createSatelliteWidget(), 0.0f, 0.0f, 1.0f, 0.2f);
+                    root.addChild(createMapWidget(activity), 0.0f, 0.2f, 1.0f, 0.4f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
+                        root.addChild(createNavigationWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.0f, 0.6f, 1.0f, 0.8f);
-                    root.addChild(createFooterPanel(activity), 0.0f, 0.8f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.0f, 0.6f, 1.0f, 0.8f);
+                    root.addChild(createTimeWidget(activity), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
                 // The container listener is created with 0. This variant's menus pass 1 to 4 to
                 // the same handler class.
-                root.containerListener = new MenuActionHandler(this, 0);
+                root.listener = new MenuActionHandler(this, 0);
                 break;
             case 2:
-                if (ctx.portrait) {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    root.addChild(createDataPanel(activity), 0.2f, 0.0f, 0.4f, 1.0f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                if (context.portrait) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    root.addChild(createMapWidget(activity), 0.2f, 0.0f, 0.4f, 1.0f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
+                        root.addChild(createNavigationWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.6f, 0.0f, 0.8f, 1.0f);
-                    root.addChild(createFooterPanel(activity), 0.8f, 0.0f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.6f, 0.0f, 0.8f, 1.0f);
+                    root.addChild(createTimeWidget(activity), 0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    root.addChild(createDataPanel(activity), 0.0f, 0.2f, 1.0f, 0.4f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    root.addChild(createMapWidget(activity), 0.0f, 0.2f, 1.0f, 0.4f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
+                        root.addChild(createNavigationWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.0f, 0.6f, 1.0f, 0.8f);
-                    root.addChild(createFooterPanel(activity), 0.0f, 0.8f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.0f, 0.6f, 1.0f, 0.8f);
+                    root.addChild(createTimeWidget(activity), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
-                root.containerListener = new HelpMenuListener(this, 0);
+                root.listener = new HelpMenuListener(this, 0);
                 break;
             case 1:
-                if (ctx.portrait) {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    root.addChild(createHeaderPanel(), 0.2f, 0.0f, 0.4f, 1.0f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                if (context.portrait) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    root.addChild(createSatelliteWidget(), 0.2f, 0.0f, 0.4f, 1.0f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
+                        root.addChild(createNavigationWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.6f, 0.0f, 0.8f, 1.0f);
-                    root.addChild(createFooterPanel(activity), 0.8f, 0.0f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.6f, 0.0f, 0.8f, 1.0f);
+                    root.addChild(createTimeWidget(activity), 0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    root.addChild(createHeaderPanel(), 0.0f, 0.2f, 1.0f, 0.4f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    root.addChild(createSatelliteWidget(), 0.0f, 0.2f, 1.0f, 0.4f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
+                        root.addChild(createNavigationWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.0f, 0.6f, 1.0f, 0.8f);
-                    root.addChild(createFooterPanel(activity), 0.0f, 0.8f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.0f, 0.6f, 1.0f, 0.8f);
+                    root.addChild(createTimeWidget(activity), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
-                root.containerListener = new MainMenuListener(this, 0);
+                root.listener = new MainMenuListener(this, 0);
                 break;
             case 0:
-                if (ctx.portrait) {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    root.addChild(createHeaderPanel(), 0.2f, 0.0f, 0.4f, 1.0f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                if (context.portrait) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    root.addChild(createSatelliteWidget(), 0.2f, 0.0f, 0.4f, 1.0f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
+                        root.addChild(createNavigationWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     }
-                    root.addChild(createDataPanel(activity), 0.6f, 0.0f, 0.8f, 1.0f);
-                    root.addChild(createFooterPanel(activity), 0.8f, 0.0f, 1.0f, 1.0f);
+                    root.addChild(createMapWidget(activity), 0.6f, 0.0f, 0.8f, 1.0f);
+                    root.addChild(createTimeWidget(activity), 0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    root.addChild(createHeaderPanel(), 0.0f, 0.2f, 1.0f, 0.4f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    root.addChild(createSatelliteWidget(), 0.0f, 0.2f, 1.0f, 0.4f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
+                        root.addChild(createNavigationWidget(), 0.0f, 0.4f, 1.0f, 0.6f);
                     }
-                    root.addChild(createDataPanel(activity), 0.0f, 0.6f, 1.0f, 0.8f);
-                    root.addChild(createFooterPanel(activity), 0.0f, 0.8f, 1.0f, 1.0f);
+                    root.addChild(createMapWidget(activity), 0.0f, 0.6f, 1.0f, 0.8f);
+                    root.addChild(createTimeWidget(activity), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
-                root.containerListener = new DashboardMenuListener(this, 0);
+                root.listener = new DashboardMenuListener(this, 0);
                 break;
             // In landscape the default variant puts the data panel above the compass slot, the
             // reverse of its portrait order. The GNSS panel takes the last slot in both
             // orientations.
             default:
-                if (ctx.portrait) {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 0.2f, 1.0f);
-                    root.addChild(createHeaderPanel(), 0.2f, 0.0f, 0.4f, 1.0f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                if (context.portrait) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 0.2f, 1.0f);
+                    root.addChild(createSatelliteWidget(), 0.2f, 0.0f, 0.4f, 1.0f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
+                        root.addChild(createNavigationWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     }
-                    root.addChild(createDataPanel(activity), 0.6f, 0.0f, 0.8f, 1.0f);
-                    root.addChild(createGnssPanel(activity), 0.8f, 0.0f, 1.0f, 1.0f);
+                    root.addChild(createMapWidget(activity), 0.6f, 0.0f, 0.8f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.8f, 0.0f, 1.0f, 1.0f);
                 } else {
-                    root.addChild(createStatusPanel(activity), 0.0f, 0.0f, 1.0f, 0.2f);
-                    root.addChild(createHeaderPanel(), 0.0f, 0.2f, 1.0f, 0.4f);
-                    root.addChild(createDataPanel(activity), 0.0f, 0.4f, 1.0f, 0.6f);
-                    if (((MainActivity)host).settings.isCompassEnabled()) {
+                    root.addChild(createSnrWidget(activity), 0.0f, 0.0f, 1.0f, 0.2f);
+                    root.addChild(createSatelliteWidget(), 0.0f, 0.2f, 1.0f, 0.4f);
+                    root.addChild(createMapWidget(activity), 0.0f, 0.4f, 1.0f, 0.6f);
+                    if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.0f, 0.6f, 1.0f, 0.8f);
                     } else {
-                        root.addChild(createFallbackWidget(), 0.0f, 0.6f, 1.0f, 0.8f);
+                        root.addChild(createNavigationWidget(), 0.0f, 0.6f, 1.0f, 0.8f);
                     }
-                    root.addChild(createGnssPanel(activity), 0.0f, 0.8f, 1.0f, 1.0f);
+                    root.addChild(createDashboardWidget(activity), 0.0f, 0.8f, 1.0f, 1.0f);
                 }
-                root.containerListener = new SecondaryMenuHandler(this, 0);
+                root.listener = new SecondaryMenuHandler(this, 0);
         }
         return root;
     }
 
     @Override
-    public void showMenu()
+    public void onCloseRequested()
     {
         switch (variant) {
             case 3: {
                 // Upgrade style and title depend on the same condition. With no sale and no
                 // session offer, the item gets style 0 and menu_item_upgrade. If either is active,
                 // it gets style 9 and menu_item_upgrade_sale.
-                int upgradeStyle = !ctx.isOnSale() && !ctx.session.offerActive ? 0 : 9;
-                int upgradeTitle = !ctx.isOnSale() && !ctx.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
+                int upgradeStyle = !context.isOnSale() && !context.session.offerActive ? 0 : 9;
+                int upgradeTitle = !context.isOnSale() && !context.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
                 menu.setItemStyle(R.id.menu_upgrade, upgradeStyle);
-                menu.setUpgradeTitle(ctx.activity.getResources().getString(upgradeTitle));
+                menu.setUpgradeTitle(context.activity.getResources().getString(upgradeTitle));
                 // Portrait anchors the menu at the page's right edge, 48 dp below its top.
                 // Landscape anchors it 48 dp right of the left edge, at the top. The page width
                 // and height are passed as well.
-                if (ctx.portrait) {
-                    menu.showAt(ctx.activity, getRight(), getTop() + ctx.dpToPx(48.0f), getWidth(), getHeight());
+                if (context.portrait) {
+                    menu.showAt(context.activity, getRight(), getTop() + context.dpToPx(48.0f), getWidth(), getHeight());
                 } else {
-                    menu.showAt(ctx.activity, getLeft() + ctx.dpToPx(48.0f), getTop(), getWidth(), getHeight());
+                    menu.showAt(context.activity, getLeft() + context.dpToPx(48.0f), getTop(), getWidth(), getHeight());
                 }
                 break;
             }
             case 2: {
-                int upgradeStyle = !ctx.isOnSale() && !ctx.session.offerActive ? 0 : 9;
-                int upgradeTitle = !ctx.isOnSale() && !ctx.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
+                int upgradeStyle = !context.isOnSale() && !context.session.offerActive ? 0 : 9;
+                int upgradeTitle = !context.isOnSale() && !context.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
                 menu.setItemStyle(R.id.menu_upgrade, upgradeStyle);
-                menu.setUpgradeTitle(ctx.activity.getResources().getString(upgradeTitle));
-                if (ctx.portrait) {
-                    menu.showAt(ctx.activity, getRight(), getTop() + ctx.dpToPx(48.0f), getWidth(), getHeight());
+                menu.setUpgradeTitle(context.activity.getResources().getString(upgradeTitle));
+                if (context.portrait) {
+                    menu.showAt(context.activity, getRight(), getTop() + context.dpToPx(48.0f), getWidth(), getHeight());
                 } else {
-                    menu.showAt(ctx.activity, getLeft() + ctx.dpToPx(48.0f), getTop(), getWidth(), getHeight());
+                    menu.showAt(context.activity, getLeft() + context.dpToPx(48.0f), getTop(), getWidth(), getHeight());
                 }
                 break;
             }
             case 1: {
-                int upgradeStyle = !ctx.isOnSale() && !ctx.session.offerActive ? 0 : 9;
-                int upgradeTitle = !ctx.isOnSale() && !ctx.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
+                int upgradeStyle = !context.isOnSale() && !context.session.offerActive ? 0 : 9;
+                int upgradeTitle = !context.isOnSale() && !context.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
                 menu.setItemStyle(R.id.menu_upgrade, upgradeStyle);
-                menu.setUpgradeTitle(ctx.activity.getResources().getString(upgradeTitle));
-                if (ctx.portrait) {
-                    menu.showAt(ctx.activity, getRight(), getTop() + ctx.dpToPx(48.0f), getWidth(), getHeight());
+                menu.setUpgradeTitle(context.activity.getResources().getString(upgradeTitle));
+                if (context.portrait) {
+                    menu.showAt(context.activity, getRight(), getTop() + context.dpToPx(48.0f), getWidth(), getHeight());
                 } else {
-                    menu.showAt(ctx.activity, getLeft() + ctx.dpToPx(48.0f), getTop(), getWidth(), getHeight());
+                    menu.showAt(context.activity, getLeft() + context.dpToPx(48.0f), getTop(), getWidth(), getHeight());
                 }
                 break;
             }
             case 0: {
-                int upgradeStyle = !ctx.isOnSale() && !ctx.session.offerActive ? 0 : 9;
-                int upgradeTitle = !ctx.isOnSale() && !ctx.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
+                int upgradeStyle = !context.isOnSale() && !context.session.offerActive ? 0 : 9;
+                int upgradeTitle = !context.isOnSale() && !context.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
                 menu.setItemStyle(R.id.menu_upgrade, upgradeStyle);
-                menu.setUpgradeTitle(ctx.activity.getResources().getString(upgradeTitle));
-                if (ctx.portrait) {
-                    menu.showAt(ctx.activity, getRight(), getTop() + ctx.dpToPx(48.0f), getWidth(), getHeight());
+                menu.setUpgradeTitle(context.activity.getResources().getString(upgradeTitle));
+                if (context.portrait) {
+                    menu.showAt(context.activity, getRight(), getTop() + context.dpToPx(48.0f), getWidth(), getHeight());
                 } else {
-                    menu.showAt(ctx.activity, getLeft() + ctx.dpToPx(48.0f), getTop(), getWidth(), getHeight());
+                    menu.showAt(context.activity, getLeft() + context.dpToPx(48.0f), getTop(), getWidth(), getHeight());
                 }
                 break;
             }
             default: {
-                int upgradeStyle = !ctx.isOnSale() && !ctx.session.offerActive ? 0 : 9;
-                int upgradeTitle = !ctx.isOnSale() && !ctx.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
+                int upgradeStyle = !context.isOnSale() && !context.session.offerActive ? 0 : 9;
+                int upgradeTitle = !context.isOnSale() && !context.session.offerActive ? R.string.menu_item_upgrade : R.string.menu_item_upgrade_sale;
                 menu.setItemStyle(R.id.menu_upgrade, upgradeStyle);
-                menu.setUpgradeTitle(ctx.activity.getResources().getString(upgradeTitle));
-                if (ctx.portrait) {
-                    menu.showAt(ctx.activity, getRight(), getTop() + ctx.dpToPx(48.0f), getWidth(), getHeight());
+                menu.setUpgradeTitle(context.activity.getResources().getString(upgradeTitle));
+                if (context.portrait) {
+                    menu.showAt(context.activity, getRight(), getTop() + context.dpToPx(48.0f), getWidth(), getHeight());
                 } else {
-                    menu.showAt(ctx.activity, getLeft() + ctx.dpToPx(48.0f), getTop(), getWidth(), getHeight());
+                    menu.showAt(context.activity, getLeft() + context.dpToPx(48.0f), getTop(), getWidth(), getHeight());
                 }
                 break;
             }
@@ -371,7 +364,7 @@ public final class WidgetPage extends BasePage
     }
 
     @Override
-    public void onComponentClick(Component component)
+    public void onButtonLongPressed(Component component)
     {
         MainActivity activity;
         String clickAction;
@@ -379,23 +372,23 @@ public final class WidgetPage extends BasePage
             case 3:
                 // Variants other than 0 only act on the "settings" action. Calling equals on the
                 // literal also tolerates a null clickAction.
-                if ("settings".equals(((MainActivity)host).settings.clickAction)) {
+                if ("settings".equals(((MainActivity)host).settings.shortPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 2:
-                if ("settings".equals(((MainActivity)host).settings.clickAction)) {
+                if ("settings".equals(((MainActivity)host).settings.shortPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 1:
-                if ("settings".equals(((MainActivity)host).settings.clickAction)) {
+                if ("settings".equals(((MainActivity)host).settings.shortPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 0:
                 activity = (MainActivity)host;
-                clickAction = activity.settings.clickAction;
+                clickAction = activity.settings.shortPressBehaviour;
                 // A switch on a String throws NullPointerException when the value is null, so this
                 // branch requires clickAction to be set. Actions other than "fullscreen" and
                 // "settings" do nothing.
@@ -420,7 +413,7 @@ public final class WidgetPage extends BasePage
                 }
                 break;
             default:
-                if ("settings".equals(((MainActivity)host).settings.clickAction)) {
+                if ("settings".equals(((MainActivity)host).settings.shortPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
@@ -428,7 +421,7 @@ public final class WidgetPage extends BasePage
     }
 
     @Override
-    public void onComponentLongClick(Component component)
+    public void onButtonTapped(Component component)
     {
         MainActivity activity;
         String longPressAction;
@@ -450,24 +443,24 @@ public final class WidgetPage extends BasePage
                 // be used by that class. For it, a MessageDialog is built from lastStatus instead
                 // of applying the long-press setting.
                 if (name.equals("com.cytera.widget.gnss.status.panel")) {
-                    new MessageDialog(ctx, registry, ((GnssStatusOverlay)component).lastStatus).dismissIfShown();
-                } else if ("settings".equals(((MainActivity)host).settings.longPressAction)) {
+                    new MessageDialog(context, dashboardState, ((GnssStatusOverlay)component).lastStatus).show();
+                } else if ("settings".equals(((MainActivity)host).settings.longPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 2:
-                if ("settings".equals(((MainActivity)host).settings.longPressAction)) {
+                if ("settings".equals(((MainActivity)host).settings.longPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 1:
-                if ("settings".equals(((MainActivity)host).settings.longPressAction)) {
+                if ("settings".equals(((MainActivity)host).settings.longPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
             case 0:
                 activity = (MainActivity)host;
-                longPressAction = activity.settings.longPressAction;
+                longPressAction = activity.settings.longPressBehaviour;
                 // Same null rule and actions as the click handler, keyed on longPressAction
                 // instead of clickAction.
                 switch (longPressAction) {
@@ -486,7 +479,7 @@ public final class WidgetPage extends BasePage
                 }
                 break;
             default:
-                if ("settings".equals(((MainActivity)host).settings.longPressAction)) {
+                if ("settings".equals(((MainActivity)host).settings.longPressBehaviour)) {
                     clickHandler.g(component);
                 }
                 break;
@@ -502,20 +495,20 @@ public final class WidgetPage extends BasePage
         ContextMenuView primaryRoot;
         switch (variant) {
             case 3: {
-                final ContextMenuView gnssMenu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                final ContextMenuView gnssMenu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 gnssMenu.addItem(new MenuItem2(R.id.menu_location_services, 0, activity.getResources().getString(R.string.menu_item_location_services)));
                 gnssMenu.addItem(new MenuItem2(R.id.menu_satellite_filter, 0, activity.getResources().getString(R.string.menu_item_satellite_filter)));
                 gnssMenu.setMenuClickListener(new MenuActionHandler(this, 1));
-                final ContextMenuView agpsMenu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                final ContextMenuView agpsMenu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 agpsMenu.addItem(new MenuItem2(R.id.menu_clear_update_agps, 0, activity.getResources().getString(R.string.menu_item_clear_update_agps)));
                 agpsMenu.addItem(new MenuItem2(R.id.menu_clear_agps, 0, activity.getResources().getString(R.string.menu_item_clear_agps)));
                 agpsMenu.addItem(new MenuItem2(R.id.menu_update_agps, 0, activity.getResources().getString(R.string.menu_item_update_agps)));
                 agpsMenu.setMenuClickListener(new MenuActionHandler(this, 2));
-                primaryRoot = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                primaryRoot = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 primaryRoot.addItem(new MenuItem2(gnssMenu, activity.getResources().getString(R.string.menu_item_gnss)));
                 primaryRoot.addItem(new MenuItem2(agpsMenu, activity.getResources().getString(R.string.menu_item_agps)));
                 // Unlicensed contexts still list saved locations, but with style 6 instead of 0.
-                if (ctx.isLicensed()) {
+                if (context.isLicensed()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 0, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 } else {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 6, activity.getResources().getString(R.string.menu_item_saved_locations)));
@@ -524,58 +517,58 @@ public final class WidgetPage extends BasePage
                 primaryRoot.addItem(new MenuItem2(R.id.menu_help, 0, activity.getResources().getString(R.string.menu_item_help)));
                 // The upgrade entry is added only while the context is not unlocked, and this is
                 // checked once, when the menu is built.
-                if (!ctx.isUnlocked()) {
+                if (!context.isUnlocked()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_upgrade, 0, activity.getResources().getString(R.string.menu_item_upgrade)));
                 }
                 primaryRoot.setMenuClickListener(new MenuActionHandler(this, 3));
                 break;
             }
             case 2: {
-                final ContextMenuView gnssMenu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                final ContextMenuView gnssMenu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 gnssMenu.addItem(new MenuItem2(R.id.menu_location_services, 0, activity.getResources().getString(R.string.menu_item_location_services)));
                 gnssMenu.addItem(new MenuItem2(R.id.menu_satellite_filter, 0, activity.getResources().getString(R.string.menu_item_satellite_filter)));
                 gnssMenu.setMenuClickListener(new HelpMenuListener(this, 1));
-                final ContextMenuView agpsMenu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                final ContextMenuView agpsMenu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 agpsMenu.addItem(new MenuItem2(R.id.menu_clear_update_agps, 0, activity.getResources().getString(R.string.menu_item_clear_update_agps)));
                 agpsMenu.addItem(new MenuItem2(R.id.menu_clear_agps, 0, activity.getResources().getString(R.string.menu_item_clear_agps)));
                 agpsMenu.addItem(new MenuItem2(R.id.menu_update_agps, 0, activity.getResources().getString(R.string.menu_item_update_agps)));
                 agpsMenu.setMenuClickListener(new HelpMenuListener(this, 2));
-                primaryRoot = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                primaryRoot = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 primaryRoot.addItem(new MenuItem2(gnssMenu, activity.getResources().getString(R.string.menu_item_gnss)));
                 primaryRoot.addItem(new MenuItem2(agpsMenu, activity.getResources().getString(R.string.menu_item_agps)));
-                if (ctx.isLicensed()) {
+                if (context.isLicensed()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 0, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 } else {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 6, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 }
                 primaryRoot.addItem(new MenuItem2(R.id.menu_settings, 0, activity.getResources().getString(R.string.menu_item_settings)));
                 primaryRoot.addItem(new MenuItem2(R.id.menu_help, 0, activity.getResources().getString(R.string.menu_item_help)));
-                if (!ctx.isUnlocked()) {
+                if (!context.isUnlocked()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_upgrade, 0, activity.getResources().getString(R.string.menu_item_upgrade)));
                 }
                 primaryRoot.setMenuClickListener(new HelpMenuListener(this, 3));
                 break;
             }
             case 1:
-                primaryRoot = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
-                if (ctx.isLicensed()) {
+                primaryRoot = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
+                if (context.isLicensed()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 0, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 } else {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 6, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 }
                 primaryRoot.addItem(new MenuItem2(R.id.menu_settings, 0, activity.getResources().getString(R.string.menu_item_settings)));
                 primaryRoot.addItem(new MenuItem2(R.id.menu_help, 0, activity.getResources().getString(R.string.menu_item_help)));
-                if (!ctx.isUnlocked()) {
+                if (!context.isUnlocked()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_upgrade, 0, activity.getResources().getString(R.string.menu_item_upgrade)));
                 }
                 primaryRoot.setMenuClickListener(new MainMenuListener(this, 1));
                 break;
             case 0:
-                primaryRoot = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                primaryRoot = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 // Only variant 0 offers the screen editor and the start-HUD entry. When
                 // unlicensed, the HUD entry takes style 6, the same as saved locations.
                 primaryRoot.addItem(new MenuItem2(R.id.menu_screen_editor, 0, activity.getResources().getString(R.string.menu_item_screen_editor)));
-                if (ctx.isLicensed()) {
+                if (context.isLicensed()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_hud, 0, activity.getResources().getString(R.string.menu_item_start_hud_mode)));
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 0, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 } else {
@@ -584,21 +577,21 @@ public final class WidgetPage extends BasePage
                 }
                 primaryRoot.addItem(new MenuItem2(R.id.menu_settings, 0, activity.getResources().getString(R.string.menu_item_settings)));
                 primaryRoot.addItem(new MenuItem2(R.id.menu_help, 0, activity.getResources().getString(R.string.menu_item_help)));
-                if (!ctx.isUnlocked()) {
+                if (!context.isUnlocked()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_upgrade, 0, activity.getResources().getString(R.string.menu_item_upgrade)));
                 }
                 primaryRoot.setMenuClickListener(new DashboardMenuListener(this, 1));
                 break;
             default:
-                primaryRoot = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
-                if (ctx.isLicensed()) {
+                primaryRoot = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
+                if (context.isLicensed()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 0, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 } else {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_my_locations, 6, activity.getResources().getString(R.string.menu_item_saved_locations)));
                 }
                 primaryRoot.addItem(new MenuItem2(R.id.menu_settings, 0, activity.getResources().getString(R.string.menu_item_settings)));
                 primaryRoot.addItem(new MenuItem2(R.id.menu_help, 0, activity.getResources().getString(R.string.menu_item_help)));
-                if (!ctx.isUnlocked()) {
+                if (!context.isUnlocked()) {
                     primaryRoot.addItem(new MenuItem2(R.id.menu_upgrade, 0, activity.getResources().getString(R.string.menu_item_upgrade)));
                 }
                 primaryRoot.setMenuClickListener(new SecondaryMenuHandler(this, 1));
@@ -616,27 +609,27 @@ public final class WidgetPage extends BasePage
         ContextMenuView menu;
         switch (variant) {
             case 3:
-                menu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                menu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
                 menu.setMenuClickListener(new MenuActionHandler(this, 4));
                 break;
             case 2:
-                menu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                menu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
                 menu.setMenuClickListener(new HelpMenuListener(this, 4));
                 break;
             case 1:
-                menu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                menu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
                 menu.setMenuClickListener(new MainMenuListener(this, 2));
                 break;
             case 0:
-                menu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                menu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
                 menu.setMenuClickListener(new DashboardMenuListener(this, 2));
                 break;
             default:
-                menu = new ContextMenuView(activity, ctx, registry.shadowConfig, registry.layoutConfig);
+                menu = new ContextMenuView(activity, context, dashboardState.shadowConfig, dashboardState.layoutConfig);
                 menu.addItem(new MenuItem2(R.id.menu_exit_hud_mode, 0, activity.getResources().getString(R.string.menu_item_exit_hud_mode)));
                 menu.setMenuClickListener(new SecondaryMenuHandler(this, 2));
                 break;

@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
  * each one. 0..3 select a colour set, 5 selects the marker shape, and 7..11 select what get()
  * supplies. The constructors also produce 14, 15, 16 and 19.
  */
-public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider, zzf, zzj, zzn, zzcd {
+public final class ThemePalette implements NavData, BorderStyle, ValueProvider, zzf, zzj, zzn, zzcd {
     // Colour set: 0 orange, 1 blue, 2 green, anything else red; also selects what get() provides.
     public int variant;
 
@@ -225,7 +225,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int[] getShadeColors() {
+    public final int[] dotColours() {
         switch (this.variant) {
             case 0:
                 // Each call returns a new array, so callers may modify it. The first three entries
@@ -270,7 +270,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getAmberColor() {
+    public final int selectorFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 160, 80, 0);
@@ -284,7 +284,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int[] getBarColors() {
+    public final int[] statusColours() {
         switch (this.variant) {
             case 0:
                 // All four bars use the same colour. Blue uses 170 here, while most other blue
@@ -300,11 +300,11 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     /**
-     * Every variant returns the same opaque black, 0xFF000000. The other getBlackColor* methods
-     * follow the same rule.
+     * Every variant returns the same opaque black, 0xFF000000. The other background colours that
+     * follow this one in the file follow the same rule.
      */
     @Override
-    public final int getBlackColor() {
+    public final int backgroundColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -318,7 +318,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorAlt() {
+    public final int itemBackgroundColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -332,7 +332,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorB() {
+    public final int trailBackgroundColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -346,7 +346,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorC() {
+    public final int dialFaceColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -360,7 +360,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorD() {
+    public final int moonDarkColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -374,7 +374,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorE() {
+    public final int cellFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -388,7 +388,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorF() {
+    public final int modeOffFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -402,7 +402,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorG() {
+    public final int circleFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -416,7 +416,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBlackColorH() {
+    public final int selectorEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -430,11 +430,11 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     /**
-     * Despite the name, this returns each set's main colour. Every getBrightColor*, getAccentColor
-     * and getHighlightColor* method returns the same values.
+     * Returns each set's main colour. The other full-colour getters (the text, marker and trail
+     * end colours among them) return the same values.
      */
     @Override
-    public final int getBlueColor() {
+    public final int textColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -448,7 +448,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorAlt() {
+    public final int labelTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -462,7 +462,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorB() {
+    public final int itemColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -476,7 +476,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorC() {
+    public final int cellEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -490,7 +490,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorD() {
+    public final int tileTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -504,7 +504,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorE() {
+    public final int trailLabelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -518,7 +518,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorF() {
+    public final int gridLabelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -532,7 +532,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorG() {
+    public final int primaryColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -546,7 +546,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorH() {
+    public final int dialRimColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -560,7 +560,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorI() {
+    public final int dialMarkColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -574,7 +574,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorJ() {
+    public final int buttonPressedColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -588,7 +588,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorK() {
+    public final int handColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -602,7 +602,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorL() {
+    public final int dialCentreColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -616,7 +616,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorM() {
+    public final int dialHubColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -630,7 +630,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorN() {
+    public final int buttonTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -644,7 +644,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorO() {
+    public final int modeOnTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -658,7 +658,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorP() {
+    public final int modeOnEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -672,7 +672,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorQ() {
+    public final int dropShadowEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -686,7 +686,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorR() {
+    public final int faceRingColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -700,7 +700,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorS() {
+    public final int moonLightColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -714,7 +714,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorT() {
+    public final int secondHandColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -728,7 +728,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorU() {
+    public final int dialPinColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -742,7 +742,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorV() {
+    public final int trailPointColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -756,7 +756,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorW() {
+    public final int secondMarkerEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -770,7 +770,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorX() {
+    public final int dialNeedleColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -784,7 +784,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBrightColorY() {
+    public final int markerFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -802,7 +802,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
      * green 0xFF00B400 and red 0xFFB40000.
      */
     @Override
-    public final int getAccentColor() {
+    public final int markerEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -816,7 +816,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getBronzeColor() {
+    public final int dialMinorMarkColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 148, 74, 0);
@@ -830,7 +830,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDimColor() {
+    public final int highlightColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -844,7 +844,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkBlue() {
+    public final int itemBorderColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -858,7 +858,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkBlueB() {
+    public final int trailColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -872,7 +872,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkBrown() {
+    public final int buttonDisabledColour() {
         // Only the orange set has a tinted value here. Blue, green and red all return opaque
         // black.
         switch (this.variant) {
@@ -888,7 +888,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkBrownB() {
+    public final int outlineColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 32, 16, 0);
@@ -902,7 +902,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkGreen() {
+    public final int buttonFaceColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -916,7 +916,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkShadow() {
+    public final int panelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -930,7 +930,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkShadowB() {
+    public final int cellAccentColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -944,7 +944,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkShadowC() {
+    public final int circleColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 70, 35, 0);
@@ -958,7 +958,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkShadowD() {
+    public final int modeOffEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -972,7 +972,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkShadowE() {
+    public final int tileBorderColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -986,7 +986,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkTint() {
+    public final int tileColour() {
         switch (this.variant) {
             case 0:
                 // In this getter the orange set is plain black. The other sets get a faint tint of
@@ -1002,7 +1002,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkTintB() {
+    public final int trailGridColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1016,7 +1016,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkTintC() {
+    public final int buttonHighlightColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1030,7 +1030,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDarkTintD() {
+    public final int circleEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1044,7 +1044,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDeepShadowColor() {
+    public final int buttonShadowColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1058,7 +1058,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getDimShadow() {
+    public final int panelBorderColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 100, 50, 0);
@@ -1072,7 +1072,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getFadeColor() {
+    public final int gridColour() {
         switch (this.variant) {
             case 0:
                 // Orange uses alpha 128. The other sets use the lighter 110.
@@ -1091,7 +1091,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
      * likewise vary only in alpha: 64, 164 and 192.
      */
     @Override
-    public final int getFaintBlack() {
+    public final int shadowEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(96, 0, 0, 0);
@@ -1105,21 +1105,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getHighlightColor() {
-        switch (this.variant) {
-            case 0:
-                return Color.argb(255, 255, 128, 0);
-            case 1:
-                return Color.argb(255, 0, 0, 180);
-            case 2:
-                return Color.argb(255, 0, 180, 0);
-            default:
-                return Color.argb(255, 180, 0, 0);
-        }
-    }
-
-    @Override
-    public final int getHighlightColorAlt() {
+    public final int trailEndColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -1133,7 +1119,21 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMidColor() {
+    public final int secondBarFillColour() {
+        switch (this.variant) {
+            case 0:
+                return Color.argb(255, 255, 128, 0);
+            case 1:
+                return Color.argb(255, 0, 0, 180);
+            case 2:
+                return Color.argb(255, 0, 180, 0);
+            default:
+                return Color.argb(255, 180, 0, 0);
+        }
+    }
+
+    @Override
+    public final int buttonBorderColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1147,7 +1147,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMutedBlue() {
+    public final int iconColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1161,7 +1161,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMutedBrown() {
+    public final int dialTickColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1175,7 +1175,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMutedBrownB() {
+    public final int secondBarEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1189,7 +1189,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMutedColor() {
+    public final int secondMarkerFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 132, 66, 0);
@@ -1203,7 +1203,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getMutedShadow() {
+    public final int modeOnFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 170, 85, 0);
@@ -1217,7 +1217,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getOrangeColor() {
+    public final int switchColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 160, 80, 0);
@@ -1231,7 +1231,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getOverlayColor() {
+    public final int shadowColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(64, 0, 0, 0);
@@ -1245,7 +1245,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int[] getPaletteNine() {
+    public final int[] accentColours() {
         switch (this.variant) {
             case 0:
                 // Only the orange set has nine different hues. The other sets repeat one RGB value
@@ -1263,7 +1263,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getShadowColor() {
+    public final int modeOffTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1277,7 +1277,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getShadowColorAlt() {
+    public final int secondaryColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1291,7 +1291,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getShadowColorB() {
+    public final int tertiaryColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1305,7 +1305,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getShadowColorC() {
+    public final int barEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1319,7 +1319,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getShadowColorD() {
+    public final int trailStartColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1333,7 +1333,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getTranslucentBlack() {
+    public final int dropShadowColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(164, 0, 0, 0);
@@ -1347,7 +1347,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getTranslucentBlackB() {
+    public final int gridMinorColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(192, 0, 0, 0);
@@ -1361,7 +1361,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int getWarmColor() {
+    public final int barFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 200, 100, 0);
@@ -1375,7 +1375,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final int[] getGradientColors() {
+    public final int[] tileColours() {
         switch (this.variant) {
             case 0:
                 // Five steps from darkest to brightest. For orange, green is always about half of
@@ -1391,7 +1391,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final void drawMarker(Canvas canvas, Paint paint, float f, float f2, float f3, int i, int i2, float f4) {
+    public final void draw(Canvas canvas, Paint paint, float f, float f2, float f3, int i, int i2, float f4) {
         switch (this.variant) {
             case 5:
                 paint.setStrokeWidth(f4);
@@ -1431,7 +1431,7 @@ public final class ThemePalette implements RowStyle, BorderStyle, ValueProvider,
     }
 
     @Override
-    public final boolean isHighlighted() {
+    public final boolean isShaded() {
         return false;
     }
 }

@@ -17,7 +17,7 @@ import app.icon.TextRenderer;
  */
 public final class BarSeries implements PanelRenderer, Cell {
     public final int columnIndex;
-    /** A RectF for the title in modes 0 and 1, a RadioButtonPainter in mode 2. */
+    /** A RectF for the title in modes 0 and 1, a PillShape in mode 2. */
     public final Object barStyle;
     public final RectF bounds;
     public final int rightColor;
@@ -56,16 +56,16 @@ public final class BarSeries implements PanelRenderer, Cell {
     }
 
     /**
-     * Mode 2 row. drawValue casts barStyle to RadioButtonPainter and drawContent casts it to
-     * RectF. So rows from this constructor must only be drawn through drawValue, and headers only
+     * Mode 2 row. draw casts barStyle to PillShape and drawContent casts it to
+     * RectF. So rows from this constructor must only be drawn through draw, and headers only
      * through drawPanel.
      */
     public BarSeries(LayoutContext layoutContext, int radioColor, int leftColor, int rightColor, int radioCheckedColor, int radioUncheckedColor) {
         this.columnIndex = 2;
         this.bounds = new RectF();
         float radioSize = layoutContext.dpToPx(10.0f);
-        RadioButtonPainter radioButtonPainter;
-        radioButtonPainter = new RadioButtonPainter(layoutContext, radioColor, radioCheckedColor, radioUncheckedColor, radioSize);
+        PillShape radioButtonPainter;
+        radioButtonPainter = new PillShape(layoutContext, radioColor, radioCheckedColor, radioUncheckedColor, radioSize);
         this.barStyle = radioButtonPainter;
         this.maxBarHeight = layoutContext.dpToPx(48.0f);
         this.minValue = layoutContext.dpToPx(8.0f);
@@ -77,12 +77,12 @@ public final class BarSeries implements PanelRenderer, Cell {
     }
 
     @Override
-    public final float getContentSize() {
+    public final float getItemSize() {
         return this.startIndex;
     }
 
     @Override
-    public final float calculateHeight(LayoutContext layoutContext, CellData cellData, float f) {
+    public final float measureHeight(LayoutContext layoutContext, CellData cellData, float f) {
         return this.maxBarHeight;
     }
 
@@ -125,12 +125,12 @@ public final class BarSeries implements PanelRenderer, Cell {
     }
 
     @Override
-    public final float getInset() {
+    public final float getCornerRadius() {
         return this.minValue;
     }
 
     @Override
-    public final void drawValue(Canvas canvas, LayoutContext context, CellData data, float width, float height) {
+    public final void draw(Canvas canvas, LayoutContext context, CellData data, float width, float height) {
         RectF rect = this.bounds;
         float padding = this.maxSpacing;
         rect.left = padding;
@@ -139,9 +139,9 @@ public final class BarSeries implements PanelRenderer, Cell {
         rect.bottom = height;
         float iconSize = this.startIndex;
         float iconX = padding + iconSize;
-        RadioButtonPainter radioButton = (RadioButtonPainter) this.barStyle;
-        // The radio button's x sits half its base size in from the padded right edge.
-        float buttonX = right - radioButton.getBaseSize() / 2.0f;
+        PillShape radioButton = (PillShape) this.barStyle;
+        // The switch's x sits half its total width in from the padded right edge.
+        float buttonX = right - radioButton.totalWidth() / 2.0f;
         float top = rect.top;
         // With top at 0, this is simply height / 2.
         float centerY = (rect.bottom - top) / 2.0f + top;
@@ -156,18 +156,18 @@ public final class BarSeries implements PanelRenderer, Cell {
         }
         // Disabled rows draw no button, but the space below is still reserved for one.
         if (data.isEnabled()) {
-            // getValue must return a Boolean here, or the cast throws.
-            radioButton.draw(canvas, context, buttonX, centerY, (Boolean) data.getValue(), data.isEnabled());
+            // value() must return a Boolean here, or the cast throws.
+            radioButton.drawPill(canvas, context, buttonX, centerY, (Boolean) data.value(), data.isEnabled());
         }
-        rect.right -= radioButton.getBaseSize() + padding;
+        rect.right -= radioButton.totalWidth() + padding;
         // A null or empty label draws nothing.
-        if (data.getLabel() != null && data.getLabel().length() > 0) {
-            TextRenderer.drawEllipsizedText(data.getLabel(), canvas, context.paint, context.textPaint, rect, this.cornerRadius, this.leftColor, 1, true);
+        if (data.label() != null && data.label().length() > 0) {
+            TextRenderer.drawEllipsizedText(data.label(), canvas, context.paint, context.textPaint, rect, this.cornerRadius, this.leftColor, 1, true);
         }
     }
 
     @Override
-    public final int getPrecedingAdvance() {
+    public final int getColor() {
         return this.rightColor;
     }
 

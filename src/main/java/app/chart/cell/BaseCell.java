@@ -23,13 +23,13 @@ public abstract class BaseCell {
     public final float   maxVerticalPadding;
 
     public final int     fillColor;
-    public final int     textColor;
+    public final int     borderColor;
     public final int     strokeColor;
     public final int     pressColor;
 
     public BaseCell(LayoutContext ctx,
                     int fillColor,
-                    int textColor,
+                    int borderColor,
                     int strokeColor,
                     int pressColor) {
 
@@ -40,7 +40,7 @@ public abstract class BaseCell {
         this.maxVerticalPadding   = ctx.dpToPx(14.f);
 
         this.fillColor   = fillColor;
-        this.textColor   = textColor;
+        this.borderColor = borderColor;
         this.strokeColor = strokeColor;
         this.pressColor  = pressColor;
     }
@@ -61,7 +61,7 @@ public abstract class BaseCell {
 
     public final void drawLabel(Canvas canvas, Paint paint, String text) {
 
-        paint.setColor(textColor);
+        paint.setColor(borderColor);
         paint.setTextSize(getVerticalPadding());
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTypeface(Typeface.DEFAULT);

@@ -28,6 +28,6 @@ public final class BlankCell extends BaseCell implements SnrGraphRenderer {
     @Override
     public void drawGraph(Canvas canvas, LayoutContext context, SnrGraph graph) {
         bounds.set(graph.bounds);
-        drawFrame(canvas, context.paint, graph.framed);
+        drawFrame(canvas, context.paint, graph.pressed);
     }
 }

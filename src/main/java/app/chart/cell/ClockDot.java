@@ -69,7 +69,7 @@ public final class ClockDot extends BaseCell implements MapHost {
 
         // Dot size follows the cell width, limited to [minSize, maxSize].
         double width = map.bounds.width();
-        float scale = (float) GeometryUtil.scaleForWidth(width, width, width, width, width, 0.027777777777777776);
+        float scale = (float) GeometryUtil.scaleValue(width, width, width, width, width, 0.027777777777777776);
         if (scale > maxSize) scale = maxSize;
         else if (scale < minSize) scale = minSize;
 

@@ -41,7 +41,7 @@ public final class ColorDotItem extends BaseCell implements StatusRenderer {
         if (item.lastStatus != -1) {
             // The dot radius is 1/11 of the item height, so 110px gives 10px.
             float dotSize = item.bounds.height() / 11f;
-            float centerY = GeometryUtil.verticalCenter(bounds, 2, bounds.top);
+            float centerY = GeometryUtil.centerY(bounds, 2, bounds.top);
             float centerX = bounds.left + dotSize;
             paint.setColor(fillColor);
             paint.setStyle(Paint.Style.FILL);
@@ -50,7 +50,7 @@ public final class ColorDotItem extends BaseCell implements StatusRenderer {
             // The inner radius is dotSize × 11/12, so 10 gives about 9.17, leaving a thin
             // fillColor ring.
             canvas.drawCircle(centerX, centerY, (dotSize - (dotSize / 2f / 6f)), paint);
-            paint.setColor(textColor);
+            paint.setColor(borderColor);
             // The text box is three dot radii tall, centered on the dot, and starts past the dot
             // plus 3/4 of the horizontal padding.
             float halfSize = dotSize * 1.5f;
@@ -67,7 +67,7 @@ public final class ColorDotItem extends BaseCell implements StatusRenderer {
                     canvas,
                     paint,
                     bounds,
-                    textColor,
+                    borderColor,
                     1,
                     selectable,
                     false

@@ -66,6 +66,6 @@ public final class ColoredLabelDot extends BaseCell implements StatusRenderer {
         bounds.bottom = bounds.top + 2.5f * size;
         TextRenderer.drawClippedText(
                 overlay.statusCaptions[overlay.lastStatus],
-                canvas, paint, bounds, textColor, 4, bold, false);
+                canvas, paint, bounds, borderColor, 4, bold, false);
     }
 }

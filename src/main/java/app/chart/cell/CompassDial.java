@@ -349,7 +349,7 @@ public class CompassDial implements Dial, Needle, Fill, IconRenderer {
 		tmpRect.bottom = (int) (centerY + box);
 
 		// The dot points at the bearing relative to the last heading, normalized before drawing.
-		float diff = c.bearing - c.lastHeading;
+		float diff = (float) (c.bearing - c.lastHeading);
 		float d = (float) GpsUtils.normalizeDegrees(diff);
 
 		c.centerDot.draw(centerX, centerY, d, textColor, canvas, cfg.paint);

@@ -14,7 +14,7 @@ import app.compass.OverlayConfig;
 import app.config.LayoutContext;
 import app.coordinate.DigitRenderer;
 import app.graphics.DigitMetrics;
-import app.tile.TileModel;
+import app.chart.BaseComponent;
 import app.util.GeometryUtil;
 
 /**
@@ -67,7 +67,7 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
     @Override
     public final void draw(Canvas canvas, LayoutContext ctx, OverlayConfig cfg) {
 
-        TileModel tile = (TileModel) cfg;
+        BaseComponent tile = (BaseComponent) cfg;
         bounds.set(tile.bounds);
         // drawFrame and then drawLabel shrink bounds, so the time is fitted below the caption.
         drawFrame(canvas, ctx.paint, tile.pressed);
@@ -107,7 +107,7 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
     @Override
     public final void draw(Canvas canvas, LayoutContext ctx, DialSource ds) {
 
-        TileModel tile = (TileModel) ds;
+        BaseComponent tile = (BaseComponent) ds;
         bounds.set(tile.bounds);
         drawFrame(canvas, ctx.paint, tile.pressed);
 
@@ -120,13 +120,13 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
             // getAccentIndex must lie within palette.
             paint.setColor(palette[ds.getAccentIndex()]);
 
-            ds.getUnits().drawValue(
+            ds.getUnits().draw(
                     canvas, paint, bounds,
                     ds.value(), ds.getMode(), ds.getSize(), ds.getCount());
         } else {
             paint.setColor(fillColor2);
 
-            ds.getUnits().drawValue(
+            ds.getUnits().draw(
                     canvas, paint, bounds,
                     ds.value(), ds.getMode(), ds.getSize(), ds.getCount());
         }
@@ -142,10 +142,10 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
     public final void drawDate(Canvas canvas, LayoutContext ctx, CellModel data) {
 
         // bounds of the window
-        bounds.set(((TileModel) data).bounds);
+        bounds.set(((BaseComponent) data).bounds);
 
         // button frame
-        drawFrame(canvas, ctx.paint, ((TileModel) data).pressed);
+        drawFrame(canvas, ctx.paint, ((BaseComponent) data).pressed);
 
         // caption of the window
         Paint paint = ctx.paint;
@@ -201,7 +201,7 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
         // format must not be null, since equals() is called on it. Formats other than the four
         // handled below are measured but draw nothing.
         String format = ((DateCell) data).dateFormat;
-        DigitMetrics metrics = font.metrics;
+        DigitMetrics metrics = font.font;
 
         // width of the string at full height
         float fullWidth;
@@ -299,10 +299,10 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
                 xpos -= metrics.glyphWidth(DigitRenderer.widths[month + 2], height);
                 metrics.drawGlyph(xpos, ypos, height, DigitRenderer.widths[month + 2], canvas, paint);
 
-                xpos = GeometryUtil.stepLeft(metrics, DigitRenderer.widths[month + 1], height, metrics.spacing(height), xpos);
+                xpos = GeometryUtil.nextGlyphX(metrics, DigitRenderer.widths[month + 1], height, metrics.spacing(height), xpos);
                 metrics.drawGlyph(xpos, ypos, height, DigitRenderer.widths[month + 1], canvas, paint);
 
-                xpos = GeometryUtil.stepLeft(metrics, DigitRenderer.widths[month], height, metrics.spacing(height), xpos);
+                xpos = GeometryUtil.nextGlyphX(metrics, DigitRenderer.widths[month], height, metrics.spacing(height), xpos);
                 metrics.drawGlyph(xpos, ypos, height, DigitRenderer.widths[month + 0], canvas, paint);
 
                 xpos -= metrics.separatorWidth(height);

@@ -54,25 +54,25 @@ public final class FontSampleItem implements Cell {
     }
 
     @Override
-    public float preferredWidth(LayoutContext context, CellData data, float width) {
+    public float measureHeight(LayoutContext context, CellData data, float width) {
         return this.width;
     }
 
     @Override
-    public float preferredHeight() {
+    public float getCornerRadius() {
         return height;
     }
 
     @Override
-    public void drawItem(Canvas canvas, LayoutContext context, CellData item, float width, float height) {
+    public void draw(Canvas canvas, LayoutContext context, CellData item, float width, float height) {
         bounds.left = leftPad;
         bounds.top = topPad;
         bounds.right = width - leftPad;
         bounds.bottom = height - topPad;
 
         // The key name is drawn ellipsized so a long key stays within the cell width.
-        if (item.getFontKey() != null && item.getFontKey().length() > 0) {
-            TextRenderer.drawEllipsizedText(item.getFontKey(), canvas, context.paint, context.textPaint,
+        if (item.label() != null && item.label().length() > 0) {
+            TextRenderer.drawEllipsizedText(item.label(), canvas, context.paint, context.textPaint,
                                             bounds, textSize, backgroundColor, 2, true);
         }
 
@@ -80,7 +80,7 @@ public final class FontSampleItem implements Cell {
         bounds.top = (float) ((double) topPad * 0.75 + textSize + bounds.top);
         context.paint.setColor(textColor);
 
-        if (item.getFontKey() != null && item.getFontKey().length() > 0) {
+        if (item.label() != null && item.label().length() > 0) {
             // Keyed on value(), not on the font key checked above. The value must be a non-null
             // String, and unknown keys draw nothing.
             switch ((String) item.value()) {
@@ -107,7 +107,7 @@ public final class FontSampleItem implements Cell {
     }
 
     @Override
-    public int getLayoutKind() {
+    public int getColor() {
         return layoutKind;
     }
 }

@@ -44,7 +44,7 @@ public final class GaugeDial extends BaseCell {
 		bounds.set(b);
 		// After the bar inset, trims labelSize per side, capped at a tenth of each dimension, e.g.
 		// 100 px wide with 14 px labels insets 10 px. Returns the shared bounds.
-		bounds.inset(barWidth + barPadding, barWidth + barPadding);
+		bounds.inset(borderWidth + strokeWidth, borderWidth + strokeWidth);
 
 		float w = bounds.width() / 10f;
 		float h = bounds.height() / 10f;

@@ -58,7 +58,7 @@ public final class GridRenderer implements Cell {
     }
 
     @Override
-    public float getSpacing() {
+    public float getCornerRadius() {
         return cellPadding;
     }
 
@@ -123,7 +123,7 @@ public final class GridRenderer implements Cell {
     }
 
     @Override
-    public int getKind() {
+    public int getColor() {
         return style;
     }
 }

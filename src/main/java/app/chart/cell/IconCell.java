@@ -164,11 +164,11 @@ public final class IconCell implements Cell {
                 bounds.bottom = height - padding;
 
                 // Text is drawn only when non-null and non-empty. The swatch is drawn either way.
-                if (data.getText() != null) {
-                    if (data.getText().length() > 0) {
+                if (data.label() != null) {
+                    if (data.label().length() > 0) {
 
                         TextRenderer.drawEllipsizedText(
-                                data.getText(),
+                                data.label(),
                                 canvas,
                                 layoutContext.paint, layoutContext.textPaint,
                                 bounds,
@@ -208,10 +208,10 @@ public final class IconCell implements Cell {
                 // icon at 26dp, text from 52dp.
                 bounds.left = x + rightSize + padding;
 
-                if (data.getText() != null) {
-                    if (data.getText().length() > 0) {
+                if (data.label() != null) {
+                    if (data.label().length() > 0) {
                         TextRenderer.drawEllipsizedText(
-                                data.getText(),
+                                data.label(),
                                 canvas,
                                 layoutContext.paint,
                                 layoutContext.textPaint,
@@ -239,13 +239,13 @@ public final class IconCell implements Cell {
                 // styles the icon is at 8dp and text starts at 16dp.
                 bounds.left = x + gap + padding;
 
-                if (data.getText() != null) {
-                    if (data.getText().length() > 0) {
+                if (data.label() != null) {
+                    if (data.label().length() > 0) {
 
                         final TextPaint textPaint = layoutContext.textPaint;
 
                         TextRenderer.drawEllipsizedText(
-                                data.getText(),
+                                data.label(),
                                 canvas,
                                 layoutContext.paint, textPaint,
                                 bounds,

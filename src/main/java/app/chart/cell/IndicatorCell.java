@@ -64,21 +64,21 @@ public final class IndicatorCell extends BaseCell implements IconRenderer {
         bounds.set(icon.bounds);
         // The frame is drawn on the full icon bounds before the inset below shrinks them for the
         // contents.
-        drawFrame(canvas, context.paint, icon.framed);
+        drawFrame(canvas, context.paint, icon.pressed);
         bounds.inset(Math.min(bounds.width() / 10.0f, maxInset),
                      Math.min(bounds.height() / 10.0f, maxInset));
 
         float x = GeometryUtil.centerX(bounds, 2.0f, bounds.left);
         float y = GeometryUtil.centerY(bounds, 2.0f, bounds.top);
 
-        if (icon.state == 1) {
+        if (icon.sensorState == 1) {
             context.paint.setColor(Color.RED);
             // Centred 1.5 radii in from the top-right corner, so the whole dot stays inside the
             // inset bounds.
             canvas.drawCircle(bounds.right - dotRadius * 1.5f, bounds.top + dotRadius * 1.5f, dotRadius, context.paint);
         }
 
-        if (icon.state == 2) {
+        if (icon.sensorState == 2) {
             context.paint.setColor(Color.RED);
             canvas.drawCircle(bounds.right - dotRadius * 1.5f, bounds.top + dotRadius * 1.5f, dotRadius, context.paint);
         }
@@ -86,8 +86,8 @@ public final class IndicatorCell extends BaseCell implements IconRenderer {
         if (icon.centerDot != null) {
             float angle = (float) GpsUtils.normalizeDegrees(icon.bearing - icon.heading);
             // When active, accentIndex must be a valid index into colors.
-            int color = icon.active ? colors[icon.accentIndex] : colorIndex;
-            icon.centerDot.drawCenter(x, y, angle, color, canvas, context.paint);
+            int color = icon.gnssActive ? colors[icon.accentIndex] : colorIndex;
+            icon.centerDot.draw(x, y, angle, color, canvas, context.paint);
         }
     }
 

@@ -27,31 +27,31 @@ public final class ItemLabelRenderer implements Cell {
     }
 
     @Override
-    public final float calculateHeight(LayoutContext context, CellData data, float availableWidth) {
+    public final float measureHeight(LayoutContext context, CellData data, float availableWidth) {
         // Always 48 dp, whatever the data or the available width.
         return this.labelHeight;
     }
 
     @Override
-    public final float getPadding() {
+    public final float getCornerRadius() {
         return 0.0f;
     }
 
     @Override
-    public final void drawValue(Canvas canvas, LayoutContext layoutContext, CellData data, float width, float height) {
+    public final void draw(Canvas canvas, LayoutContext layoutContext, CellData data, float width, float height) {
         float padding = this.bounds.left = this.startValue;
         this.bounds.top = 0.0f;
         this.bounds.right = width - padding;
         this.bounds.bottom = height;
         // A null or empty label draws nothing. The alignment value goes straight to the text
         // renderer.
-        if (data.getLabel() != null && data.getLabel().length() > 0) {
-            TextRenderer.drawEllipsizedText(data.getLabel(), canvas, layoutContext.paint, layoutContext.textPaint, this.bounds, this.startIndex, this.alignment, 4, true);
+        if (data.label() != null && data.label().length() > 0) {
+            TextRenderer.drawEllipsizedText(data.label(), canvas, layoutContext.paint, layoutContext.textPaint, this.bounds, this.startIndex, this.alignment, 4, true);
         }
     }
 
     @Override
-    public final int getPrecedingAdvance() {
+    public final int getColor() {
         return 0;
     }
 }

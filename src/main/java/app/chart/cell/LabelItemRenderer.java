@@ -52,14 +52,14 @@ public final class LabelItemRenderer implements Cell {
             ctx.textPaint.setTextSize(textSize);
             // Both sides of padding are cut to whole pixels before subtracting: 12.5px per side
             // gives 25.
-            textHeight = vm.measure(ctx.textPaint, availableWidth - (int) (horizontalPadding * 2f)) + textOffset;
+            textHeight = vm.measureHeight(ctx.textPaint, availableWidth - (int) (horizontalPadding * 2f)) + textOffset;
         }
         // A cell is never shorter than 48dp, even when the text is empty.
         return (textHeight < minHeight) ? minHeight : textHeight;
     }
 
     @Override
-    public float getSpacing() {
+    public float getCornerRadius() {
         return spacing;
     }
 
@@ -75,10 +75,10 @@ public final class LabelItemRenderer implements Cell {
 
         ctx.paint.setStyle(Paint.Style.STROKE);
 
-        if (vm.getText() != null && vm.getText().length() > 0) {
-            TextRenderer.drawEllipsizedText(vm.getText(), canvas, ctx.paint, ctx.textPaint, bounds, topOffset, iconColor, 2, true);
+        if (vm.label() != null && vm.label().length() > 0) {
+            TextRenderer.drawEllipsizedText(vm.label(), canvas, ctx.paint, ctx.textPaint, bounds, topOffset, iconColor, 2, true);
         }
-        if (vm.getIcon() != null) {
+        if (vm.getLayout() != null) {
             // save and restore keep this translation off anything drawn after the icon.
             canvas.save();
             canvas.translate(bounds.left, verticalPadding * 0.3f + topOffset + bounds.top);
@@ -86,13 +86,13 @@ public final class LabelItemRenderer implements Cell {
             ctx.textPaint.setTypeface(Typeface.DEFAULT);
             ctx.textPaint.setTextSize(textSize);
             ctx.textPaint.setColor(textColor);
-            vm.getIcon().draw(canvas);
+            vm.getLayout().draw(canvas);
             canvas.restore();
         }
     }
 
     @Override
-    public int getKind() {
+    public int getColor() {
         // Reports the width passed to the constructor.
         return itemWidth;
     }

@@ -57,18 +57,18 @@ public final class LabelledFontItem implements Cell {
     }
 
     @Override
-    public float preferredWidth(LayoutContext context, CellData data, float width) {
+    public float measureHeight(LayoutContext context, CellData data, float width) {
         return this.width;
     }
 
     @Override
-    public float preferredHeight() {
+    public float getCornerRadius() {
         // Reports gap, not the height field, as the preferred height.
         return gap;
     }
 
     @Override
-    public void drawItem(Canvas canvas, LayoutContext context, CellData item, float width, float height) {
+    public void draw(Canvas canvas, LayoutContext context, CellData item, float width, float height) {
         this.bounds.left = leftPad;
         this.bounds.top = 0.0f;
         this.bounds.right = width - leftPad;
@@ -86,7 +86,7 @@ public final class LabelledFontItem implements Cell {
         context.paint.setColor(color);
 
         // draw a sample number in the font named by the item's value
-        if (item.getFontKey() != null && item.getFontKey().length() > 0) {
+        if (item.label() != null && item.label().length() > 0) {
             // The value must be a non-null String. Switching on a null String throws, and a value
             // of another type fails the cast. Unknown keys draw nothing.
             switch ((String) item.value()) {
@@ -113,7 +113,7 @@ public final class LabelledFontItem implements Cell {
     }
 
     @Override
-    public int getLayoutKind() {
+    public int getColor() {
         return layoutKind;
     }
 }

@@ -71,14 +71,14 @@ public final class LabelledTile extends BaseCell {
         int borderColor = this.borderColor;
         // outline the tile only when its fill differs from the border colour
         if (backgroundColor != borderColor) {
-            paint.setStrokeWidth(bounds.strokeWidth);
+            paint.setStrokeWidth(strokeWidth);
             paint.setColor(borderColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(path, paint);
             // Puts the shared paint back to a hairline stroke for later users.
             paint.setStrokeWidth(0.0f);
         }
-        TextRenderer.drawText(formatted, canvas, paint, bounds.textBounds, labelColor, 4, true, false);
+        TextRenderer.drawClippedText(formatted, canvas, paint, bounds.bounds, labelColor, 4, true, false);
         canvas.restore();
     }
 }

@@ -20,7 +20,7 @@ public final class ScaleBarStyle extends BaseCell {
         // Copied so that later edits to the caller's array do not change this style. A null array
         // throws.
         this.colorRange = Arrays.copyOf(colors, colors.length);
-        this.cornerRadius = new MarkerPainter(this.headerHeight, this.fillColor);
+        this.cornerRadius = new MarkerPainter(this.strokeColor, this.fillColor);
         this.index = index;
     }
 }

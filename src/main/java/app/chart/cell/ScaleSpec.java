@@ -42,8 +42,8 @@ public class ScaleSpec implements DialStyleBase {
     }
 
     public static boolean isShortRange(CompassWidget2 dial) {
-        // Measures at the middle of the span. Example: a base of 600 and a span of 400 give 800.
-        double distance = dial.baseDistance + dial.span / 2.0;
+        // Measures at the distance to the target, in metres.
+        double distance = dial.distance;
         // Metres divided by 0.9144 give yards. 800 m is about 874.9 yd.
         double imperial = distance / 0.9144;
         double scale = imperial;
@@ -67,12 +67,12 @@ public class ScaleSpec implements DialStyleBase {
     }
 
     /**
-     * Rounds the mid-span distance up to the next step. Short range uses steps of 40, 80, 200, 400
-     * or 800. Longer ranges use steps of 2 to 800, in kilometres, statute miles (1760 yd) or
-     * nautical miles (about 2025.37 yd).
+     * Rounds the distance to the target up to the next step. Short range uses steps of 40, 80,
+     * 200, 400 or 800. Longer ranges use steps of 2 to 800, in kilometres, statute miles (1760 yd)
+     * or nautical miles (about 2025.37 yd).
      */
     public static double nearestStep(CompassWidget2 dial) {
-        double distance = dial.baseDistance + dial.span / 2.0;
+        double distance = dial.distance;
         double imperial = distance / 0.9144;
         switch (dial.distanceUnits) {
             case "metric":

@@ -62,7 +62,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         // The grid dashes are 2 dp on and 2 dp off.
         this.dashPathEffect = new DashPathEffect(new float[]{layoutContext.dpToPx(2.0f), layoutContext.dpToPx(2.0f)}, 0.0f);
         int markerColor;
-        this.textPaintHelper = new MarkerPainter(markerColor = this.headerHeight, markerColor);
+        this.textPaintHelper = new MarkerPainter(markerColor = this.strokeColor, markerColor);
         this.contentBounds = new RectF();
         this.scrollTrack = new RectF();
         this.textRect = new RectF();
@@ -79,26 +79,26 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
     }
 
     @Override
-    public final RectF getContentBounds(RectF rect) {
-        RectF content = this.maxSpacing;
+    public final RectF mapBounds(RectF rect) {
+        RectF content = super.bounds;
         content.set(rect);
-        float outer = this.outerInset;
+        float outer = this.borderWidth;
         content.inset(outer, outer);
-        float stroke = this.staleThreshold;
+        float stroke = this.strokeWidth;
         content.inset(stroke, stroke);
-        float vertical = Math.min(content.height() / 15.0f, this.retrocessionDelta);
+        float vertical = Math.min(content.height() / 15.0f, this.maxVerticalPadding);
         content.inset(getHorizontalPadding(), vertical);
         return content;
     }
 
     @Override
     public final void drawGraph(Canvas canvas, LayoutContext layoutContext, SnrGraph snrGraph) {
-        // Starts from mRealMode and skips the outer and stroke insets that getContentBounds
+        // Starts from the graph bounds and skips the outer and stroke insets that mapBounds
         // applies.
-        RectF content = this.maxSpacing;
-        content.set(snrGraph.mRealMode);
-        drawFrame(canvas, layoutContext.paint, snrGraph.isMenu);
-        float vertical = Math.min(content.height() / 15.0f, this.retrocessionDelta);
+        RectF content = super.bounds;
+        content.set(snrGraph.bounds);
+        drawFrame(canvas, layoutContext.paint, snrGraph.pressed);
+        float vertical = Math.min(content.height() / 15.0f, this.maxVerticalPadding);
         content.inset(getHorizontalPadding(), vertical);
         // Each bar slot is 1/12 of the content width, and the corner radius is 1/6 of a slot. For
         // example, a width of 600 gives 50 px slots and a radius of about 8.3 px.
@@ -114,7 +114,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         Paint paint = layoutContext.paint;
         paint.setPathEffect(this.dashPathEffect);
         // This foreground color also serves the axis, the track and the text.
-        int color = this.foregroundColor;
+        int color = this.borderColor;
         paint.setColor(color);
         paint.setStyle(Paint.Style.STROKE);
 
@@ -151,14 +151,14 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         // Bars are centred in their slot, with half a gap on each side. The gap is 1/10 of the
         // slot.
         float barLeft = content.left + barGap / 2.0f;
-        RectF extent = snrGraph.cellSpacing;
+        RectF extent = snrGraph.graphBounds;
         float extentRight = extent.right;
         float position;
         int scroll;
         // Overscroll past either end is damped to 12% of the distance
         if (extentRight < 0.0f) {
             float extentLeft = extent.left;
-            float offset = snrGraph.severityColor;
+            float offset = snrGraph.dragDelta;
             float start = extentLeft + offset;
             if (!(start < 0.0f) && !(start > extentRight)) {
                 scroll = 0;
@@ -168,7 +168,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
             }
         } else {
             float extentLeft = extent.left;
-            position = snrGraph.severityColor + extentLeft;
+            position = snrGraph.dragDelta + extentLeft;
             if (position < 0.0f) {
                 // A position of -50 gives -50 - (-44) = -6.
                 scroll = (int) position - (int) (position * 0.88f);
@@ -183,19 +183,19 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         bar.right = (bar.left = barLeft - scroll) + barStep - barGap;
         bar.bottom = content.top + this.graphHeight;
         RectF labelRect = this.contentBounds;
-        float stroke = this.staleThreshold;
+        float stroke = this.strokeWidth;
         float minText = this.minTextSize;
-        List hidden = snrGraph.hiddenConstellations;
+        List hidden = snrGraph.prnFilter;
         // Nothing is drawn when the slot or the content has no size. The clip trims bars that
         // partly leave the content area.
         if (barStep > 0.0f && content.height() > 0.0f) {
             canvas.save();
             canvas.clipRect(content);
-            if (snrGraph.motionEvent != null) {
+            if (snrGraph.satData != null) {
                 int index = 0;
                 while (true) {
-                    SatelliteStatus status = snrGraph.motionEvent;
-                    if (index >= status.count) {
+                    SatelliteStatus status = snrGraph.satData;
+                    if (index >= status.satelliteCount) {
                         break;
                     }
                     // Hidden constellations neither draw nor take a slot, because the bar advances
@@ -203,8 +203,8 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
                     if (!hidden.contains(status.constellations[index])) {
                         // Bars wholly outside the content are skipped but still advance.
                         if (!(bar.right < content.left) && !(bar.left > content.right)) {
-                            SatelliteStatus current = snrGraph.motionEvent;
-                            float snr = current.snrValues[index];
+                            SatelliteStatus current = snrGraph.satData;
+                            float snr = current.snrs[index];
                             int prn = current.prns[index];
                             boolean used = current.usedInFix[index];
                             float bottom = bar.bottom;
@@ -223,7 +223,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
                                 barHeight = limit;
                             }
                             bar.top = bottom - barHeight;
-                            boolean useLevelColors = snrGraph.useLevelColors;
+                            boolean useLevelColors = snrGraph.scrolling;
                             int fixedColor = this.barColor;
                             if (useLevelColors) {
                                 paint.setColor(getLevelColor(snr));
@@ -245,26 +245,26 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
                                 labelRect.inset(valueInset, valueInset);
                                 paint.setColor(color);
                                 paint.setStyle(Paint.Style.FILL);
-                                this.boldFont.drawNumber(canvas, paint, labelRect, value, 2, 3, 0);
+                                this.boldFont.draw(canvas, paint, labelRect, value, 2, 3, 0);
                             }
-                            if (snrGraph.useLevelColors) {
+                            if (snrGraph.scrolling) {
                                 paint.setColor(getLevelColor(snr));
                             } else {
                                 paint.setColor(fixedColor);
                             }
                             paint.setStyle(Paint.Style.FILL);
                             // Square off the lower half of the rounded bar
-                            bar.top = GeometryUtil.alignY(bar, 2.0f, bar.top);
+                            bar.top = GeometryUtil.centerY(bar, 2.0f, bar.top);
                             canvas.drawRect(bar, paint);
-                            int constellation = snrGraph.motionEvent.constellations[index];
+                            int constellation = snrGraph.satData.constellations[index];
                             float markerHeight = this.minHeight;
                             // The marker is a quarter of a row in size, centred half a row below
                             // the axis. It is skipped when rows are too small for text.
                             if (markerHeight > minText) {
                                 float baseline = content.top + this.graphHeight;
                                 float markerSize = markerHeight / 4.0f;
-                                float centerX = GeometryUtil.alignX(bar, 2.0f, bar.left);
-                                this.textPaintHelper.draw(canvas, layoutContext, this.foregroundColor, centerX, markerSize * 2.0f + baseline, markerSize, constellation, 0.0f);
+                                float centerX = GeometryUtil.centerX(bar, 2.0f, bar.left);
+                                this.textPaintHelper.drawMarker(canvas, layoutContext, this.borderColor, centerX, markerSize * 2.0f + baseline, markerSize, constellation, 0.0f);
                             }
                             float boxHeight = this.minHeight;
                             if (boxHeight > minText) {
@@ -296,7 +296,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
                                 }
                                 float prnInset = this.minHeight * 0.2f;
                                 labelRect.inset(prnInset, prnInset);
-                                this.regularFont.drawNumber(canvas, paint, labelRect, prn, 2, 4, 0);
+                                this.regularFont.draw(canvas, paint, labelRect, prn, 2, 4, 0);
                             }
                         }
                         float nextLeft = bar.left;
@@ -318,7 +318,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         canvas.drawLine(axisLeft, axisY, content.right, axisY, paint);
         // Stroke width 0 draws hairlines, so later strokes are not widened.
         paint.setStrokeWidth(0.0f);
-        if (snrGraph.motionEvent != null) {
+        if (snrGraph.satData != null) {
             float markerHeight = this.minHeight;
             RectF track = this.scrollTrack;
             if (markerHeight > minText) {
@@ -346,7 +346,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
             // example, content 600 and total 1200 give a 300 px thumb, and an offset of 300 places
             // it at 150.
             if (totalWidth > content.width()) {
-                float fraction = (extent.left + snrGraph.severityColor) / totalWidth;
+                float fraction = (extent.left + snrGraph.dragDelta) / totalWidth;
                 float thumbLeft = content.width() * fraction;
                 if (thumbLeft < 0.0f) {
                     thumbLeft = 0.0f;
@@ -378,36 +378,36 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
         float countSize = Math.min(textSpace * 0.5625f, this.maxCountTextSize);
         if (titleSize > minText) {
             paint.setColor(color);
-            TextRenderer.drawText(snrGraph.leftTitle, canvas, paint, content.left, content.top, 2, titleSize, false);
-            TextRenderer.drawText(snrGraph.rightTitle, canvas, paint, content.right, content.top, 8, titleSize, false);
+            TextRenderer.drawAlignedText(snrGraph.satsInViewCaption, canvas, paint, content.left, content.top, 2, titleSize, false);
+            TextRenderer.drawAlignedText(snrGraph.satsInUseCaption, canvas, paint, content.right, content.top, 8, titleSize, false);
             labelRect.set(content);
             // The count row starts 1.2 title sizes below the top.
             labelRect.bottom = (labelRect.top = titleSize * 1.2f + labelRect.top) + countSize;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(color);
-            if (snrGraph.motionEvent != null) {
+            if (snrGraph.satData != null) {
                 // The left corner shows the visible count. The right corner counts satellites used
                 // in the fix, leaving out hidden constellations.
-                this.boldFont.drawNumber(canvas, paint, labelRect, snrGraph.countVisible(), 1, 2, 0);
+                this.boldFont.draw(canvas, paint, labelRect, snrGraph.countVisible(), 1, 2, 0);
                 ScaledNumberPainter font = this.boldFont;
                 int index = 0;
                 int usedCount = 0;
                 while (true) {
-                    SatelliteStatus status = snrGraph.motionEvent;
-                    if (index >= status.count) {
+                    SatelliteStatus status = snrGraph.satData;
+                    if (index >= status.satelliteCount) {
                         break;
                     }
-                    if (!hidden.contains(status.constellations[index]) && snrGraph.motionEvent.usedInFix[index]) {
+                    if (!hidden.contains(status.constellations[index]) && snrGraph.satData.usedInFix[index]) {
                         usedCount++;
                     }
                     index++;
                 }
-                font.drawNumber(canvas, paint, labelRect, usedCount, 1, 8, 0);
+                font.draw(canvas, paint, labelRect, usedCount, 1, 8, 0);
                 return;
             }
             // Without satellite data, both counts show 0.
-            this.boldFont.drawNumber(canvas, paint, labelRect, 0L, 1, 2, 0);
-            this.boldFont.drawNumber(canvas, paint, labelRect, 0L, 1, 8, 0);
+            this.boldFont.draw(canvas, paint, labelRect, 0L, 1, 2, 0);
+            this.boldFont.draw(canvas, paint, labelRect, 0L, 1, 8, 0);
         }
     }
 
@@ -417,7 +417,7 @@ public final class StackedBarRenderer extends BaseCell implements SnrGraphRender
      * five colors.
      */
     public final int getLevelColor(float snr) {
-        int[] thresholds = SatelliteStatus.levelThresholds;
+        int[] thresholds = SatelliteStatus.snrBuckets;
         int first = thresholds[0];
         int[] colors = this.levelColors;
         if (snr < first) {

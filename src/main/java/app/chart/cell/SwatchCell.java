@@ -11,7 +11,7 @@ import app.compass.IndicatorPainter;
 import app.compass.OverlayConfig;
 import app.config.LayoutContext;
 import app.icon.TextRenderer;
-import app.tile.TileModel;
+import app.chart.BaseComponent;
 import app.util.GeometryUtil;
 
 /**
@@ -48,8 +48,8 @@ public final class SwatchCell extends BaseCell implements IndicatorPainter, Conf
     @Override
     public final void draw(Canvas canvas, LayoutContext ctx, OverlayConfig cfg) {
 
-        // cfg must also be a TileModel, or the cast throws ClassCastException.
-        TileModel tile = (TileModel) cfg;
+        // cfg must also be a BaseComponent, or the cast throws ClassCastException.
+        BaseComponent tile = (BaseComponent) cfg;
         bounds.set(tile.bounds);
         drawFrame(canvas, ctx.paint, tile.pressed);
 
@@ -123,7 +123,7 @@ public final class SwatchCell extends BaseCell implements IndicatorPainter, Conf
     @Override
     public final void draw(Canvas canvas, LayoutContext ctx, DialSource ds) {
 
-        TileModel tile = (TileModel) ds;
+        BaseComponent tile = (BaseComponent) ds;
         bounds.set(tile.bounds);
         drawFrame(canvas, ctx.paint, tile.pressed);
 
@@ -143,13 +143,13 @@ public final class SwatchCell extends BaseCell implements IndicatorPainter, Conf
             // getAccentIndex must lie within palette.
             paint.setColor(palette[ds.getAccentIndex()]);
 
-            ds.getUnits().drawValue(
+            ds.getUnits().draw(
                     canvas, paint, bounds,
                     ds.value(), ds.getMode(), ds.getSize(), ds.getCount());
         } else {
             paint.setColor(defaultColor);
 
-            ds.getUnits().drawValue(
+            ds.getUnits().draw(
                     canvas, paint, bounds,
                     ds.value(), ds.getMode(), ds.getSize(), ds.getCount());
         }

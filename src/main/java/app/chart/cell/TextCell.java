@@ -90,7 +90,7 @@ public final class TextCell implements Cell {
 
             // width left for the text beside the marker
             float alloc = width - (int)(inset * 2 + (marker.radius * 2 + inset));
-            height = data.getTextHeight(tpt, alloc) + height;
+            height = data.measureHeight(tpt, alloc) + height;
         }
 
         return height < minWidth ? minWidth : height;
@@ -119,20 +119,20 @@ public final class TextCell implements Cell {
         // Text starts at 2 x inset + 2 x markerSize, which is 52dp.
         bounds.left = x + markerSize + inset;
 
-        final String text = data.getText();
+        final String text = data.label();
         final TextPaint tpt    = layoutContext.textPaint;
         if (text != null) {
-            if (data.getText().length() > 0) {
+            if (data.label().length() > 0) {
                 StaticLayout layout = data.getLayout();
                 if(layout != null)
                     TextRenderer.drawEllipsizedText(
-                            data.getText(),
+                            data.label(),
                             canvas, layoutContext.paint, tpt,
                             bounds,
                             labelPadding, textColor,
                             2, true);
                 else TextRenderer.drawEllipsizedText(
-                            data.getText(),
+                            data.label(),
                             canvas, layoutContext.paint, tpt,
                             bounds,
                             labelPadding, textColor,

@@ -61,14 +61,14 @@ public final class TextCell2 implements Cell {
         if (width > 0) {
             // Paddings and the label line, plus the wrapped text left of the icon.
             height = paddingY * 2.3f + textSize;
-            // Same typeface and size as the content drawn in drawValue, so the measured wrap
+            // Same typeface and size as the content drawn in draw, so the measured wrap
             // matches the drawn one.
             context.textPaint.setTypeface(Typeface.DEFAULT);
             context.textPaint.setTextSize(labelSize);
             // Width left of the icon: both side paddings, the content width and one more padding
             // before the icon.
             width -= (int)(paddingX * 2 + (getContentWidth() + paddingX));
-            height += data.wrappedHeight(context.textPaint, width);
+            height += data.measureHeight(context.textPaint, width);
         }
         if (height < minHeight) height = minHeight;
 
@@ -76,17 +76,17 @@ public final class TextCell2 implements Cell {
     }
 
     @Override
-    public float getPadding() {
+    public float getCornerRadius() {
         return gap;
     }
 
     @Override
-    public @ColorInt int getAccentColor() {
+    public @ColorInt int getColor() {
         return textColor;
     }
 
     @Override
-    public void drawValue(
+    public void draw(
             @NonNull Canvas canvas, @NonNull LayoutContext context, @NonNull CellData data,
             float width, float height) {
         bounds.left = paddingX;
@@ -109,7 +109,7 @@ public final class TextCell2 implements Cell {
                     data.label(), canvas, context.paint, paint, bounds, textSize, labelColor, 2, true);
 
         // Content below the label
-        if (data.icon() != null) {
+        if (data.getLayout() != null) {
             canvas.save();
             // Content starts one text line plus 0.3 paddingY below the label; this is why
             // measureHeight uses 2.3 paddingY.
@@ -117,7 +117,7 @@ public final class TextCell2 implements Cell {
             paint.setTypeface(Typeface.DEFAULT);
             paint.setTextSize(labelSize);
             paint.setColor(disabledRed);
-            data.icon().draw(canvas);
+            data.getLayout().draw(canvas);
             canvas.restore();
         }
     }

@@ -28,7 +28,7 @@ public final class ThickBarStyle extends CompassDial {
         this.stepSize = layoutContext.dpToPx(4.0f);
         // Assigned after super runs, so this 16 dp value (2 dp times 8) replaces any value the
         // CompassDial constructor set.
-        this.maxWidth = layoutContext.dpToPx(2.0f) * 8.0f;
+        this.outerInset = layoutContext.dpToPx(2.0f) * 8.0f;
         this.textSize = layoutContext.dpToPx(14.0f);
         this.barSize = layoutContext.dpToPx(18.0f);
         this.topColor = bottomColor;

@@ -68,12 +68,12 @@ public final class ToggleItem implements Cell {
     }
 
     @Override
-    public int getViewType() {
+    public int getColor() {
         return viewType;
     }
 
     @Override
-    public float getRowHeight() {
+    public float getCornerRadius() {
         return rowHeight;
     }
 
@@ -102,7 +102,7 @@ public final class ToggleItem implements Cell {
         mBounds.top = gap;
         mBounds.right = targetWidth - edgePadding;
         mBounds.bottom = targetHeight - gap;
-        float centerY = GeometryUtil.verticalCenter(mBounds, 2, gap);
+        float centerY = GeometryUtil.centerY(mBounds, 2, gap);
         // This is the pill's center, half its total width in from the padded right edge. It must
         // be read before the right edge is shrunk below.
         float toggleX = mBounds.right - ((PillShape) content).totalWidth() / 2f;
@@ -117,9 +117,9 @@ public final class ToggleItem implements Cell {
                     (Boolean) data.value(), data.isEnabled());
         // Narrows the text area so that the label and body stop one edgePadding short of the pill.
         mBounds.right -= ((PillShape) content).totalWidth() + edgePadding;
-        if (data.getText() != null && data.getText().length() > 0)
+        if (data.label() != null && data.label().length() > 0)
             TextRenderer.drawEllipsizedText(
-                    data.getText(),
+                    data.label(),
                     canvas,
                     ctx.paint,
                     ctx.textPaint,
@@ -155,10 +155,10 @@ public final class ToggleItem implements Cell {
         mBounds.top = gap;
         mBounds.right = targetWidth - edgePadding;
         mBounds.bottom = targetHeight - gap;
-        float centerY = GeometryUtil.verticalCenter(mBounds, 2, gap);
+        float centerY = GeometryUtil.centerY(mBounds, 2, gap);
         float iconSize = minHeight;
         float iconCenterX = mBounds.left + iconSize / 2f;
-        data.getIcon().F(
+        data.getIcon().draw(
                 canvas, ctx.paint,
                 iconCenterX,
                 centerY,
@@ -177,12 +177,12 @@ public final class ToggleItem implements Cell {
         // Vertically centers the label-plus-body block. height() still reflects top = gap here.
         // For example, 80dp of space and a 40dp block give top = gap + 20dp.
         mBounds.top = gap + (mBounds.height() - (search + searchRight)) / 2f;
-        String str = data.getText();
+        String str = data.label();
         Paint paint = ctx.paint;
         TextPaint textPaint = ctx.textPaint;
-        if (str != null && data.getText().length() > 0)
+        if (str != null && data.label().length() > 0)
             TextRenderer.drawEllipsizedText(
-                data.getText(),
+                data.label(),
                 canvas,
                 paint,
                 textPaint,
@@ -225,7 +225,7 @@ public final class ToggleItem implements Cell {
                 if (targetWidth > 0) {
                     ctx.textPaint.setTypeface(Typeface.DEFAULT);
                     ctx.textPaint.setTextSize(textSize);
-                    measuredHeight = data.measureLines(
+                    measuredHeight = data.measureHeight(
                     ctx.textPaint,
                     targetWidth - (int) (edgePadding * 2f + (((PillShape) content).totalWidth() + edgePadding))
                 ) + (gap * 2.3f + labelOffset);
@@ -236,7 +236,7 @@ public final class ToggleItem implements Cell {
                 if (targetWidth > 0) {
                     ctx.textPaint.setTypeface(Typeface.DEFAULT);
                     ctx.textPaint.setTextSize(textSize);
-                    measuredHeight = data.measureLines(
+                    measuredHeight = data.measureHeight(
                     ctx.textPaint,
                     targetWidth - (int) (edgePadding * 2f + (minHeight + edgePadding))
                 ) + (gap * 2.3f + labelOffset);

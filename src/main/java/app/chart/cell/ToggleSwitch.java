@@ -117,12 +117,12 @@ public final class ToggleSwitch implements IconRenderer, Cell {
     }
 
     @Override
-    public float getPadding() {
+    public float getCornerRadius() {
         return inset;
     }
 
     @Override
-    public void drawValue(
+    public void draw(
             @NonNull Canvas canvas, @NonNull LayoutContext context, @NonNull CellData data,
             float width, float height) {
         float drawWidth = width - dotSize * 2;
@@ -182,7 +182,7 @@ public final class ToggleSwitch implements IconRenderer, Cell {
     }
 
     @Override
-    public @ColorInt int getAccentColor() {
+    public @ColorInt int getColor() {
         return thumbColor;
     }
 }

@@ -34,7 +34,7 @@ public final class ListCheckHandler implements GridItemListener,
             Iterator<CellData> item = ((ArrayList<CellData>) dialog.items).iterator();
 
             while (item.hasNext()) {
-                item.next().setChecked(false);
+                item.next().setSelected(false);
             }
 
             CellData cell = (CellData) dialog.getDialogItems().get(position);

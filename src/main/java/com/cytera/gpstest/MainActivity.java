@@ -56,17 +56,18 @@ import app.dialog2.MessageDialog;
 import dialogs.PromptDialog;
 import app.options.FixStatus;
 import app.options.GnssCallback;
-import gps.GpsListener;
+import app.options.ActivityContainer;
 import app.options.GpsTracker;
-import gps.LegacyStatusListener;
-import gps.LocationSource;
-import gps.SatelliteData;
-import gps.StatusForwarder;
+import app.options.GpsStatusListener;
+import app.options.OrientationTracker;
+import app.options.SatelliteStatus;
+import app.options.FixListenerNotifier;
+import app.ui.AttributeHelper;
 import holder.ObjectHolder;
 import intent.IntentData;
 import locale.LocaleUtils;
-import locations.NavigationTarget;
-import locations.SavedLocation;
+import app.location.Session;
+import app.location.Place;
 import menu.MenuView;
 import nav.Navigator;
 import pages.CalibrationPage;
@@ -96,12 +97,12 @@ import widget.ToastView;
 
 import zh.cytera.gpstesu.R;
 
-public class MainActivity extends Activity implements GpsListener, PageHost {
+public class MainActivity extends Activity implements ActivityContainer, PageHost {
 
 	public static final int NONE = 0;
 
 	public FirebaseAnalytics analytics;
-	public ObjectHolder gpsHolder;
+	public AttributeHelper gpsHolder;
 	public AppContext appContext;
 	public Navigator overlays;
 	public IntentData intentInfo;
@@ -144,8 +145,8 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 	public final void toggleMirroredDisplay() {
 		AppSettings appSettings = settings;
-		boolean mirrored = appSettings.mirrored ^= true;
-		SharedPreferences.Editor editor = appSettings.prefs.edit();
+		boolean mirrored = appSettings.hudMode ^= true;
+		SharedPreferences.Editor editor = appSettings.preferences.edit();
 		editor.putBoolean("is.display.mirrored", mirrored);
 		editor.apply();
 		scheduleReload();
@@ -165,20 +166,20 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 	// Pushes the latest location, fix status and secondary location data into the current page
 	public final void refreshPageData() {
-		ObjectHolder holder = gpsHolder;
+		AttributeHelper holder = gpsHolder;
 		if (holder != null) {
 			View view = currentView;
 			if (view instanceof PageView) {
-				GpsTracker tracker = (GpsTracker) holder.second;
-				if (tracker != null && tracker.location != null) {
-					((PageView) view).update(tracker.location);
+				GpsTracker tracker = (GpsTracker) holder.source;
+				if (tracker != null && tracker.satellites != null) {
+					((PageView) view).update(tracker.satellites);
 				}
-				if (gpsHolder.getFixStatus() != null) {
-					((PageView) currentView).update(gpsHolder.getFixStatus());
+				if (gpsHolder.getListener() != null) {
+					((PageView) currentView).update(gpsHolder.getListener());
 				}
-				LocationSource source = (LocationSource) gpsHolder.third;
-				if (source != null && source.location != null) {
-					((PageView) currentView).update(source.location);
+				OrientationTracker source = (OrientationTracker) gpsHolder.extra;
+				if (source != null && source.state != null) {
+					((PageView) currentView).update(source.state);
 				}
 			}
 		}
@@ -239,7 +240,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 	public final void showPurchaseDialog(boolean flag) {
 		MessageDialog dialog = new MessageDialog(appContext, theme, 2, 0);
 		PurchaseDialogListener listener = new PurchaseDialogListener(this, dialog, flag);
-		dialog.view.setOnButtonPressListener(listener);
+		dialog.dialog.setOnButtonPressListener(listener);
 		dialog.show();
 	}
 
@@ -248,7 +249,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		View view = currentView;
 		if (view instanceof PageView) {
 			((PageView) view).update(new FixStatus());
-			((PageView) currentView).update(new SatelliteData(null));
+			((PageView) currentView).update(new SatelliteStatus(null));
 			currentView.invalidate();
 		}
 	}
@@ -277,11 +278,11 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 
 	public final void applyDisplaySettings() {
-		setRequestedOrientation((settings = new AppSettings(this)).orientation);
+		setRequestedOrientation((settings = new AppSettings(this)).screenOrientation);
 		if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
 			getWindow().addFlags(2048);
 			getWindow().clearFlags(1024);
-		} else if (settings.fullScreen) {
+		} else if (settings.statusBarHidden) {
 			getWindow().addFlags(1024);
 			getWindow().clearFlags(2048);
 		} else {
@@ -292,8 +293,8 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 
 	public final FixStatus getFixStatus() {
-		ObjectHolder holder = gpsHolder;
-		return holder == null ? null : holder.getFixStatus();
+		AttributeHelper holder = gpsHolder;
+		return holder == null ? null : holder.getListener();
 	}
 
 
@@ -301,11 +302,11 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		goBack();
 		long currentTimeMillis = System.currentTimeMillis();
 		AppContext context = appContext;
-		x_2 database = new x_2(context.dataPath, "MyLocations");
+		x_2 database = new x_2(context.appDataPath, "MyLocations");
 		String json;
 		try {
 			database.e();
-			SavedLocation location = database.f(index);
+			Place location = database.f(index);
 			JSONObject object = new JSONObject();
 			object.put("name", location.name);
 			object.put("latitude", location.latitude);
@@ -323,7 +324,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 				database.b();
 			} catch (IOException e) {}
 		}
-		settings.setNavigationTarget(new NavigationTarget(json));
+		settings.setNavigationTarget(new Session(json));
 		replacePage(new PageEntry("NavigationPage", json));
 	}
 
@@ -408,7 +409,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 				title = "";
 				break;
 		}
-		if (settings.trialStatus == 0) {
+		if (settings.trialCount == 0) {
 			if (title.length() > 0 && message.length() > 0) {
 				String text = message + " " + String.format(Locale.UK, getResources().getString(R.string.msg_trial_offer),
 						Integer.valueOf(trialDays));
@@ -508,7 +509,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		ConfigValues countValues = RemoteConfig.getInstance().values;
 		int loyaltyCount = countValues != null ? (int) countValues.getNumber("gpstest_loyalty_count_trigger") : 30;
 		AppSettings appSettings = settings;
-		String themeName = appSettings.nightMode ? appSettings.nightTheme : appSettings.dayTheme;
+		String themeName = appSettings.dayMode ? appSettings.dayTheme : appSettings.nightTheme;
 		usageTracker = new UsageTracker(this, loyaltyDays, loyaltyCount);
 		trialManager = new TrialManager(this, trialDays);
 		PurchaseState state = purchaseState = new PurchaseState(this);
@@ -518,14 +519,14 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		pageFactory = new ObjectHolder(appContext, newTheme, this);
 		intentInfo = new IntentData(getIntent());
 		try {
-			x_2 database = new x_2(appContext.dataPath, "MyLocations");
+			x_2 database = new x_2(appContext.appDataPath, "MyLocations");
 			if (!new File((String) database.a + "MyLocations.dbf").exists()) {
 				database.d();
 			}
 		} catch (Exception e) {}
 		if (bundle == null) {
 			if (settings.startingPage.equals("NavigationPage")) {
-				NavigationTarget target = settings.navigationTarget;
+				Session target = settings.navigationTarget;
 				if (target == null) {
 					navigator = new Navigator(new PageEntry("SnrPage", null));
 				} else {
@@ -550,8 +551,8 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		} catch (PackageManager.NameNotFoundException e) {}
 		if (plusInstalled) {
 			AppSettings currentSettings = settings;
-			if (!currentSettings.premium) {
-				currentSettings.setPremium(true);
+			if (!currentSettings.isPurchased) {
+				currentSettings.setPurchased(true);
 			}
 		}
 	}
@@ -601,7 +602,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 		editor.apply();
 		AppSettings appSettings = settings;
 		String startingPage = appSettings.startingPage = ((PageEntry) ((ArrayList) navigator.data).get(0)).name;
-		SharedPreferences.Editor settingsEditor = appSettings.prefs.edit();
+		SharedPreferences.Editor settingsEditor = appSettings.preferences.edit();
 		settingsEditor.putString("starting.page", startingPage);
 		settingsEditor.apply();
 		closePopups((ViewGroup) getWindow().getDecorView().getRootView());
@@ -744,7 +745,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 			refreshPageData();
 			setContentView(currentView);
 			updateSaleBadge(currentView);
-			currentView.setKeepScreenOn(settings.keepScreenOn);
+			currentView.setKeepScreenOn(settings.screenKeptOn);
 			currentView.requestFocus();
 			currentView.invalidate();
 		}
@@ -798,42 +799,42 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 	public final void startGps() {
 		try {
-			ObjectHolder holder = new ObjectHolder(5);
+			AttributeHelper holder = new AttributeHelper(5);
 			gpsHolder = holder;
-			holder.first = this;
-			if (holder.second == null) {
+			holder.value = this;
+			if (holder.source == null) {
 				GpsTracker newTracker = new GpsTracker(this);
-				holder.second = newTracker;
-				newTracker.forwarder = new StatusForwarder(holder);
+				holder.source = newTracker;
+				newTracker.listener = new FixListenerNotifier(holder);
 			}
-			GpsTracker tracker = (GpsTracker) holder.second;
-			FixStatus status = tracker.status;
-			status.active = false;
+			GpsTracker tracker = (GpsTracker) holder.source;
+			FixStatus status = tracker.fixState;
+			status.hasFix = false;
 			LocationManager manager = tracker.locationManager;
 			try {
 				// Provider state: 3 enabled, 2 disabled, 1 missing, 0 no permission
 				if (manager != null) {
 					if (manager.isProviderEnabled("gps")) {
-						status.providerState = 3;
+						status.state = 3;
 					} else if (manager.getProvider("gps") != null) {
-						status.providerState = 2;
+						status.state = 2;
 					} else {
-						status.providerState = 1;
+						status.state = 1;
 					}
 				}
 				if (manager.getProvider("gps") != null) {
 					if (Build.VERSION.SDK_INT >= 24) {
 						b0_2.l(manager, tracker.gnssCallback = new GnssCallback(tracker));
 					} else {
-						manager.addGpsStatusListener(tracker.statusListener = new LegacyStatusListener(tracker));
+						manager.addGpsStatusListener(tracker.gpsListener = new GpsStatusListener(tracker));
 					}
 					tracker.locationManager.requestLocationUpdates("gps", 0L, 0.0F, tracker.locationListener);
 				}
 			} catch (SecurityException e) {
-				status.providerState = 0;
+				status.state = 0;
 			}
-			tracker.forwarder.onStatus(status);
-			gpsHolder.start(this, settings.gpsMode);
+			tracker.listener.notifyFixChanged(status);
+			gpsHolder.startSensors(this, settings.compassSensor);
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -841,7 +842,7 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 
 
 	public final void stopGps() {
-		GpsTracker tracker = (GpsTracker) gpsHolder.second;
+		GpsTracker tracker = (GpsTracker) gpsHolder.source;
 		if (tracker != null) {
 			LocationManager manager = tracker.locationManager;
 			try {
@@ -849,14 +850,14 @@ public class MainActivity extends Activity implements GpsListener, PageHost {
 				if (Build.VERSION.SDK_INT >= 24) {
 					b0_2.v(manager, tracker.gnssCallback);
 				} else {
-					manager.removeGpsStatusListener(tracker.statusListener);
+					manager.removeGpsStatusListener(tracker.gpsListener);
 				}
 			} catch (SecurityException e) {}
-			FixStatus status = tracker.status;
-			status.active = false;
-			tracker.forwarder.onStatus(status);
+			FixStatus status = tracker.fixState;
+			status.hasFix = false;
+			tracker.listener.notifyFixChanged(status);
 		}
-		gpsHolder.stop();
+		gpsHolder.stopSensors();
 	}
 
 

@@ -1,0 +1,8 @@
+package app.compass;
+
+/**
+ * The theme of the needle compass dial (CompassDial).
+ */
+public interface Dial
+{
+}

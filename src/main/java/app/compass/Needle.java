@@ -1,0 +1,8 @@
+package app.compass;
+
+/**
+ * The theme of the classic compass (CompassWidget).
+ */
+public interface Needle
+{
+}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.compat.PageRequest;
+import app.compat.LayoutCompat;
 import app.ui.DropDownListView;
 import app.ui.ListPopupWindow;
 import app.ui.MenuPopupWindow;
@@ -178,7 +178,7 @@ public final class StandardMenuPopup extends MenuPopup implements PopupWindow.On
             // A vertical offset is used only if setVerticalOffset() was called; otherwise it is 0.
             int verticalOffset = !menuPopupWindow.dropDownVerticalOffsetSet ? 0 : menuPopupWindow.dropDownVerticalOffset;
             // Align the sub menu to the right edge of the anchor for right gravity
-            if ((Gravity.getAbsoluteGravity(this.gravity, PageRequest.getLayoutDirection(this.anchor)) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(this.gravity, LayoutCompat.getLayoutDirection(this.anchor)) & 7) == 5) {
                 horizontalOffset += this.anchor.getWidth();
             }
             if (!subMenuPopup.isShowing()) {

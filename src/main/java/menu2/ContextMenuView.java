@@ -22,12 +22,14 @@ import app.chart.cell.LayoutConfig;
 import app.chart.cell.ShadowConfig;
 import app.ui.ItemClickHandler;
 
+import panel.OverlayPanel;
+
 import java.util.ArrayList;
 
 import zh.cytera.gpstesu.R;
 
 @SuppressLint("ViewConstructor")
-public final class ContextMenuView extends RelativeLayout {
+public final class ContextMenuView extends OverlayPanel {
    public final LayoutContext	   style;
    public final ShadowConfig	 shadow;
    public final LayoutConfig	  dimens;

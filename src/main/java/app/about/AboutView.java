@@ -110,10 +110,10 @@ public final class AboutView extends RelativeLayout {
 
     public final void layoutAbout(int width, int height) {
         RelativeLayout.LayoutParams scrollerParams = new RelativeLayout.LayoutParams(width, height);
-        scrollerParams.leftMargin = (int)(2 * theme.screenSource.margin);
-        scrollerParams.rightMargin = (int)(2 * theme.screenSource.margin);
-        scrollerParams.topMargin = (int)(toolbar.itemHeight() + 4 * theme.screenSource.margin);
-        scrollerParams.bottomMargin = (int)(4 * theme.screenSource.margin);
+        scrollerParams.leftMargin = (int)(2 * theme.screenSource.borderWidth);
+        scrollerParams.rightMargin = (int)(2 * theme.screenSource.borderWidth);
+        scrollerParams.topMargin = (int)(toolbar.itemHeight() + 4 * theme.screenSource.borderWidth);
+        scrollerParams.bottomMargin = (int)(4 * theme.screenSource.borderWidth);
         aboutView.setLayoutParams(scrollerParams);
     }
 
@@ -126,7 +126,7 @@ public final class AboutView extends RelativeLayout {
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        float size = theme.screenSource.margin;
+        float size = theme.screenSource.borderWidth;
         toolbar.layout(size, size, w - size, h - size);
         super.onSizeChanged(w, h, oldw, oldh);
     }

@@ -45,7 +45,7 @@ import app.ui2.SaveLocationsListener;
 
 import dbf.DbfFile;
 
-import events.DropReason;
+import app.metrics.DropReason;
 
 import app.ui.AttributeHelper;
 
@@ -60,13 +60,13 @@ import menu2.MenuItemListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import persistence.EventStore;
+import app.store.EventStore;
 
 import l0.g_2;
 
 import scheduling.EventUploader;
 
-import synchronization.TaskRunner;
+import app.sync.EventSink;
 
 import zh.cytera.gpstesu.R;
 
@@ -74,7 +74,7 @@ import zh.cytera.gpstesu.R;
  * Dispatches UI, billing and event store callbacks according to its kind.
  */
 public final class EventDispatcher implements ListItemListener, ItemListener, ItemResultListener, MenuItemListener,
-        ComponentListener, TaskRunner {
+        ComponentListener, EventSink {
 
     /**
      * onButtonClick, onResult and execute cast owner and payload by kind (2, 3 or other; 4 or
@@ -104,7 +104,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
         // returns false.
         if (id == 3) {
             if (!thisPage.host.isUnlocked()) {
-                ((MainActivity) thisActivity).offerTrial("hud.mode");
+                ((MainActivity) thisActivity).showTrialOffer("hud.mode");
                 handled = true;
             }
         }
@@ -140,9 +140,9 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                     PageEntry pageEntry = mainActivity.navigator.current();
 
                     if (pageEntry.name.equals("NavigationPage"))
-                        mainActivity.replacePage(new PageEntry("CompassPage",null));
+                        mainActivity.navigateTo(new PageEntry("CompassPage",null));
                     else
-                        mainActivity.scheduleReload();
+                        mainActivity.scheduleRedraw();
                 }
                 break;
 
@@ -190,12 +190,12 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                             else
                                 msg = thisView.getContext().getString(R.string.msg_one_record_deleted);
 
-                            ((MainActivity) hostRef).showToast(msg, 5000);
+                            ((MainActivity) hostRef).showMessage(msg, 5000);
 
                         } catch (final Exception error) {
                             // getMessage() can be null, and that null goes to showBanner as is.
                             String message = error.getMessage();
-                            ((MainActivity) hostRef).showToast(message, 0);
+                            ((MainActivity) hostRef).showMessage(message, 0);
                         }
                     }
                 }
@@ -312,7 +312,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
 
             } catch (final Exception error) {
                 String message = error.getMessage();
-                ((MainActivity) thisView.hostRef).showToast(message, 0);
+                ((MainActivity) thisView.hostRef).showMessage(message, 0);
             }
 
             // Collect the visible rows of the restored records
@@ -390,7 +390,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                             if (!((MainActivity) thisManager.listener.value).settings.isPurchased) {
 
                                 ((MainActivity) thisManager.listener.value).settings.setPurchased(true);
-                                ((MainActivity) thisManager.listener.value).scheduleReload();
+                                ((MainActivity) thisManager.listener.value).scheduleRedraw();
                             }
                         break;
                 }
@@ -417,7 +417,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                     if (thisPanel.settings.isUnlocked()) {
                         thisPanel.populatePanels((Padding[]) result);
                     } else {
-                        ((MainActivity) thisPanel.host).offerTrial("screen.layout");
+                        ((MainActivity) thisPanel.host).showTrialOffer("screen.layout");
                     }
                 }
                 thisPicker.onCleared();
@@ -468,7 +468,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                 // With no ids, no statement is compiled or run.
                 if (eventIds.iterator().hasNext()) {
                     String sql = "DELETE FROM events WHERE _id in " + EventStore.joinIds(eventIds);
-                    eventStore.getDatabase().compileStatement(sql).execute();
+                    eventStore.getDb().compileStatement(sql).execute();
                 }
 
                 result = null;

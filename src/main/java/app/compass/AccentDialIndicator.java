@@ -91,7 +91,7 @@ public final class AccentDialIndicator extends HeadingModel
         renderer.scratchRect.left = cmX - cmW;
         renderer.scratchRect.right = cmX + cmW;
 
-        renderer.font.drawMark(canvas,
+        renderer.font.drawLabel(canvas,
                 paint,
                 renderer.scratchRect,
                 0, 4);
@@ -100,7 +100,7 @@ public final class AccentDialIndicator extends HeadingModel
         // After a quarter turn, the vertical half-extent is the original half-width.
         renderer.scratchRect.top = cmY - cmW;
         renderer.scratchRect.bottom = renderer.scratchRect.top + markerLen;
-        renderer.font.drawMark(canvas,
+        renderer.font.drawLabel(canvas,
                 paint,
                 renderer.scratchRect,
                 90, 4);
@@ -108,7 +108,7 @@ public final class AccentDialIndicator extends HeadingModel
         canvas.rotate(90, cx, cy);
         renderer.scratchRect.top = cmY - cmH;
         renderer.scratchRect.bottom = renderer.scratchRect.top + markerLen;
-        renderer.font.drawMark(canvas,
+        renderer.font.drawLabel(canvas,
                 paint,
                 renderer.scratchRect,
                 180, 4);
@@ -116,7 +116,7 @@ public final class AccentDialIndicator extends HeadingModel
         canvas.rotate(90, cx, cy);
         renderer.scratchRect.top = cmY - cmW;
         renderer.scratchRect.bottom = renderer.scratchRect.top + markerLen;
-        renderer.font.drawMark(canvas,
+        renderer.font.drawLabel(canvas,
                 paint,
                 renderer.scratchRect,
                 270, 4);

@@ -47,37 +47,37 @@ public final class AccuracyElement extends BaseComponent implements Matcher, Dia
     }
 
     @Override
-    public final int getAccentColourIndex() {
+    public final int getAccentIndex() {
         return this.accentColourIndex;
     }
 
     @Override
-    public final int getAlignment() {
+    public final int getSize() {
         return this.alignment;
     }
 
     @Override
-    public final boolean isRunning() {
+    public final boolean isActive() {
         return this.running;
     }
 
     @Override
-    public final String getCaption() {
+    public final String getLabel() {
         return this.caption;
     }
 
     @Override
-    public final ScaledNumberPainter getNumberPainter() {
+    public final ScaledNumberPainter getUnits() {
         return this.fontStyle;
     }
 
     @Override
-    public final int getDigits() {
+    public final int getMode() {
         return 1;
     }
 
     @Override
-    public final int getDecimalPlaces() {
+    public final int getCount() {
         return 0;
     }
 
@@ -88,8 +88,8 @@ public final class AccuracyElement extends BaseComponent implements Matcher, Dia
     }
 
     @Override
-    public final void setBounds(float f, float f2, float f3, float f4) {
-        super.setBounds(f, f2, f3, f4);
+    public final void layout(float f, float f2, float f3, float f4) {
+        super.layout(f, f2, f3, f4);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class AccuracyElement extends BaseComponent implements Matcher, Dia
      * that is not a FixStatus always returns false.
      */
     @Override
-    public final boolean update(Object other) {
+    public final boolean matches(Object other) {
         boolean isFixStatus;
         boolean changed = other instanceof FixStatus;
         if (changed) {

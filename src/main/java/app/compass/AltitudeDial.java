@@ -308,7 +308,7 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
                 }
 
                 // Only "imperial" converts to feet; any other setting keeps meters. With useGeoid,
-                // geoidHeight is subtracted before converting. The cast truncates toward zero, so
+                // geoidOffset is subtracted before converting. The cast truncates toward zero, so
                 // 123.9 gives 123.
                 int altitude = (int) ((unitCode != 0) ?
                         (this.useGeoid ? fix.altitude - fix.geoidOffset : fix.altitude) :

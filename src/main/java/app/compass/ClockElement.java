@@ -23,7 +23,7 @@ import zh.cytera.gpstesu.R;
  */
 public final class ClockElement extends BaseComponent implements Matcher, OverlayConfig
 {
-    public final FaceRenderer renderer;
+    public final ConfigRenderer renderer;
     public final v_2 textStyle;
     public final String caption;
     public final int alignment;
@@ -48,7 +48,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     public boolean isAm;
     public int hour, minute, second;
 
-    public ClockElement(FaceRenderer renderer, Activity context, Bundle configuration, int variant)
+    public ClockElement(ConfigRenderer renderer, Activity context, Bundle configuration, int variant)
     {
         super(configuration);
         this.variant = variant;
@@ -218,11 +218,11 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
         {
             case VARIANT_LOCAL:
                 super.draw(canvas, context);
-                renderer.drawClock(canvas, context, this);
+                renderer.draw(canvas, context, this);
                 break;
             default:
                 super.draw(canvas, context);
-                renderer.drawClock(canvas, context, this);
+                renderer.draw(canvas, context, this);
         }
     }
 
@@ -240,13 +240,13 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public v_2 getTextStyle()
+    public v_2 getFont()
     {
         return textStyle;
     }
 
     @Override
-    public int getAccentColourIndex()
+    public int getPaletteIndex()
     {
         return accentColourIndex;
     }
@@ -264,7 +264,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public int getSecond()
+    public int getMode()
     {
         // Seconds
         switch (variant)
@@ -277,7 +277,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public int getMinute()
+    public int isDisabled()
     {
         // Minutes
         switch (variant)
@@ -290,7 +290,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public int getHour()
+    public int isDoublePoint()
     {
         // Hours
         switch (variant)
@@ -303,7 +303,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public boolean isTwelveHour()
+    public boolean is12HrFormat()
     {
         // Twelve Hour Format ?
         switch (variant)
@@ -316,7 +316,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public boolean hasSeconds()
+    public boolean isClockMode()
     {
         // Seconds shown ?
         switch (variant)
@@ -329,7 +329,7 @@ public final class ClockElement extends BaseComponent implements Matcher, Overla
     }
 
     @Override
-    public boolean isFixValid()
+    public boolean isBlue()
     {
         // GPS fix available ?
         switch (variant)

@@ -13,7 +13,6 @@ import app.config.LayoutContext;
 import app.gauge.Needle;
 import app.icon.ShapeDrawer;
 import app.icon.TextRenderer;
-import app.theme.DialTheme;
 import app.util.GeometryUtil;
 import zh.cytera.gpstesu.R;
 
@@ -67,19 +66,19 @@ public class CompassDial extends HeadingModel
         // previous one.
         super.draw(canvas, layout);
 
-        // theme must be a DialTheme at runtime, or this cast throws.
-        DialTheme dialTheme = (DialTheme) theme;
+        // theme must be an app.chart.cell.CompassDial at runtime, or this cast throws.
+        app.chart.cell.CompassDial dialTheme = (app.chart.cell.CompassDial) theme;
 
-        if (showFrame)
+        if (pressed)
         {
             // Rounded background behind the dial
-            RectF frame = dialTheme.workRect;
-            // workRect is a shared scratch rectangle. It is overwritten again for the needle area
+            RectF frame = dialTheme.tmpRect;
+            // tmpRect is a shared scratch rectangle. It is overwritten again for the needle area
             // below, so frame must not be used after this block.
             frame.set(bounds);
-            frame.inset(dialTheme.frameInset, dialTheme.frameInset);
+            frame.inset(dialTheme.innerInset, dialTheme.innerInset);
             layout.paint.setStyle(Paint.Style.FILL);
-            layout.paint.setColor(dialTheme.frameColor);
+            layout.paint.setColor(dialTheme.highlightColor);
             canvas.drawRoundRect(frame, dialTheme.cornerRadius, dialTheme.cornerRadius, layout.paint);
         }
 
@@ -100,9 +99,9 @@ public class CompassDial extends HeadingModel
             layout.paint.setFilterBitmap(oldfiltering);
         }
 
-        RectF inner = dialTheme.workRect;
+        RectF inner = dialTheme.tmpRect;
         inner.set(bounds);
-        inner.inset(dialTheme.needleInset, dialTheme.needleInset);
+        inner.inset(dialTheme.outerInset, dialTheme.outerInset);
 
         float needleX = GeometryUtil.centerX(inner, 2.0f, inner.left);
         float needleY = GeometryUtil.centerY(inner, 2.0f, inner.top);
@@ -131,7 +130,7 @@ public class CompassDial extends HeadingModel
         // super.layout runs first so that bounds is current before innerBounds reads it.
         super.layout(left, top, right, bottom);
 
-        DialTheme dialTheme = (DialTheme) theme;
+        app.chart.cell.CompassDial dialTheme = (app.chart.cell.CompassDial) theme;
 
         float innerLeft = dialTheme.innerBounds(bounds).left;
         float innerTop  = dialTheme.innerBounds(bounds).top;
@@ -379,7 +378,7 @@ public class CompassDial extends HeadingModel
                 // A larger text radius pulls a label toward the centre, because radialSize
                 // subtracts it. The per-point factors below shrink it for the cardinal letters so
                 // they sit further out.
-                float textRadius = DialTheme.measureTextRadius(p, pointLabel, textSize);
+                float textRadius = app.chart.cell.CompassDial.measureTextRadius(p, pointLabel, textSize);
 
                 if (point == 0)
                 {
@@ -459,7 +458,7 @@ public class CompassDial extends HeadingModel
                     }
                 }
 
-                float textRadius = DialTheme.measureTextRadius(p, pointLabel, textSize);
+                float textRadius = app.chart.cell.CompassDial.measureTextRadius(p, pointLabel, textSize);
 
                 if (point == 0)
                 {

@@ -14,9 +14,9 @@ import java.util.Locale;
 import app.chart.cell.CompassDial;
 import app.config.LayoutContext;
 import app.coordinate.ScaledNumberPainter;
-import icon.ChartUtil;
+import app.icon.TextRenderer;
 import app.icon.ShapeDrawer;
-import indicator.Indicator;
+import app.indicator.Indicator;
 import app.util.GeometryUtil;
 import app.util.GpsUtils;
 
@@ -29,9 +29,9 @@ import zh.cytera.gpstesu.R;
 public class CompassDial2 extends HeadingModel {
 
     /**
-     * draw and layout cast this to CompassDial, so any other ByteMapper fails there.
+     * draw and layout cast this to CompassDial, so any other Fill fails there.
      */
-    public final ByteMapper theme;
+    public final Fill theme;
     public Indicator headingMarker;
 
     public final ScaledNumberPainter textFont;
@@ -48,7 +48,7 @@ public class CompassDial2 extends HeadingModel {
 
     public final Matrix rotationMatrix;
 
-    public CompassDial2(ByteMapper theme, Activity ctx, Bundle inputParams) {
+    public CompassDial2(Fill theme, Activity ctx, Bundle inputParams) {
         super(inputParams);
 
         this.theme = theme;
@@ -90,13 +90,13 @@ public class CompassDial2 extends HeadingModel {
 
         // draw background
         if (isPressed) {
-            // scratchRect is shared with the text rectangle below, which overwrites it afterwards.
-            RectF bg = dialTheme.scratchRect;
+            // tmpRect is shared with the text rectangle below, which overwrites it afterwards.
+            RectF bg = dialTheme.tmpRect;
             bg.set(r);
-            bg.inset(dialTheme.backgroundInset, dialTheme.backgroundInset);
+            bg.inset(dialTheme.innerInset, dialTheme.innerInset);
             lc.paint.setStyle(Paint.Style.FILL);
             paint = lc.paint;
-            paint.setColor(dialTheme.backgroundColor);
+            paint.setColor(dialTheme.highlightColor);
             canvas.drawRoundRect(bg, dialTheme.cornerRadius, dialTheme.cornerRadius, paint);
         }
 
@@ -126,9 +126,9 @@ public class CompassDial2 extends HeadingModel {
         }
 
         // main dial face
-        RectF textRect = dialTheme.scratchRect;
+        RectF textRect = dialTheme.tmpRect;
         textRect.set(r);
-        textRect.inset(dialTheme.dialInset, dialTheme.dialInset);
+        textRect.inset(dialTheme.outerInset, dialTheme.outerInset);
 
         float IR = (textRect.height() > textRect.width()) ? textRect.width() : textRect.height();
         IR /= 2.0f;
@@ -179,9 +179,9 @@ public class CompassDial2 extends HeadingModel {
         float csX = IR * 0.12f;
         // Captions are 12% of IR: the heading sits above the number, units just under it, and the
         // reference below at 55% of that size.
-        ChartUtil.drawAlignedText(headingCaption, canvas, paint, CX, textRect.top, 5, csX, false);
-        ChartUtil.drawAlignedText(unitsCaption, canvas, paint, CX, textRect.bottom - (2 * csX / 3), 4, csX, false);
-        ChartUtil.drawAlignedText(referenceCaption, canvas, paint, CX, textRect.bottom + (csX / 3), 4, csX * 0.55f, false);
+        TextRenderer.drawAlignedText(headingCaption, canvas, paint, CX, textRect.top, 5, csX, false);
+        TextRenderer.drawAlignedText(unitsCaption, canvas, paint, CX, textRect.bottom - (2 * csX / 3), 4, csX, false);
+        TextRenderer.drawAlignedText(referenceCaption, canvas, paint, CX, textRect.bottom + (csX / 3), 4, csX * 0.55f, false);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class CompassDial2 extends HeadingModel {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         if (ShapeDrawer.UNSET) {
-            ShapeDrawer.drawRect(c, p, 0.0f, 0.0f, size, size, Color.GREEN, Paint.Style.FILL_AND_STROKE);
+            ShapeDrawer.drawStyledRect(c, p, 0.0f, 0.0f, size, size, Color.GREEN, Paint.Style.FILL_AND_STROKE);
         }
 
         // Determine circle, compass, constant factors
@@ -308,27 +308,27 @@ public class CompassDial2 extends HeadingModel {
             tCNE = (i0 * 15);
 
             if (i0 == 0)
-                ChartUtil.drawAlignedText("N", c, p, L1, GeometryUtil.labelY(p, dialTheme.palette[accentIndex], CR, N, L1), 4, FrN, true);
+                TextRenderer.drawAlignedText("N", c, p, L1, GeometryUtil.labelY(p, dialTheme.palette[accentIndex], CR, N, L1), 4, FrN, true);
             else if (i0 == 3)
-                ChartUtil.drawAlignedText("NE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("NE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 6)
-                ChartUtil.drawAlignedText("E", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("E", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 9)
-                ChartUtil.drawAlignedText("SE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("SE", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 12)
-                ChartUtil.drawAlignedText("S", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("S", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 15)
-                ChartUtil.drawAlignedText("SW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("SW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 18)
-                ChartUtil.drawAlignedText("W", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("W", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else if (i0 == 21)
-                ChartUtil.drawAlignedText("NW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
+                TextRenderer.drawAlignedText("NW", c, p, L1, GeometryUtil.labelY(p, dialTheme.labelColor, CR, N, L1), 4, FrO, true);
             else {
                 p.setColor(dialTheme.labelColor);
                 if (isDegrees())
-                    ChartUtil.drawAlignedText(String.format(Locale.UK, "%d", tCNE), c, p, L1, L1 - (CR - N), 4, Fr, true);
+                    TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", tCNE), c, p, L1, L1 - (CR - N), 4, Fr, true);
                 else
-                    ChartUtil.drawAlignedText(String.format(Locale.UK, "%d", (int) GeometryUtil.scaleValue(tCNE, tCNE, tCNE, tCNE, tCNE, 17.778)), c, p, L1, L1 - (CR - N), 4, Fr, true);
+                    TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", (int) GeometryUtil.scaleValue(tCNE, tCNE, tCNE, tCNE, tCNE, 17.778)), c, p, L1, L1 - (CR - N), 4, Fr, true);
             }
             c.rotate(15.0F, L1, G1);
         }

@@ -53,7 +53,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
     }
 
     /**
-     * Rose form. fontStyle is a CompassRoseLabeler, so getNumberPainter's cast fails for objects
+     * Rose form. fontStyle is a CompassRoseLabeler, so getUnits's cast fails for objects
      * built here.
      */
     public CompassElement(ScaleDial scaleDial, Activity activity, Bundle bundle, int kind) {
@@ -72,17 +72,17 @@ public final class CompassElement extends HeadingModel implements OrientationSou
     }
 
     @Override
-    public final int getAccentColourIndex() {
+    public final int getAccentIndex() {
         return this.accentColourIndex;
     }
 
     @Override
-    public final int getAlignment() {
+    public final int getSize() {
         return this.alignment;
     }
 
     @Override
-    public final ScaledNumberPainter getNumberPainter() {
+    public final ScaledNumberPainter getUnits() {
         return (ScaledNumberPainter) this.fontStyle;
     }
 
@@ -90,7 +90,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
      * Degrees need 3 integer digits. Mils need 4.
      */
     @Override
-    public final int getDigits() {
+    public final int getMode() {
         int i;
         int i3;
         if (isDegrees()) {
@@ -103,7 +103,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
     }
 
     @Override
-    public final int getDecimalPlaces() {
+    public final int getCount() {
         return 0;
     }
 
@@ -118,26 +118,26 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                 super.draw(canvas, layoutContext);
                 ScaleDial scaleDial = this.owner;
                 scaleDial.getClass();
-                boolean showBackground = this.showBackground;
-                RectF rectF = scaleDial.rect;
+                boolean showBackground = this.pressed;
+                RectF rectF = scaleDial.bounds;
                 // rectF is the ScaleDial's shared scratch rectangle and is overwritten on every
                 // draw.
                 RectF rectF2 = this.bounds;
                 if (showBackground) {
                     rectF.set(rectF2);
-                    float f = scaleDial.padding;
+                    float f = scaleDial.radius;
                     rectF.inset(f, f);
                     layoutContext.paint.setStyle(Paint.Style.FILL);
                     Paint paint = layoutContext.paint;
-                    paint.setColor(scaleDial.backgroundColour);
-                    float f2 = scaleDial.cornerRadius;
+                    paint.setColor(scaleDial.highlightColor);
+                    float f2 = scaleDial.innerInset;
                     canvas.drawRoundRect(rectF, f2, f2, paint);
                 }
                 Paint paint2 = layoutContext.paint;
                 rectF.set(rectF2);
                 // The dial sits four paddings inside the bounds, leaving a ring outside the
                 // background.
-                float f3 = scaleDial.padding * 4.0f;
+                float f3 = scaleDial.radius * 4.0f;
                 rectF.inset(f3, f3);
                 // Radius from the shorter side
                 boolean zHeight = rectF.height() > rectF.width();
@@ -153,9 +153,9 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                 float f6 = f4 * 0.12f;
                 paint2.setStrokeWidth(0.0f);
                 paint2.setStyle(Paint.Style.FILL);
-                paint2.setColor(scaleDial.dialColour);
+                paint2.setColor(scaleDial.dialColor);
                 canvas.drawCircle(centreX, centreY, f4, paint2);
-                paint2.setColor(scaleDial.faceColour);
+                paint2.setColor(scaleDial.ringColor);
                 float f7 = f4 - 0.03f * f4;
                 canvas.drawCircle(centreX, centreY, f7, paint2);
                 // Square inscribed in the inner circle
@@ -164,7 +164,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                 rectF.right = (fSqrt / 2.0f) + centreX;
                 rectF.top = centreY - (fSqrt / 2.0f);
                 rectF.bottom = (fSqrt / 2.0f) + centreY;
-                paint2.setColor(scaleDial.captionColour);
+                paint2.setColor(scaleDial.tickColor);
                 String heading = headingCaption;
                 float f8 = rectF.top;
                 String str = unitsCaption;
@@ -176,34 +176,34 @@ public final class CompassElement extends HeadingModel implements OrientationSou
                 rectF.inset(0.0f, f9);
                 Paint paint3 = layoutContext.paint;
                 if (isSensorActive()) {
-                    paint3.setColor(scaleDial.accentColours[accentColourIndex]);
+                    paint3.setColor(scaleDial.palette[accentColourIndex]);
                 } else {
-                    paint3.setColor(scaleDial.inactiveColour);
+                    paint3.setColor(scaleDial.needleColor);
                 }
-                ((CompassRoseLabeler) fontStyle).draw(canvas, paint3, rectF, lastHeading, alignment);
+                ((CompassRoseLabeler) fontStyle).drawLabel(canvas, paint3, rectF, lastHeading, alignment);
                 return;
         }
     }
 
     @Override
-    public final String getUnitsCaption() {
+    public final String getTitle() {
         return this.unitsCaption;
     }
 
     @Override
-    public final void setBounds(float f, float f2, float f3, float f4) {
+    public final void layout(float f, float f2, float f3, float f4) {
         switch (this.viewType) {
             case 0:
-                super.setBounds(f, f2, f3, f4);
+                super.layout(f, f2, f3, f4);
                 return;
             default:
-                super.setBounds(f, f2, f3, f4);
+                super.layout(f, f2, f3, f4);
                 return;
         }
     }
 
     @Override
-    public final String getHeadingCaption() {
+    public final String getValueText() {
         return this.headingCaption;
     }
 

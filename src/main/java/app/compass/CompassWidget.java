@@ -50,14 +50,14 @@ public class CompassWidget extends HeadingModel {
 
         // Pressed highlight behind the dial.
         if (pressed) {
-            // gridRect is scratch space that is overwritten on each use. The aperture below reuses
+            // tmpRect is scratch space that is overwritten on each use. The aperture below reuses
             // it, so its contents from here are not kept.
-            RectF r = dial.gridRect;
+            RectF r = dial.tmpRect;
             r.set(rect);
-            r.inset(dial.highlightInset, dial.highlightInset);
+            r.inset(dial.innerInset, dial.innerInset);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(dial.highlightColor);
-            canvas.drawRoundRect(r, dial.innerInset, dial.innerInset, paint);
+            canvas.drawRoundRect(r, dial.cornerRadius, dial.cornerRadius, paint);
         }
 
         // Face bitmap, centred in the widget; drawn first so the needle draws on top.
@@ -77,9 +77,9 @@ public class CompassWidget extends HeadingModel {
         }
 
         // Dial aperture — inset by the dial's own margin.
-        RectF r = dial.gridRect;
+        RectF r = dial.tmpRect;
         r.set(rect);
-        r.inset(dial.dialInset, dial.dialInset);
+        r.inset(dial.outerInset, dial.outerInset);
         float width  = r.width();
         float height = r.height();
         // Half the shorter side, so the dial fits either orientation. A 300 x 200 aperture gives

@@ -83,9 +83,9 @@ public class CompassWidget2 extends TargetBearing
             dc.paint.setDither(true);
             dc.paint.setFilterBitmap(true);
             rotationMatrix.reset();
-            // Rotating by -orientation about the bitmap centre turns the dial against the heading.
+            // Rotating by -lastHeading about the bitmap centre turns the dial against the heading.
             // The translation then moves that centre onto the bounds midpoint.
-            rotationMatrix.setRotate((float)(-orientation), dialBitmap.getWidth()/2f, dialBitmap.getHeight()/2f);
+            rotationMatrix.setRotate((float)(-lastHeading), dialBitmap.getWidth()/2f, dialBitmap.getHeight()/2f);
             rotationMatrix.postTranslate(midX - dialBitmap.getWidth()/2f, midY - dialBitmap.getHeight()/2f);
             canvas.drawBitmap(dialBitmap, rotationMatrix, dc.paint);
             dc.paint.setDither(ditherState);
@@ -116,7 +116,7 @@ public class CompassWidget2 extends TargetBearing
             // Steps under 10 get one decimal, so step 2 gives "1.5", "1.0" and "0.5". Locale.UK
             // keeps the decimal separator a dot.
             String mainFormat = (nearestStep < 10) ? "%3.1f" : "%.0f";
-            int tickLabelColor = highlight ? spec.textColor : secondaryColor;
+            int tickLabelColor = isSensorActive() ? spec.textColor : secondaryColor;
 
             p.setStrokeWidth(0);
 
@@ -178,11 +178,11 @@ public class CompassWidget2 extends TargetBearing
         float scaledLength = (float)scaledDistance*radius;
         if (scaledLength > radius) scaledLength = radius;
 
-        // Converts the bearing relative to orientation into a maths angle in radians (0.01745329
+        // Converts the bearing relative to lastHeading into a maths angle in radians (0.01745329
         // is about π/180), so 0° relative points straight up and angles grow clockwise. For
-        // example, bearing 90 with orientation 0 gives 0 rad, pointing right. The y term is
+        // example, bearing 90 with lastHeading 0 gives 0 rad, pointing right. The y term is
         // subtracted below because canvas y grows downward.
-        double dotAngle = (90f - ((float)bearing - (float)orientation)) * 0.01745329f;
+        double dotAngle = (90f - ((float)bearing - (float)lastHeading)) * 0.01745329f;
 
         // Size and opacity of the target marker follow the heading value (the fix accuracy in metres)
         double step = ScaleSpec.nearestStep(this);
@@ -229,7 +229,7 @@ public class CompassWidget2 extends TargetBearing
         if (alpha < 80) alpha = 80;
         if (alpha > 255) alpha = 255;
         int color = secondaryColor;
-        if (highlight)
+        if (isSensorActive())
         {
             // accentIndex (default 4) must fall inside stepColors or this throws. Only the RGB
             // part is kept; alpha comes from the fade above.
@@ -371,7 +371,7 @@ public class CompassWidget2 extends TargetBearing
             else
             {
                 p.setColor(spec.fillColor);
-                if (isDegreeMode())
+                if (isDegrees())
                 {
                     TextRenderer.drawAlignedText(String.format(Locale.UK, "%d", (15*i)), dialCanvas, p, centreX, centreY - (dialRadius - labelOffset), 4, smallTextSize, true);
                 }

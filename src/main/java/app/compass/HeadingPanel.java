@@ -90,17 +90,17 @@ public final class HeadingPanel extends RotatingIconWidget {
         style.rightBounds.bottom = textSize;
         style.rightBounds.right = 0.4f * bounds.width();
         // Size the digits to fit a sample reading.
-        final float digitSize = TextRenderer.fitTextSize("180.8", paint, style.rightBounds, style.bold);
+        final float digitSize = TextRenderer.fitTextSize("180.8", paint, style.rightBounds, style.isBold);
 
         final float labelSize = Math.min(bounds.height() / 12.0f, style.textSize);
         style.rightBounds.top = 0.0f;
         style.rightBounds.left = 0.0f;
         style.rightBounds.bottom = labelSize;
         style.rightBounds.right = 0.4f * bounds.width();
-        float size1 = TextRenderer.fitTextSize(headingCaption, paint, style.rightBounds, style.bold);
-        float size2 = TextRenderer.fitTextSize(bearingCaption, paint, style.rightBounds, style.bold);
-        float size3 = TextRenderer.fitTextSize(declination < 0.0f ? declinationWestCaption : declinationEastCaption, paint, style.rightBounds, style.bold);
-        float size4 = TextRenderer.fitTextSize(accuracyCaption, paint, style.rightBounds, style.bold);
+        float size1 = TextRenderer.fitTextSize(headingCaption, paint, style.rightBounds, style.isBold);
+        float size2 = TextRenderer.fitTextSize(bearingCaption, paint, style.rightBounds, style.isBold);
+        float size3 = TextRenderer.fitTextSize(declination < 0.0f ? declinationWestCaption : declinationEastCaption, paint, style.rightBounds, style.isBold);
+        float size4 = TextRenderer.fitTextSize(accuracyCaption, paint, style.rightBounds, style.isBold);
         // All four captions take the smallest fitted size so they match. The declination caption
         // measured is the one its sign selects.
         if (size1 > size2) size1 = size2;
@@ -139,8 +139,8 @@ public final class HeadingPanel extends RotatingIconWidget {
         final double bearing = isDegrees() ? this.bearing : GpsUtils.convertSpeed(this.bearing);
         final int  headingDigits = isDegrees() ? 3 : 4;
         // The int cast truncates to whole units.
-        style.font.draw(canvas, paint, digitBounds, (int)(heading), headingDigits, 2, 0);
-        style.font.draw(canvas, paint, digitBounds, (int)(bearing), headingDigits, 8, 0);
+        style.regularFont.draw(canvas, paint, digitBounds, (int)(heading), headingDigits, 2, 0);
+        style.regularFont.draw(canvas, paint, digitBounds, (int)(bearing), headingDigits, 8, 0);
 
         // Draw declination and accuracy
         digitBounds.top = leftBounds.bottom - digitSize;
@@ -154,9 +154,9 @@ public final class HeadingPanel extends RotatingIconWidget {
         // the value is scaled by 100 before truncation, so -3.478 gives 347; mils pass whole
         // units.
         if (isDegrees())
-            style.font.draw(canvas, paint, digitBounds, (int)(Math.abs(magDeclination * (double)100.0f)), 1, 0, 2);
+            style.regularFont.draw(canvas, paint, digitBounds, (int)(Math.abs(magDeclination * (double)100.0f)), 1, 0, 2);
         else
-            style.font.draw(canvas, paint, digitBounds, (int)(Math.abs(magDeclination)), 1, 0, 0);
+            style.regularFont.draw(canvas, paint, digitBounds, (int)(Math.abs(magDeclination)), 1, 0, 0);
 
         // Accuracy is converted to feet only for "imperial", then truncated to a whole number.
         long distance;
@@ -169,7 +169,7 @@ public final class HeadingPanel extends RotatingIconWidget {
                 distance = (long) this.heading;
                 break;
         }
-        style.font.draw(canvas, paint, digitBounds, distance, 1, 6, 0);
+        style.regularFont.draw(canvas, paint, digitBounds, distance, 1, 6, 0);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class HeadingWidget extends CompassDial2 {
         rect.bottom = valueTextMax;
         rect.right = bounds.width() * 0.4f;
 
-        float unitsTextSize = TextRenderer.fitTextSize(units, paint, rect, style.bold);
+        float unitsTextSize = TextRenderer.fitTextSize(units, paint, rect, style.isBold);
 
         // Work out max text size for captions
         float captionTextMax = bounds.height() / 12.f;
@@ -103,12 +103,12 @@ public final class HeadingWidget extends CompassDial2 {
         rect.bottom = captionTextMax;
         rect.right = bounds.width() * 0.4f;
 
-        float orientationTextSize      = TextRenderer.fitTextSize(orientationLabel,      paint, rect, style.bold);
+        float orientationTextSize      = TextRenderer.fitTextSize(orientationLabel,      paint, rect, style.isBold);
         double d = declination;
         String s = (d < 0) ? declinationWLabel : declinationELabel;
-        float declinationTextSize      = TextRenderer.fitTextSize(s, paint, rect, style.bold);
-        float magneticAccuracyTextSize = TextRenderer.fitTextSize(magneticAccuracyLabel, paint, rect, style.bold);
-        float reciprocalTextSize       = TextRenderer.fitTextSize(reciprocalLabel, paint, rect, style.bold);
+        float declinationTextSize      = TextRenderer.fitTextSize(s, paint, rect, style.isBold);
+        float magneticAccuracyTextSize = TextRenderer.fitTextSize(magneticAccuracyLabel, paint, rect, style.isBold);
+        float reciprocalTextSize       = TextRenderer.fitTextSize(reciprocalLabel, paint, rect, style.isBold);
         // Smallest of the caption sizes
         captionTextMax = (orientationTextSize > declinationTextSize) ? declinationTextSize : orientationTextSize;
         captionTextMax = (captionTextMax > magneticAccuracyTextSize) ? magneticAccuracyTextSize : captionTextMax;
@@ -138,23 +138,23 @@ public final class HeadingWidget extends CompassDial2 {
         rect2.bottom = rect2.top + unitsTextSize;
 
         paint.setColor((isSensorActive() ? style.bottomColor : style.lineWidth));
-        TextRenderer.drawAlignedText(course, chartCanvas, paint, rect.left, rect.top, 2, unitsTextSize * 1.25f, style.bold);
+        TextRenderer.drawAlignedText(course, chartCanvas, paint, rect.left, rect.top, 2, unitsTextSize * 1.25f, style.isBold);
         paint.setColor((gnssActive ? style.bottomColor : style.lineWidth));
         double declinationValue;
         if(isDegrees()) declinationValue = declination;
         else            declinationValue = GpsUtils.convertSpeed(declination);
-        if(isDegrees()) style.font.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue * 100.0), 1, 8, 2);
-        else            style.font.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue), 1, 8, 0);
+        if(isDegrees()) style.regularFont.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue * 100.0), 1, 8, 2);
+        else            style.regularFont.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue), 1, 8, 0);
 
         rect2.top = rect2.bottom = rect.bottom;
         rect2.top -= unitsTextSize;
 
         // Accuracy units and reciprocal heading
         paint.setColor(style.bottomColor);
-        TextRenderer.drawAlignedText(units, chartCanvas, paint, rect.left, rect.bottom, 0, unitsTextSize * 1.25f, style.bold);
+        TextRenderer.drawAlignedText(units, chartCanvas, paint, rect.left, rect.bottom, 0, unitsTextSize * 1.25f, style.isBold);
         paint.setColor((gnssActive ? style.bottomColor : style.lineWidth));
         double reciprocal = isDegrees() ? reciprocalHeading : GpsUtils.convertSpeed(reciprocalHeading);
-        style.font.draw(chartCanvas, paint, rect2, (int) reciprocal, (isDegrees() ? 3 : 4), 6, 0);
+        style.regularFont.draw(chartCanvas, paint, rect2, (int) reciprocal, (isDegrees() ? 3 : 4), 6, 0);
     }
 
     // Incoming status update, assume rare and return true for redraw

@@ -81,7 +81,7 @@ public final class MarkerPainter {
             // Label area inside the flag.
             flag.inset(radius / 2.0f, radius / 4.0f);
             paint.setColor(filled ? borderColor : backgroundColor);
-            font.drawNumber(canvas, paint, flag, label, 2, 4, 0);
+            font.draw(canvas, paint, flag, label, 2, 4, 0);
         }
     }
 

@@ -422,8 +422,8 @@ public final class MoonView extends BaseComponent implements Matcher
         RectF dest  = new RectF();
         source.left   = 0;
         source.top    = 0;
-        source.right  = moonDrawable.getWidth();
-        source.bottom = moonDrawable.getHeight();
+        source.right  = moonDrawable.getWidth2();
+        source.bottom = moonDrawable.getHeight2();
         dest.left   = 0;
         dest.top    = 0;
         dest.right  = size;

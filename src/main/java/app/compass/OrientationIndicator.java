@@ -11,7 +11,7 @@ import app.chart.cell.FontCompassDial;
 import app.config.LayoutContext;
 import app.icon.TextRenderer;
 import app.options.OrientationState;
-import app.ui2.AccuracyLabels;
+import app.ui2.IndicatorPainter;
 import app.util.GeometryUtil;
 import app.util.GpsUtils;
 
@@ -30,7 +30,7 @@ public final class OrientationIndicator extends CompassDial
     public final String reciprocalCaption;
     public int mode;
     public int pointIndex;
-    public final AccuracyLabels angleFormatter;
+    public final IndicatorPainter angleFormatter;
     public final FontCompassDial renderer;
     public final CompassPointNames pointNames;
     public OrientationIndicator(FontCompassDial renderer, MainActivity activity, Bundle source)
@@ -83,7 +83,7 @@ public final class OrientationIndicator extends CompassDial
         }
 
         pointNames = new CompassPointNames(activity);
-        angleFormatter = new AccuracyLabels(activity);
+        angleFormatter = new IndicatorPainter(activity);
     }
 
     @Override

@@ -107,9 +107,9 @@ public final class OrientationWidget extends CompassWidget {
         paint.setColor(gnssActive ? this.style.endColumn : this.style.columnCount);
         double d = (this.isDegrees() ? this.declination : GpsUtils.convertSpeed(this.declination));
         if (this.isDegrees()) {
-            f.font.drawNumber(canvas, paint, measureFrame2, (int) Math.abs(d * 100), 1, 8, 2);
+            f.font.draw(canvas, paint, measureFrame2, (int) Math.abs(d * 100), 1, 8, 2);
         } else {
-            f.font.drawNumber(canvas, paint, measureFrame2, (int) Math.abs(d), 1, 8, 0);
+            f.font.draw(canvas, paint, measureFrame2, (int) Math.abs(d), 1, 8, 0);
         }
 
         measureFrame2.bottom = measureFrame.bottom;
@@ -123,7 +123,7 @@ public final class OrientationWidget extends CompassWidget {
         paint.setColor(gnssActive ? this.style.endColumn : this.style.columnCount);
         d = (this.isDegrees() ? this.reciprocalHeading : GpsUtils.convertSpeed(this.reciprocalHeading));
         int digits = this.isDegrees() ? 3 : 4;
-        f.font.drawNumber(canvas, paint, measureFrame2, (int) d, digits, 6, 0);
+        f.font.draw(canvas, paint, measureFrame2, (int) d, digits, 6, 0);
     }
 
     @Override

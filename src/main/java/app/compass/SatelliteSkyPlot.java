@@ -150,18 +150,18 @@ public final class SatelliteSkyPlot extends BaseComponent implements Matcher {
                 if (highlighted) {
                     int col;
                     // Four ascending thresholds pick one of five colours; a NaN SNR fails every
-                    // test and gets colors[4].
-                    if (snr < SatelliteStatus.snrBuckets[0]) col = style.colors[0];
+                    // test and gets colorRange[4].
+                    if (snr < SatelliteStatus.snrBuckets[0]) col = style.colorRange[0];
                     else if (snr >= SatelliteStatus.snrBuckets[0] && snr < SatelliteStatus.snrBuckets[1])
-                        col = style.colors[1];
+                        col = style.colorRange[1];
                     else if (snr >= SatelliteStatus.snrBuckets[1] && snr < SatelliteStatus.snrBuckets[2])
-                        col = style.colors[2];
+                        col = style.colorRange[2];
                     else if (snr >= SatelliteStatus.snrBuckets[2] && snr < SatelliteStatus.snrBuckets[3])
-                        col = style.colors[3];
-                    else col = style.colors[4];
-                    style.labelPaint.drawMarker(canvas, lc, col, ncsX, ncsY, CR_l, satData.constellations[i], tClr);
+                        col = style.colorRange[3];
+                    else col = style.colorRange[4];
+                    style.cornerRadius.drawMarker(canvas, lc, col, ncsX, ncsY, CR_l, satData.constellations[i], tClr);
                 } else {
-                    style.labelPaint.drawMarker(canvas, lc, style.index, ncsX, ncsY, CR_l, satData.constellations[i], tClr);
+                    style.cornerRadius.drawMarker(canvas, lc, style.index, ncsX, ncsY, CR_l, satData.constellations[i], tClr);
                 }
             }
         }

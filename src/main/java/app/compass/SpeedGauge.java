@@ -72,14 +72,14 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
         super.draw(canvas, ctx);
 
         // Draw the background panel.
-        if (showBackground) {
-            // style._bounds is a shared scratch rectangle and is reused below for the needle
+        if (pressed) {
+            // style.bounds is a shared scratch rectangle and is reused below for the needle
             // bounds.
-            style._bounds.set(bounds);
-            style._bounds.inset(style._radius, style._radius);
+            style.bounds.set(bounds);
+            style.bounds.inset(style.radius, style.radius);
             ctx.paint.setStyle(Paint.Style.FILL);
-            ctx.paint.setColor(style.backgroundColor);
-            canvas.drawRoundRect(style._bounds, style.cornerRadius, style.cornerRadius, ctx.paint);
+            ctx.paint.setColor(style.highlightColor);
+            canvas.drawRoundRect(style.bounds, style.innerInset, style.innerInset, ctx.paint);
         }
 
         // Add the dial.
@@ -91,15 +91,15 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
         }
 
         // Generate the bounds of the needle.
-        style._bounds.set(bounds);
-        final float needleInset = style._radius * 4.0f;
-        style._bounds.inset(needleInset, needleInset);
-        final RectF needleBounds = style._bounds;
+        style.bounds.set(bounds);
+        final float needleInset = style.radius * 4.0f;
+        style.bounds.inset(needleInset, needleInset);
+        final RectF needleBounds = style.bounds;
         final float needleCenterX = GeometryUtil.centerX(needleBounds, 2.0f, needleBounds.left);
         final float needleCenterY = GeometryUtil.centerY(needleBounds, 2.0f, needleBounds.top);
 
         // Draw the needle.
-        final int color = active ? style._palette[accentIndex] : style.nColours;
+        final int color = active ? style.palette[accentIndex] : style.needleColor;
 
         // needle and dialBitmap stay null until the first layout(), so a draw before that paints
         // only the background.
@@ -237,7 +237,7 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
         }
 
         paint.setStrokeWidth(0.0f);
-        paint.setColor(style.labelColor);
+        paint.setColor(style.tickColor);
         paint.setStyle(Paint.Style.STROKE);
 
         // Draw labels

@@ -82,7 +82,7 @@ public final class SpeedPanel extends BaseComponent implements Matcher, DialSour
 
     @Override
     public boolean matches(final Object o) {
-        // Returns true only when the fix flag or the scaled speed changed. Without hasSpeed the
+        // Returns true only when the fix flag or the scaled speed changed. Without hasLocation the
         // last displayValue is kept.
         boolean changed = false;
 

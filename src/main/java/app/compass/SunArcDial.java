@@ -77,10 +77,10 @@ public final class SunArcDial extends BaseComponent implements Matcher
 		c.set(bounds);
 		c.inset(stripW, stripW);
 
-		if (isPressed)
+		if (pressed)
 		{
 			lc.paint.setStyle(Style.FILL);
-			lc.paint.setColor(style.highlight);
+			lc.paint.setColor(style.count);
 			canvas.drawRoundRect(c, style.padding, style.padding, lc.paint);
 		}
 

@@ -140,7 +140,7 @@ public final class SunMapView extends BaseComponent implements Matcher {
             double rad = ((double) doy - 1.0D) * 0.01721420632103996D;
 
             // Radians to degrees (180/π).
-            double dec = this.sunCalc.declination(rad) * 57.2957795D;
+            double dec = this.sunCalc.sunDeclination(rad) * 57.2957795D;
 
             boolean oldActive = this.flag;
             if (fix.hasFix != oldActive) {

@@ -98,7 +98,7 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 	}
 
 	@Override
-	public final int getAccentColour()
+	public final int getPaletteIndex()
 	{
 		return accentIndex;
 	}
@@ -110,7 +110,7 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 	}
 
 	@Override
-	public final boolean isActive()
+	public final boolean isBlue()
 	{
 		boolean flag;
 
@@ -314,19 +314,19 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 	}
 
 	@Override
-	public final boolean isShowSeconds()
+	public final boolean isClockMode()
 	{
 		return showSeconds;
 	}
 
 	@Override
-	public final boolean isTwelveHour()
+	public final boolean is12HrFormat()
 	{
 		return twelveHour;
 	}
 
 	@Override
-	public final int getMinute()
+	public final int isDisabled()
 	{
 		int i;
 
@@ -345,7 +345,7 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 	}
 
 	@Override
-	public final int getSecond()
+	public final int getMode()
 	{
 		int i;
 
@@ -364,7 +364,7 @@ public final class SunTimeFace extends BaseComponent implements Matcher, Overlay
 	}
 
 	@Override
-	public final int getHour()
+	public final int isDoublePoint()
 	{
 		int i;
 

@@ -50,7 +50,7 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
     }
 
     @Override
-    public final int getAccentColourIndex() {
+    public final int getPaletteIndex() {
         return this.accentColourIndex;
     }
 
@@ -60,8 +60,8 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
     }
 
     @Override
-    public final boolean isRunning() {
-        return this.active;
+    public final boolean isBlue() {
+        return this.running;
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
     }
 
     @Override
-    public final void setBounds(float f, float f2, float f3, float f4) {
-        super.setBounds(f, f2, f3, f4);
+    public final void layout(float f, float f2, float f3, float f4) {
+        super.layout(f, f2, f3, f4);
     }
 
     /**
@@ -85,8 +85,8 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
      * FixStatus is passed only to the superclass.
      */
     @Override
-    public final boolean update(Object obj) {
-        boolean changed = super.update(obj);
+    public final boolean matches(Object obj) {
+        boolean changed = super.matches(obj);
         if (!(obj instanceof FixStatus)) {
             return changed;
         }
@@ -97,9 +97,9 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
             changed = true;
         }
         if (fixStatus.hasLocation) {
-            // Times are in milliseconds, and a fix earlier than startTime counts as zero. With
+            // Times are in milliseconds, and a fix earlier than the start counts as zero. With
             // 3725000 ms the result is 3725 s, which gives 1 h, 62 total minutes, 2 min and 5 s.
-            long elapsed = (fixStatus.time - this.startTime) / 1000;
+            long elapsed = (fixStatus.time - this.timestamp) / 1000;
             if (elapsed < 0) {
                 elapsed = 0;
             }
@@ -132,37 +132,37 @@ public final class TimerElement extends TargetBearing implements OverlayConfig {
     }
 
     @Override
-    public final boolean isCountdown() {
+    public final boolean isAm() {
         return false;
     }
 
     @Override
-    public final boolean showsSeconds() {
+    public final boolean isClockMode() {
         return this.showSeconds;
     }
 
     @Override
-    public final boolean hasDays() {
+    public final boolean is12HrFormat() {
         return false;
     }
 
     @Override
-    public final int getMinutes() {
+    public final int isDisabled() {
         return this.minutes;
     }
 
     @Override
-    public final int getSeconds() {
+    public final int getMode() {
         return this.seconds;
     }
 
     @Override
-    public final int getHours() {
+    public final int isDoublePoint() {
         return this.hours;
     }
 
     @Override
-    public final v_2 getDigitFont() {
+    public final v_2 getFont() {
         return this.fontStyle;
     }
 }

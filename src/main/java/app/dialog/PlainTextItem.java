@@ -19,7 +19,7 @@ public final class PlainTextItem implements CellData {
     public StaticLayout layout;
     public final Object payload;
 
-    public boolean needsRedraw;
+    public boolean selected;
 
     public boolean enabled;
 
@@ -40,7 +40,7 @@ public final class PlainTextItem implements CellData {
 
     @Override
     public final void select() {
-        needsRedraw = true;
+        selected = true;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlainTextItem implements CellData {
 
     @Override
     public final void setSelected(boolean b) {
-        needsRedraw = b;
+        selected = b;
     }
 
     /**
@@ -116,7 +116,7 @@ public final class PlainTextItem implements CellData {
 
     @Override
     public final boolean isSelected() {
-        return needsRedraw;
+        return selected;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class WrappedTextItem implements CellData {
     public final String content;
     public final Object payload;
 
-    public boolean needsRedraw;
+    public boolean selected;
 
     public final TypedHolder border;
 
@@ -47,7 +47,7 @@ public final class WrappedTextItem implements CellData {
 
     @Override
     public final void select() {
-        needsRedraw = true;
+        selected = true;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class WrappedTextItem implements CellData {
 
     @Override
     public final void setSelected(boolean b) {
-        needsRedraw = b;
+        selected = b;
     }
 
     public WrappedTextItem(LayoutContext theme, ToggleItem style, BaseComponent layer, String label, String content, Object payload) {
@@ -114,7 +114,7 @@ public final class WrappedTextItem implements CellData {
 
     @Override
     public final boolean isSelected() {
-        return needsRedraw;
+        return selected;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.measurement.zzey;
 import com.google.android.gms.internal.measurement.zzfa;
 import com.google.android.gms.internal.measurement.zzfb;
 import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import app.collect.CollectionUtils;
@@ -20,7 +21,6 @@ import app.component.ObjectFactory;
 import app.component.RowLabels;
 import app.provider.ValueProvider;
 import app.resolve.StringResolver;
-import app.tasks.PendingTask;
 import app.transport.TransportListener;
 import app.util.ExportListener;
 
@@ -420,15 +420,15 @@ public final class SolarCalculator
     @Override
     public Object create(RowLabels rowLabels) {
         Set rows = rowLabels.getRows();
-        GlobalRegistry registry = GlobalRegistry.instance;
+        TypedHolder registry = TypedHolder.instance;
         if (registry == null) {
             // The second read under the class lock keeps two threads that both saw null from
             // creating two registries.
-            synchronized (GlobalRegistry.class) {
-                registry = GlobalRegistry.instance;
+            synchronized (TypedHolder.class) {
+                registry = TypedHolder.instance;
                 if (registry == null) {
-                    registry = new GlobalRegistry(0);
-                    GlobalRegistry.instance = registry;
+                    registry = new TypedHolder(0);
+                    TypedHolder.instance = registry;
                 }
             }
         }
@@ -436,7 +436,7 @@ public final class SolarCalculator
     }
 
     @Override
-    public PendingTask d(Object object) {
+    public Task d(Object object) {
         ExportListener exportListener = (ExportListener) object;
         return Tasks.c(null);
     }

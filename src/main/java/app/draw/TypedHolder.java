@@ -303,7 +303,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
         Bitmap createBitmap = Bitmap.createBitmap(((int) srcW) + 1, ((int) srcH) + 1, Bitmap.Config.ARGB_8888);
         this.value = createBitmap;
         Canvas canvas = new Canvas((Bitmap) createBitmap);
-        src.setBounds(0.0f, 0.0f, srcW, srcH);
+        src.layout(0.0f, 0.0f, srcW, srcH);
         src.draw(canvas, ctx);
     }
 
@@ -322,7 +322,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
         Object best = null;
         int bestScore = Integer.MAX_VALUE;
         for (Object font : fonts) {
-            int kind = fontFilter.kind;
+            int kind = fontFilter.theme;
             int fontWeight;
             switch (kind) {
                 case 0:
@@ -471,13 +471,13 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
     }
 
     @Override
-    public final void onMenuClosed(MenuBuilder2 mb, boolean cancel) {
+    public final void onCloseMenu(MenuBuilder2 mb, boolean cancel) {
         if (mb instanceof SubMenuBuilder) {
             mb.getRootMenu().close(false);
         }
         MenuPresenterCallback cb = ((MenuBuilderImpl) this.value).callback;
         if (cb != null) {
-            cb.onMenuClosed(mb, cancel);
+            cb.onCloseMenu(mb, cancel);
         }
     }
 
@@ -643,7 +643,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
             }
             case 24:
                 if (((BaseComponent) component).id == R.id.button_back) {
-                    ((MainActivity) ((AboutView) this.value).host).showTopPage();
+                    ((MainActivity) ((AboutView) this.value).panelStyle).showTopPage();
                 }
                 return;
             default: {
@@ -778,12 +778,12 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
     }
 
     @Override
-    public final boolean onSubMenuOpened(MenuBuilder2 subMenu) {
+    public final boolean onOpenSubMenu(MenuBuilder2 subMenu) {
         if (subMenu == ((MenuBuilderImpl) this.value).menu) {
             return false;
         }
         MenuPresenterCallback cb = ((MenuBuilderImpl) this.value).callback;
-        return cb != null && cb.onSubMenuOpened(subMenu);
+        return cb != null && cb.onOpenSubMenu(subMenu);
     }
 
     public void reload() {
@@ -792,7 +792,7 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
 
     public final void checkPlusInstalled() {
         MainActivity context = (MainActivity) this.value;
-        int i = MainActivity.defaultFlag;
+        int i = MainActivity.NONE;
         boolean installed = false;
         try {
             context.getPackageManager().getApplicationInfo("com.cytera.gpstestplus", 0);

@@ -21,7 +21,7 @@ public final class DataCollectionConfig
 
         if (Build.VERSION.SDK_INT >= 24)
         {
-            Object lock = DrawableLoader.lock;
+            Object lock = DrawableLoader.LOCK;
             if (!AppContextHelper.isAvailable(context))
             {
                 applicationContext = AppContextHelper.getContext(context);

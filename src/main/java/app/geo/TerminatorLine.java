@@ -19,7 +19,10 @@ public final class TerminatorLine {
         for (int longitude = -180; longitude <= 180; longitude++) {
             // The sun is on the horizon where tan(latitude) = -cos(hourAngle) / tan(declination).
             double hourAngle = Math.toRadians(greenwichHourAngle + longitude);
-            double latitude = Math.toDegrees(Math.atan2(-Math.cos(hourAngle), tanDeclination));
+            // Written with atan2 so that a declination of 0 gives the poles instead of a division
+            // by zero.
+            double latitude = Math.toDegrees(Math.atan2(
+                    -Math.cos(hourAngle) * Math.copySign(1.0, tanDeclination), Math.abs(tanDeclination)));
             points.add(new PointF(longitude, (float) latitude));
         }
     }

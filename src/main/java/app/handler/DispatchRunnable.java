@@ -37,8 +37,9 @@ import zh.cytera.gpstesu.R;
 
 import java.util.WeakHashMap;
 
-import app.billing.BillingConnection;
-import app.billing.ResultCodes;
+import l0.g_2;
+import l0.n_2;
+import l0.o_2;
 
 /**
  * Runs one of several deferred actions on {@code target}, chosen by {@code kind}.
@@ -171,25 +172,25 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 6:
-                BillingConnection ctx = (BillingConnection) target;
+                n_2 ctx = (n_2) target;
                 // Resets the client and drops the service before the timeout is logged and
                 // reported to the setup listener.
-                ctx.client.state = 0;
+                ctx.client.a = 0;
                 ctx.client.service = null;
-                v_2 sender = ctx.client.logger;
-                app.billing.BillingStatus message = ResultCodes.serviceTimeout;
-                sender.s(GpsUtils.buildPositionMessage(24, 6, message));
+                v_2 sender = ctx.client.f;
+                g_2 message = o_2.m;
+                sender.s(GpsUtils.billingFailureEvent(24, 6, message));
                 ctx.notifySetupResult(message);
                 return;
             case 7:
                 LocationDetailsView view;
                 // The undo bubble gets the close button first, then the undo button, and stays up
                 // for 5000 ms.
-                BubbleView bubble = new BubbleView((view = (LocationDetailsView) target).host, view.theme.bubbleStyle, view.getContext().getString(R.string.msg_one_record_deleted));
+                BubbleView bubble = new BubbleView((view = (LocationDetailsView) target).host, view.theme.shadowStyle, view.getContext().getString(R.string.msg_one_record_deleted));
                 IconButton closeButton;
-                IconButton closeButton1 = closeButton = new IconButton(view.host.context, view.theme.iconStyle, R.id.button_close, R.drawable.img_close_small, false);
+                IconButton closeButton1 = closeButton = new IconButton(view.host.context, view.theme.pressureTracker, R.id.button_close, R.drawable.img_close_small, false);
                 bubble.items.add(closeButton1);
-                IconButton undoButton = new IconButton(view.host.context, view.theme.iconStyle, R.id.button_undo, R.drawable.img_undo_small, false);
+                IconButton undoButton = new IconButton(view.host.context, view.theme.pressureTracker, R.id.button_undo, R.drawable.img_undo_small, false);
                 bubble.items.add(undoButton);
                 bubble.setOnShortPressListener(new v_2(this, bubble, 15));
                 bubble.show(view.host.activity, view.getWidth(), view.getHeight(), 5000);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.util.i_2;
 
-import app.ui.j2_2;
+import app.ui.AttributeHelper;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -149,9 +149,9 @@ public final class RemoteConfigManager implements Serializable
 			try
 			{
 				Date defaultsFetchTime = c3.e_2.e;
-				j2_2 builder = new j2_2(15);
-				builder.a = new JSONObject(defaults);
-				c3.e_2 container = new c3.e_2((JSONObject)builder.a, (Date)builder.b, (JSONArray)builder.c);
+				AttributeHelper builder = new AttributeHelper(15);
+				builder.value = new JSONObject(defaults);
+				c3.e_2 container = new c3.e_2((JSONObject)builder.value, (Date)builder.source, (JSONArray)builder.extra);
 				remoteConfig.f.f(container);
 			}
 			catch(JSONException ex)

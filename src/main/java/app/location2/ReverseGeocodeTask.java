@@ -22,7 +22,7 @@ public final class ReverseGeocodeTask extends AsyncTask<Void, Void, Void>
 	public final Geocoder geocoder;
 	public final double latitude;
 	public final double longitude;
-	public ArrayList<String> addresses;
+	public ArrayList<String> addresses = new ArrayList<>();
 	public AddressLookup callback;
 
 	public ReverseGeocodeTask(MainActivity activity, double lat, double lng)
@@ -74,7 +74,7 @@ public final class ReverseGeocodeTask extends AsyncTask<Void, Void, Void>
 			}
 			else
 			{
-				MainActivity.showAddress(((MenuActions)callback.handler).activity, addresses.get(0));
+				MainActivity.shareText(((MenuActions)callback.handler).activity, addresses.get(0));
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import app.compass.AltitudeDial;
 import app.compass.AltitudeElement;
 import app.compass.AltitudeUnitsElement;
 import app.compass.ClockElement;
-import compass.CompassDial;
+import app.compass.CompassDial;
 import app.compass.CompassDial2;
 import app.compass.CompassElement;
 import app.compass.CompassWidget;
@@ -114,7 +114,7 @@ public class BundleWidgetFactory implements ComponentFactory {
 
                 // No Context is passed, so this widget works only from the registry entry and the
                 // bundle.
-                widget = new SunArcDial(dataSources.basePage, elementConfig);
+                widget = new SunArcDial(dataSources.circleSpec, elementConfig);
                 break;
 
             case "com.cytera.widget.speed.panel":
@@ -193,7 +193,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putInt("display.rotation", rotation);
 
                 widget = new HeadingPanel(
-                        dataSources.thickBarStyle,
+                        dataSources.thickBar,
                         (MainActivity) activity,
                         elementConfig);
                 break;
@@ -208,7 +208,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putInt("display.rotation", rotation);
 
                 widget = new HeadingPanel2(
-                        dataSources.seriesScaleSpec,
+                        dataSources.seriesScale,
                         (MainActivity) activity,
                         elementConfig);
                 break;
@@ -258,7 +258,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                         ViewConfiguration.get(activity).getScaledTouchSlop());
 
                 widget = new SnrGraph(
-                        dataSources.stackedBarRenderer,
+                        dataSources.stackedBar,
                         (MainActivity) activity,
                         elementConfig,
                         preferences.hiddenSatelliteIds());
@@ -279,14 +279,14 @@ public class BundleWidgetFactory implements ComponentFactory {
 
             case "com.cytera.widget.gnss.status.panel":
                 widget = new GnssStatusOverlay(
-                        dataSources.colorDotItem,
+                        dataSources.colorDot,
                         (MainActivity) activity,
                         elementConfig) ;
                 break;
 
             case "com.cytera.widget.gnss.status.panel.simple":
                 widget = new GnssStatusOverlay(
-                        dataSources.coloredLabelDot,
+                        dataSources.coloredLabel,
                         (MainActivity) activity,
                         elementConfig);
                 break;
@@ -300,7 +300,7 @@ public class BundleWidgetFactory implements ComponentFactory {
             case "com.cytera.widget.blank.panel":
                 // The bundle is not passed on at all, so nothing stored for a blank panel reaches
                 // the widget.
-                widget = new RoundRectIndicator(dataSources.blankSource);
+                widget = new RoundRectIndicator(dataSources.blankLeft);
                 break;
 
             case "com.cytera.widget.speedometer":
@@ -311,7 +311,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putInt("accent.colour.index", preferences.accentColourIndex);
 
                 widget = new SpeedGauge(
-                        dataSources.speedScale,
+                        dataSources.scaleDial3,
                         (Activity) activity,
                         elementConfig);
                 break;
@@ -374,7 +374,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 // Unlike the other two altitude widgets, no display font is written for the
                 // altimeter.
                 widget = new AltitudeDial(
-                        dataSources.insetRectHolder,
+                        dataSources.insetHolder,
                         (Activity) activity,
                         elementConfig);
                 break;
@@ -441,7 +441,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putInt("display.rotation", rotation);
 
                 widget = new CompassDial2(
-                        dataSources.digitalCompassDial,
+                        dataSources.compassDial3,
                         (Activity) activity,
                         elementConfig);
                 break;
@@ -472,7 +472,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putInt("display.rotation", rotation);
 
                 widget = new CompassWidget(
-                        dataSources.compassBase,
+                        dataSources.compassDial2,
                         elementConfig);
                 break;
 
@@ -533,7 +533,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 // Uses the four-argument CompassElement constructor with 0. heading.dial uses the
                 // three-argument form with a different registry entry.
                 widget = new CompassElement(
-                        dataSources.orientationScale,
+                        dataSources.scaleDial2,
                         (Activity) activity,
                         elementConfig,
                         0);
@@ -559,9 +559,9 @@ public class BundleWidgetFactory implements ComponentFactory {
                 break;
 
             case "com.cytera.widget.position.panel":
-                // The datum is stored by its name field, not by the object, because a Bundle here
+                // The datum is stored by its code, not by the object, because a Bundle here
                 // carries only strings, ints and booleans.
-                elementConfig.putString("datum", preferences.datum.name);
+                elementConfig.putString("datum", preferences.datum.code);
                 elementConfig.putString("position.format", preferences.positionFormat);
                 elementConfig.putInt("position.precision", preferences.positionPrecision);
                 elementConfig.putBoolean("position.single.line", preferences.positionSingleLine);
@@ -596,7 +596,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 // Local and UTC dates share the registry entry and the keys. They differ only in
                 // the last argument: 0 for local, 1 for UTC.
                 widget = new DateCell(
-                        dataSources.dateFormatCell,
+                        dataSources.dateCell,
                         (Activity) activity,
                         elementConfig,
                         0);
@@ -608,7 +608,7 @@ public class BundleWidgetFactory implements ComponentFactory {
                 elementConfig.putString("display.font", preferences.displayFont);
 
                 widget = new DateCell(
-                        dataSources.dateFormatCell,
+                        dataSources.dateCell,
                         (Activity) activity,
                         elementConfig,
                         1);
@@ -635,7 +635,7 @@ public class BundleWidgetFactory implements ComponentFactory {
 
                 // The simple local clock differs from the full one only by its registry entry.
                 widget = new ClockElement(
-                        dataSources.timeSwatchCell,
+                        dataSources.swatchCell2,
                         (Activity) activity,
                         elementConfig,
                         0);
@@ -655,7 +655,7 @@ public class BundleWidgetFactory implements ComponentFactory {
 
             case "com.cytera.widget.moon.phase":
                 widget = new MoonView(
-                        dataSources.moonPhaseSource,
+                        dataSources.moonSource,
                         (MainActivity) activity,
                         elementConfig);
                 break;

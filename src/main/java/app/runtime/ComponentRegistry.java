@@ -64,14 +64,14 @@ public final class ComponentRegistry implements ScreenModule {
     public final SpacingSpec spacing;
     public final CalibrationMetrics calibration;
     public final SeriesScaleSpec seriesScale;
-    public final DateFormatCell dateCell5;
-    public final DateFormatCell dateCell4;
+    public final DateFormatCell orientationCell;
+    public final DateFormatCell positionCell;
     public final CheckItem altitudeTracker;
-    public final LabelItemRenderer labelRenderer;
+    public final LabelItemRenderer labels;
     public final SwatchCell swatchCell2;
-    public final FontSampleItem sampleItem;
+    public final FontSampleItem fontSample;
     public final ToggleItem secondToggle;
-    public final TextCell2 textCell2;
+    public final TextCell2 textCells;
     public final ScaleDial scaleDial3;
     public final DateFormatCell dateCell;
     public final CircleSpec circleSpec;
@@ -92,32 +92,32 @@ public final class ComponentRegistry implements ScreenModule {
     public final SwatchCell swatchCell;
     public final CellSize cellSize;
     public final DotMarker pressureTracker;
-    public final DateFormatCell dateCell3;
+    public final DateFormatCell panelCell;
     public final IconCell dotCell;
     public final DotMarker speedTracker;
     public final CompassDial compassDial;
     public final CompassDial compassDial2;
     public final ThickBarStyle thickBar;
     public final GaugeDial gaugeDial;
-    public final ToggleSwitch modeSwitch;
+    public final ToggleSwitch toggleSwitch;
     public final FontCell fontCell;
     public final LabelledFontItem fontItem;
-    public final TextCell textCell;
+    public final TextCell formatter;
     public final DotSelectorRenderer dotSelector;
     public final CompassDial compassDial3;
     public final LayoutConfig layoutConfig;
     public final LabelledTile labelledTile;
     public final LabelStyle labelStyle;
     public final IconCell statusCell;
-    public final ItemLabelRenderer itemLabelRenderer;
+    public final ItemLabelRenderer itemLabels;
     public final FontCompassDial fontCompassDial;
-    public final ToggleItem toggleItem;
+    public final ToggleItem toggles;
     public final ModeToggle leftToggle;
     public final ShadowConfig shadowConfig;
     public final IconCell iconCell;
     public final ScaleDial scaleDial;
     public final NavData hostDevice;
-    public final DateFormatCell dateCell2;
+    public final DateFormatCell timeCell;
     public final ModeToggle rightToggle;
     public final ShadowStyle shadowStyle;
     public final ThemeColors theme;
@@ -240,13 +240,13 @@ public final class ComponentRegistry implements ScreenModule {
         third = navData.iconColour();
         this.dotSelector = new DotSelectorRenderer(context, first, second, third, 1);
         first = navData.labelTextColour();
-        this.itemLabelRenderer = new ItemLabelRenderer(context, first);
+        this.itemLabels = new ItemLabelRenderer(context, first);
         first = navData.itemBackgroundColour();
         second = navData.cellFillColour();
         third = navData.cellEdgeColour();
         fourth = navData.iconColour();
         fifth = navData.labelTextColour();
-        this.textCell = new TextCell(context, first, second, third, fourth, fifth);
+        this.formatter = new TextCell(context, first, second, third, fourth, fifth);
         first = navData.itemBackgroundColour();
         second = navData.cellFillColour();
         third = navData.iconColour();
@@ -264,7 +264,7 @@ public final class ComponentRegistry implements ScreenModule {
         second = navData.cellEdgeColour();
         third = navData.iconColour();
         fourth = navData.textColour();
-        this.toggleItem = new ToggleItem(context, first, second, third, fourth);
+        this.toggles = new ToggleItem(context, first, second, third, fourth);
         first = navData.itemBackgroundColour();
         second = navData.iconColour();
         this.dotCell = new IconCell(context, first, second, 0);
@@ -277,13 +277,14 @@ public final class ComponentRegistry implements ScreenModule {
         second = navData.itemBackgroundColour();
         third = navData.iconColour();
         fourth = navData.textColour();
-        // headingTracker and modeSwitch are the same ToggleSwitch class, with variants 0 and 1 and
+        // headingTracker and toggleSwitch are the same ToggleSwitch class, with variants 0 and 1 and
         // different colour sets.
-        this.modeSwitch = new ToggleSwitch(context, first, second, third, fourth, 1);
+        this.toggleSwitch = new ToggleSwitch(context, first, second, third, fourth, 1);
         first = navData.itemColour();
         second = navData.iconColour();
         third = navData.textColour();
-        new CheckItem(context, first, second, third);
+        // CheckItem draws its title in one colour, the text colour of this block.
+        new CheckItem(context, third);
         first = navData.itemColour();
         second = navData.iconColour();
         this.labelCell = new IconCell(context, first, second, 2);
@@ -291,7 +292,7 @@ public final class ComponentRegistry implements ScreenModule {
         second = navData.cellEdgeColour();
         third = navData.iconColour();
         fourth = navData.textColour();
-        this.labelRenderer = new LabelItemRenderer(context, first, second, third, fourth);
+        this.labels = new LabelItemRenderer(context, first, second, third, fourth);
         first = navData.itemBackgroundColour();
         second = navData.cellFillColour();
         third = navData.cellEdgeColour();
@@ -299,7 +300,7 @@ public final class ComponentRegistry implements ScreenModule {
         fifth = navData.textColour();
         sixth = navData.labelTextColour();
         seventh = navData.cellAccentColour();
-        // ToggleItem has two overloads: toggleItem passes four colours and secondToggle passes
+        // ToggleItem has two overloads: toggles passes four colours and secondToggle passes
         // seven.
         this.secondToggle = new ToggleItem(context, first, second, third, fourth, fifth, sixth, seventh);
         first = navData.itemBackgroundColour();
@@ -309,14 +310,14 @@ public final class ComponentRegistry implements ScreenModule {
         fifth = navData.textColour();
         navData.labelTextColour();
         navData.cellAccentColour();
-        this.textCell2 = new TextCell2(context, first, second, third, fourth, fifth);
+        this.textCells = new TextCell2(context, first, second, third, fourth, fifth);
         first = navData.cellFillColour();
         second = navData.iconColour();
         this.statusCell = new IconCell(context, first, second, 1);
         first = navData.cellFillColour();
         second = navData.cellEdgeColour();
         third = navData.iconColour();
-        this.sampleItem = new FontSampleItem(context, first, second, third);
+        this.fontSample = new FontSampleItem(context, first, second, third);
         first = navData.backgroundColour();
         second = navData.backgroundColour();
         this.blankLeft = new BlankSource(context, first, second);
@@ -339,8 +340,8 @@ public final class ComponentRegistry implements ScreenModule {
         fourth = navData.textColour();
         fifth = navData.outlineColour();
         colours = navData.accentColours();
-        // The five DateFormatCell fields use variants 1, 3, 2, 4 and 0 in construction order. The
-        // field suffix does not match the variant, so dateCell5 takes 0.
+        // The five DateFormatCell fields use variants 1, 3, 2, 4 and 0 in construction order
+        // (dateCell, timeCell, panelCell, positionCell, orientationCell).
         this.dateCell = new DateFormatCell(first, second, third, fourth, fifth, 1, context, colours);
         first = navData.primaryColour();
         second = navData.secondaryColour();
@@ -356,7 +357,7 @@ public final class ComponentRegistry implements ScreenModule {
         fourth = navData.textColour();
         fifth = navData.outlineColour();
         colours = navData.accentColours();
-        this.dateCell2 = new DateFormatCell(first, second, third, fourth, fifth, 3, context, colours);
+        this.timeCell = new DateFormatCell(first, second, third, fourth, fifth, 3, context, colours);
         first = navData.primaryColour();
         second = navData.tertiaryColour();
         third = navData.secondaryColour();
@@ -372,14 +373,14 @@ public final class ComponentRegistry implements ScreenModule {
         fourth = navData.textColour();
         fifth = navData.outlineColour();
         colours = navData.accentColours();
-        this.dateCell3 = new DateFormatCell(first, second, third, fourth, fifth, 2, context, colours);
+        this.panelCell = new DateFormatCell(first, second, third, fourth, fifth, 2, context, colours);
         first = navData.primaryColour();
         second = navData.tertiaryColour();
         third = navData.secondaryColour();
         fourth = navData.textColour();
         fifth = navData.outlineColour();
         colours = navData.accentColours();
-        this.dateCell4 = new DateFormatCell(first, second, third, fourth, fifth, 4, context, colours);
+        this.positionCell = new DateFormatCell(first, second, third, fourth, fifth, 4, context, colours);
         first = navData.primaryColour();
         second = navData.tertiaryColour();
         third = navData.secondaryColour();
@@ -393,7 +394,7 @@ public final class ComponentRegistry implements ScreenModule {
         fourth = navData.textColour();
         fifth = navData.outlineColour();
         colours = navData.accentColours();
-        this.dateCell5 = new DateFormatCell(first, second, third, fourth, fifth, 0, context, colours);
+        this.orientationCell = new DateFormatCell(first, second, third, fourth, fifth, 0, context, colours);
         first = navData.dialFaceColour();
         second = navData.dialRimColour();
         third = navData.dialTickColour();

@@ -14,12 +14,12 @@ public final class PanelFactory extends BundleWidgetFactory {
     }
 
     @Override
-    public final BaseComponent createComponent(Context context, Bundle bundle) {
+    public final BaseComponent create(Context context, Bundle bundle) {
         // Only the blank panel name is handled here, and the context must then be an Activity or
         // the cast throws ClassCastException. Any other name, or a missing one, goes to the parent
         // factory.
         return "com.cytera.widget.blank.panel".equals(bundle.getString("name", ""))
                 ? new IconButton((Activity) context, this.dataSources.geoidModel, bundle)
-                : super.createComponent(context, bundle);
+                : super.create(context, bundle);
     }
 }

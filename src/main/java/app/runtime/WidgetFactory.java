@@ -16,13 +16,12 @@ import app.chart.cell.ScaleDial;
 import app.compass.AltitudeDial;
 import app.compass.AltitudeElement;
 import app.compass.AltitudeUnitsElement;
-import app.compass.AnalogCompass;
+import app.compass.CompassDial2;
 import app.compass.ClockElement;
 import app.compass.CompassElement;
 import app.compass.CompassWidget;
 import app.compass.DateCell;
-import app.compass.DigitalCompass;
-import app.compass.DirectionRadar;
+import app.compass.CompassWidget2;
 import app.compass.DistanceToGoPanel;
 import app.compass.HeadingCell;
 import app.compass.PositionWidget;
@@ -202,7 +201,7 @@ public final class WidgetFactory implements ComponentFactory {
         // next still null.
         switch (componentName) {
             case "com.cytera.widget.blank.panel": {
-                DotSelectorRenderer renderer = appState.blankRenderer;
+                DotSelectorRenderer renderer = appState.geoidModel;
                 // Every case that casts context requires an Activity. Any other Context throws
                 // ClassCastException here.
                 next = new IconButton(
@@ -241,7 +240,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putString("display.font", prefs.displayFont);
                 metadata.putInt("display.rotation", rotationDegrees);
-                DateFormatCell model = appState.mainCell;
+                DateFormatCell model = appState.panelCell;
                 next = new HeadingCell(
                         model,
                         (Activity) context,
@@ -325,7 +324,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putInt("display.rotation", rotationDegrees);
                 CompassDial model = analogCompass;
-                next = new AnalogCompass(
+                next = new CompassDial2(
                         model,
                         (Activity) context,
                         metadata);
@@ -341,7 +340,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putString("display.font", prefs.displayFont);
                 metadata.putInt("display.rotation", rotationDegrees);
                 CompassDial model = digitalCompass;
-                next = new DigitalCompass(
+                next = new app.compass.CompassDial(
                         model,
                         (Activity) context,
                         metadata);
@@ -363,7 +362,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putInt("display.rotation", rotationDegrees);
                 ScaleSpec model = directionRadar;
-                next = new DirectionRadar(
+                next = new CompassWidget2(
                         model,
                         (Activity) context,
                         metadata);
@@ -380,7 +379,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putString("display.font", prefs.displayFont);
                 // mainCell is shared by the heading, speed, distance-to-go and altitude panels.
-                DateFormatCell model = appState.mainCell;
+                DateFormatCell model = appState.panelCell;
                 next = new SpeedPanel(
                         model,
                         (Activity) context,
@@ -420,7 +419,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putString("distance.units", prefs.distanceUnits);
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putString("display.font", prefs.displayFont);
-                DateFormatCell model = appState.mainCell;
+                DateFormatCell model = appState.panelCell;
                 next = new DistanceToGoPanel(
                         model,
                         (Activity) context,
@@ -509,7 +508,7 @@ public final class WidgetFactory implements ComponentFactory {
                 metadata.putString("altitude.units", "");
                 metadata.putInt("accent.colour.index", prefs.accentColourIndex);
                 metadata.putString("display.font", prefs.displayFont);
-                DateFormatCell model = appState.mainCell;
+                DateFormatCell model = appState.panelCell;
                 next = new AltitudeElement(
                         model,
                         (Activity) context,

@@ -24,8 +24,8 @@ import app.metrics.StoreMetrics;
 import app.metrics.StoreMetricsHolder;
 import app.metrics.StoreResult;
 import app.metrics.StoreSnapshot;
-import app.priority.PriorityCodes;
-import app.scheduling.EventDispatcher;
+import app.priority.PriorityMapping;
+import scheduling.DefaultScheduler;
 import app.store.EventCountQuery;
 import app.store.EventStore;
 import app.store.SingletonHolder;
@@ -33,7 +33,7 @@ import app.store.StoreFunction;
 import app.store.StoredEvent;
 import app.store.TaskRunner;
 import app.sync.EventSink;
-import app.time.Clock;
+import time.Clock;
 import app.transport.EventPayload;
 import app.transport.EventRecord;
 import app.transport.TransportContext;
@@ -105,7 +105,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                     // returned.
                     long simpleQueryForLong = eventStore.getDb().compileStatement("PRAGMA page_count").simpleQueryForLong();
                     if (simpleQueryForLong * eventStore.getDb().compileStatement("PRAGMA page_size").simpleQueryForLong() >= eventStore.config.maxStorageBytes) {
-                        eventStore.recordDropped(1, dropReason, eventRecord.transportName);
+                        eventStore.recordLogEventDropped(1, dropReason, eventRecord.transportName);
                         return -1L;
                     }
                     // An existing transport context row is reused. A new one starts with
@@ -117,7 +117,7 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                     } else {
                         ContentValues contextValues = new ContentValues();
                         contextValues.put("backend_name", transportContext.backendName);
-                        contextValues.put("priority", Integer.valueOf(PriorityCodes.toValue(transportContext.priority)));
+                        contextValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
                         contextValues.put("next_request_ms", (Integer) 0);
                         byte[] extras = transportContext.extras;
                         if (extras != null) {
@@ -358,8 +358,8 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
                         MainActivity mainActivity = (MainActivity) maybeHost2;
                         // Sensors are stopped before being restarted with the compass sensor taken
                         // from the activity's settings.
-                        mainActivity.locationController.stopSensors();
-                        mainActivity.locationController.startSensors(mainActivity, mainActivity.settings.compassSensor);
+                        mainActivity.gpsHolder.stopSensors();
+                        mainActivity.gpsHolder.startSensors(mainActivity, mainActivity.settings.compassSensor);
                         mainActivity.scheduleRedraw();
                     }
                     view2.dismiss();
@@ -463,8 +463,8 @@ public final class ActionTask implements StringCallback, TaskRunner, app.dialog.
     }
 
     @Override
-    public final Object storeEvent() {
-        EventDispatcher dispatcher = (EventDispatcher) this.first;
+    public final Object execute() {
+        DefaultScheduler dispatcher = (DefaultScheduler) this.first;
         TransportContext transportContext = (TransportContext) this.second;
         EventRecord eventRecord = (EventRecord) this.third;
         EventStore eventStore = (EventStore) dispatcher.eventStore;

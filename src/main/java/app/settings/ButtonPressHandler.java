@@ -29,9 +29,9 @@ public final class ButtonPressHandler implements ItemListener, ListItemListener
                 CellData k = dialog.getDialogItems().get(cellID);
 
                 if (k != null) {
-                    k.commit();
+                    k.select();
 
-                    owner.listener.onResult(cellID, k.value(), k.getLabel());
+                    owner.listener.onResult(cellID, k.value(), k.label());
                     return true;
                 }
             }

@@ -7,23 +7,23 @@ import android.util.Log;
 
 import androidx.emoji2.text.x_2;
 
-import app.clock.Clock;
+import time.Clock;
 import app.dialog.CancelListener;
 import app.dialog.ItemListener;
 import app.dialog2.MessageDialog;
 import app.events.EventHandle;
 import app.events.EventQuery;
 import app.events.EventRecord;
-import app.events.EventSink;
-import app.events.EventStore;
-import app.events.StatementCallback;
+import app.store.EventStore;
+import app.store.StoreFunction;
 import app.codec.EncodingException;
 import app.export.GpxImportHandler;
 import app.export.LocationImportTask;
-import app.io.ByteMapper;
+import app.functions.ByteMapper;
 import app.json.JsonParser;
-import app.store.StoreSnapshot;
-import app.task.TaskRunner;
+import app.metrics.StoreSnapshot;
+import app.store.TaskRunner;
+import app.sync.EventSink;
 import app.transport.TransportContext;
 import app.transport.net.TransportBackend;
 import app.transport.net.TransportRequest;
@@ -68,7 +68,7 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
     }
 
     @Override
-    public final Object run(Object request) {
+    public final Object runTask(Object request) {
         try {
             switch (kind) {
                 case 4:
@@ -92,7 +92,7 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
                 owner.dialog.dismiss();
                 if (buttonId == R.id.button_location_services) {
                     MainActivity activity2 = owner.activity;
-                    activity2.logAnalyticsEvent("location_services");
+                    activity2.logEvent("location_services");
                     try {
                         activity2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     } catch (Exception exception) {
@@ -110,25 +110,25 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
     }
 
     @Override
-    public final Object call() {
+    public final Object execute() {
         // Kind 5 queries with the elapsed time, clock time minus stats.startTime. Kind 6 runs a
         // StatementCallback, and kind 7 reads dropped-event counts. Any other kind sends every
         // context the query returns with argument 1.
         switch (kind) {
             case 5:
                 EventStore store2 = (EventStore) ((EventHandle) payload);
-                return ((Integer) store2.query(new EventQuery(store2, ((Clock) store2.clock).getTime() - store2.stats.startTime))).intValue();
+                return ((Integer) store2.inTransaction(new EventQuery(store2, ((Clock) store2.clock).getTime() - store2.stats.startTime))).intValue();
             case 6:
                 EventStore store = (EventStore) ((WorkerState) payload).store;
-                store.query(new StatementCallback(store, 0));
+                store.inTransaction(new StoreFunction(store, 0));
                 return null;
             case 7:
                 return epilogue((EventStore) payload);
             default:
                 store = (EventStore) ((WorkRunner) payload).store;
-                Iterable<TransportContext> contexts = (Iterable<TransportContext>) store.query(new ByteMapper(3));
+                Iterable<TransportContext> contexts = (Iterable<TransportContext>) store.inTransaction(new ByteMapper(3));
                 for (TransportContext context : contexts) {
-                    ((WorkRunner) payload).sender.send(context, 1);
+                    ((WorkRunner) payload).sender.schedule(context, 1);
                 }
                 return null;
         }
@@ -220,13 +220,13 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
     private StoreSnapshot epilogue(EventStore store) {
         x_2 counts = new x_2();
         Map events = new HashMap();
-        SQLiteDatabase db = store.openDatabase();
+        SQLiteDatabase db = store.getDb();
         db.beginTransaction();
         try {
             String query = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
             String[] args = new String[0];
             Cursor cursor = db.rawQuery(query, args);
-            StoreSnapshot snapshot = (StoreSnapshot) EventStore.readCursor(cursor, new ActionTask(store, events, counts, 10));
+            StoreSnapshot snapshot = (StoreSnapshot) EventStore.withCursor(cursor, new ActionTask(store, events, counts, 10));
             db.setTransactionSuccessful();
             return snapshot;
         } finally {

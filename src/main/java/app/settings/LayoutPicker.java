@@ -53,7 +53,7 @@ public final class LayoutPicker implements ItemCallbacks {
     boolean blnAppIsLicensed = layoutContext.isLicensed();
 
     dialog = new GridDialogView(layoutContext, compo.spacing, 4);
-    dialog.setToolbar( new Panel(compo.series, objResources.getString(R.string.title_screen_layout)));
+    dialog.setToolbar( new Panel(compo.rightPanel, objResources.getString(R.string.title_screen_layout)));
 
     // Each set's rectangles tile the unit square with no gaps. The last int follows the pane's
     // column: 1 for the left column, 7 for the right column, 4 for a full-width or middle pane.
@@ -232,7 +232,7 @@ public final class LayoutPicker implements ItemCallbacks {
 
     // The only button is cancel, placed at cell (0, 1).
     GridGroup gridGroup = new GridGroup(compo.cellSize);
-    gridGroup.addCell(new ActionButton(compo.modeToggle, R.id.button_cancel, objResources.getString(R.string.button_cancel)), 0,1);
+    gridGroup.addCell(new ActionButton(compo.leftToggle, R.id.button_cancel, objResources.getString(R.string.button_cancel)), 0,1);
     dialog.setButtonContainer(gridGroup);
 
 
@@ -254,7 +254,7 @@ public final class LayoutPicker implements ItemCallbacks {
     final ComponentRegistry registry = (ComponentRegistry) compo;
 
     dialog = new GridDialogView(layoutContext, registry.spacing, 5);
-    dialog.setToolbar( new Panel(registry.series, objResources.getString(R.string.title_display_colour)));
+    dialog.setToolbar( new Panel(registry.rightPanel, objResources.getString(R.string.title_display_colour)));
 
     // Each int in values is boxed into an item with an empty label, in array order.
     for (Integer v : values) {

@@ -301,7 +301,7 @@ public final class PreferencesPage {
         screen.addItem(new TextDialogItem(listener, "date.format", labelRenderer, caption, label, picker, dateFormat));
 
         String timerFormat = settings.timerFormat;
-        picker = new SettingsPicker(host, registry, timeFormat, 22);
+        picker = new SettingsPicker(host, registry, timerFormat, 22);
         listener = new DelegatingListener(this, 8);
         caption = resources.getString(R.string.property_timer_format_caption);
         label = picker.labelForText(timerFormat);
@@ -394,11 +394,11 @@ public final class PreferencesPage {
         CellSize cellSize = registry.cellSize;
         GridGroup grid = new GridGroup(cellSize);
         String buttonText = resources.getString(R.string.button_cancel);
-        ModeToggle cancelPainter = registry.cancelPainter;
+        ModeToggle cancelPainter = registry.leftToggle;
 
         grid.addCell(new ActionButton(cancelPainter, R.id.button_cancel, buttonText), 0, 1);
         buttonText = resources.getString(R.string.button_save);
-        ModeToggle savePainter = registry.savePainter;
+        ModeToggle savePainter = registry.rightToggle;
 
         grid.addCell(new ActionButton(savePainter, R.id.button_save, buttonText), 1, 1);
         screen.setButtonContainer(grid);
@@ -459,11 +459,11 @@ public final class PreferencesPage {
                 screen.addItem(new TextDialogItem(null, "angle.units", labelRenderer, labelAU, displayAU, anglePicker, valueAU));
                 CellSize cellSize = registry.cellSize;
                 GridGroup grid = new GridGroup(cellSize);
-                ModeToggle cancelPainter = registry.cancelPainter;
+                ModeToggle cancelPainter = registry.leftToggle;
                 String btnCancel = resources.getString(R.string.button_cancel);
                 ActionButton btnCancelBtn = new ActionButton(cancelPainter, R.id.button_cancel, btnCancel);
                 grid.addCell(btnCancelBtn, 0, 1);
-                ModeToggle savePainter = registry.savePainter;
+                ModeToggle savePainter = registry.rightToggle;
                 String btnSave = resources.getString(R.string.button_save);
                 ActionButton btnSaveBtn = new ActionButton(savePainter, R.id.button_save, btnSave);
                 grid.addCell(btnSaveBtn, 1, 1);
@@ -522,11 +522,11 @@ public final class PreferencesPage {
                 applyPositionFormat(capPF, valuePP, valueDT);
                 CellSize cellSizeP = registry.cellSize;
                 GridGroup gridP = new GridGroup(cellSizeP);
-                ModeToggle cancelPainterP = registry.cancelPainter;
+                ModeToggle cancelPainterP = registry.leftToggle;
                 String btnCancelP = resources2.getString(R.string.button_cancel);
                 ActionButton btnCancelBtnP = new ActionButton(cancelPainterP, R.id.button_cancel, btnCancelP);
                 gridP.addCell(btnCancelBtnP, 0, 1);
-                ModeToggle savePainterP = registry.savePainter;
+                ModeToggle savePainterP = registry.rightToggle;
                 String btnSaveP = resources2.getString(R.string.button_save);
                 ActionButton btnSaveBtnP = new ActionButton(savePainterP, R.id.button_save, btnSaveP);
                 gridP.addCell(btnSaveBtnP, 1, 1);
@@ -565,11 +565,11 @@ public final class PreferencesPage {
                 speedScreen.addItem(new TextDialogItem(null, "speed.units", labelRendererS, labelSD, displaySD, speedPicker, valueSU));
                 CellSize cellSizeS = registry.cellSize;
                 GridGroup gridS = new GridGroup(cellSizeS);
-                ModeToggle cancelPainterS = registry.cancelPainter;
+                ModeToggle cancelPainterS = registry.leftToggle;
                 String btnCancelS = resources3.getString(R.string.button_cancel);
                 ActionButton btnCancelBtnS = new ActionButton(cancelPainterS, R.id.button_cancel, btnCancelS);
                 gridS.addCell(btnCancelBtnS, 0, 1);
-                ModeToggle savePainterS = registry.savePainter;
+                ModeToggle savePainterS = registry.rightToggle;
                 String btnSaveS = resources3.getString(R.string.button_save);
                 ActionButton btnSaveBtnS = new ActionButton(savePainterS, R.id.button_save, btnSaveS);
                 gridS.addCell(btnSaveBtnS, 1, 1);
@@ -603,11 +603,11 @@ public final class PreferencesPage {
                 speedoScreen.addItem(new TextDialogItem(null, "speedometer.limit", labelRendererSp, labelML, displayML, multiplierPicker, valueML));
                 CellSize cellSizeSp = registry.cellSize;
                 GridGroup gridSp = new GridGroup(cellSizeSp);
-                ModeToggle cancelPainterSp = registry.cancelPainter;
+                ModeToggle cancelPainterSp = registry.leftToggle;
                 String btnCancelSp = resources5.getString(R.string.button_cancel);
                 ActionButton btnCancelBtnSp = new ActionButton(cancelPainterSp, R.id.button_cancel, btnCancelSp);
                 gridSp.addCell(btnCancelBtnSp, 0, 1);
-                ModeToggle savePainterSp = registry.savePainter;
+                ModeToggle savePainterSp = registry.rightToggle;
                 String btnSaveSp = resources5.getString(R.string.button_save);
                 ActionButton btnSaveBtnSp = new ActionButton(savePainterSp, R.id.button_save, btnSaveSp);
                 gridSp.addCell(btnSaveBtnSp, 1, 1);
@@ -640,11 +640,11 @@ public final class PreferencesPage {
                 altScreen.addItem(new TextDialogItem(null, "altitude.units", labelRendererA, labelAU2, displayAU2, altPicker, valueAU2));
                 CellSize cellSizeA = registry.cellSize;
                 GridGroup gridA = new GridGroup(cellSizeA);
-                ModeToggle cancelPainterA = registry.cancelPainter;
+                ModeToggle cancelPainterA = registry.leftToggle;
                 String btnCancelA = resources4.getString(R.string.button_cancel);
                 ActionButton btnCancelBtnA = new ActionButton(cancelPainterA, R.id.button_cancel, btnCancelA);
                 gridA.addCell(btnCancelBtnA, 0, 1);
-                ModeToggle savePainterA = registry.savePainter;
+                ModeToggle savePainterA = registry.rightToggle;
                 String btnSaveA = resources4.getString(R.string.button_save);
                 ActionButton btnSaveBtnA = new ActionButton(savePainterA, R.id.button_save, btnSaveA);
                 gridA.addCell(btnSaveBtnA, 1, 1);
@@ -680,7 +680,7 @@ public final class PreferencesPage {
             case "osgb.grid":
                 // The grid form of osgb locks the datum to OGB-M but still lets the user pick
                 // precision, spacing and single-line.
-                spDatum.setText(Datums.findDatum("OGB-M").displayName);
+                spDatum.setText(Datums.findDatum("OGB-M").name);
                 spDatum.enabled = false;
                 spPrecision.setText(precisionValue);
                 spPrecision.enabled = true;
@@ -691,7 +691,7 @@ public final class PreferencesPage {
 
             case "osni.grid":
                 // The grid form of osni works like osgb.grid, with the datum locked to IRL.
-                spDatum.setText(Datums.findDatum("IRL").displayName);
+                spDatum.setText(Datums.findDatum("IRL").name);
                 spDatum.enabled = false;
                 spPrecision.setText(precisionValue);
                 spPrecision.enabled = true;
@@ -747,7 +747,7 @@ public final class PreferencesPage {
             // Plain osgb locks the datum to OGB-M, and unlike osgb.grid it also disables
             // precision, spacing and single-line.
             case "osgb":
-                spDatum.setText(Datums.findDatum("OGB-M").displayName);
+                spDatum.setText(Datums.findDatum("OGB-M").name);
                 spDatum.enabled = false;
                 spPrecision.setText("N/A");
                 spPrecision.enabled = false;
@@ -758,7 +758,7 @@ public final class PreferencesPage {
 
             // Plain osni locks the datum to IRL and disables the other rows, matching plain osgb.
             case "osni":
-                spDatum.setText(Datums.findDatum("IRL").displayName);
+                spDatum.setText(Datums.findDatum("IRL").name);
                 spDatum.enabled = false;
                 spPrecision.setText("N/A");
                 spPrecision.enabled = false;

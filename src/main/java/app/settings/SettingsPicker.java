@@ -601,7 +601,7 @@ public final class SettingsPicker implements ItemCallbacks
                         {
                               // Label and value are both the bare name, so the stored value is
                               // only the name relative to externalDirectory, not a path.
-                              ShareItem errorsectorItem = new ShareItem(this.activity, moduleRegistry.fileIcon, R.drawable.img_file_small, oneFile, oneFile, 0);
+                              ShareItem errorsectorItem = new ShareItem(this.activity, moduleRegistry.iconCell, R.drawable.img_file_small, oneFile, oneFile, 0);
                               dialog.addItem(errorsectorItem);
                         }
                   }
@@ -779,7 +779,7 @@ public final class SettingsPicker implements ItemCallbacks
             GridGroup buttonGroup = new GridGroup(moduleRegistry.cellSize);
             // The Cancel button takes cell (0, 1) of the grid and is identified by
             // R.id.button_cancel.
-            buttonGroup.addCell(new ActionButton(moduleRegistry.modeToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
+            buttonGroup.addCell(new ActionButton(moduleRegistry.leftToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
 
             dialog.setButtonContainer(buttonGroup);
 
@@ -913,7 +913,7 @@ public final class SettingsPicker implements ItemCallbacks
                         setValue(storedValue);
 
                         GridGroup buttonContainer = new GridGroup(moduleRegistry.cellSize);
-                        buttonContainer.addCell(new ActionButton(moduleRegistry.modeToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
+                        buttonContainer.addCell(new ActionButton(moduleRegistry.leftToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
 
                         dialog.setButtonContainer(buttonContainer);
 
@@ -945,7 +945,7 @@ public final class SettingsPicker implements ItemCallbacks
                         setValue(storedValue);
 
                         buttonContainer = new GridGroup(moduleRegistry.cellSize);
-                        buttonContainer.addCell(new ActionButton(moduleRegistry.modeToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
+                        buttonContainer.addCell(new ActionButton(moduleRegistry.leftToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
 
                         dialog.setButtonContainer(buttonContainer);
 
@@ -991,12 +991,12 @@ public final class SettingsPicker implements ItemCallbacks
 
                         {
                               // The datums are copied into a list and added in that list's order,
-                              // which is the iteration order of Datums.datums. Each entry carries
-                              // a description as a third text.
+                              // which is the iteration order of Datums.datums. Each entry shows
+                              // the name over the description, and its value is the datum code.
                               ArrayList<Datum> items = new ArrayList<Datum>(Datums.datums.values());
                               for (Datum dItem : items)
                               {
-                                    dialog.addItem(new PlainTextItem(moduleRegistry.formatter, dItem.name, dItem.key, dItem.description));
+                                    dialog.addItem(new PlainTextItem(moduleRegistry.formatter, dItem.name, dItem.description, dItem.code));
                               }
                         }
                         setValue(storedValue);
@@ -1219,12 +1219,12 @@ public final class SettingsPicker implements ItemCallbacks
                         setValue(storedValue);
 
                         buttonContainer = new GridGroup(moduleRegistry.cellSize);
-                        buttonContainer.addCell(new ActionButton(moduleRegistry.modeToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
+                        buttonContainer.addCell(new ActionButton(moduleRegistry.leftToggle, R.id.button_cancel, resources.getString(R.string.button_cancel)), 0, 1);
 
                         dialog.setButtonContainer(buttonContainer);
 
-                        dialog.setOnButtonPressListener(new DayThemeHandler(this));
-                        dialog.setOnItemShortPressListener(new DayThemeHandler(this));
+                        dialog.setOnButtonPressListener(new ShortPressHandler(this));
+                        dialog.setOnItemShortPressListener(new ShortPressHandler(this));
                         break;
             }
       }

@@ -195,8 +195,8 @@ public final class SettingsSaveListener implements ItemListener {
             editor.putString("position.format", prefs.positionFormat);
             editor.apply();
             // Datum, precision, spacing and single-line layout are saved only for the listed
-            // formats, and any other format leaves them as stored. The datum is persisted by name,
-            // and the in-memory field holds Datums.fromName of that same string.
+            // formats, and any other format leaves them as stored. The datum is persisted by code,
+            // and the in-memory field holds Datums.findDatum of that same string.
             switch (prefs.positionFormat) {
                 case "dd.mm.mm":
                 case "dd.mm.ss":
@@ -210,7 +210,7 @@ public final class SettingsSaveListener implements ItemListener {
                     editor = sharedPreferences.edit();
                     editor.putString("datum", datum);
                     editor.apply();
-                    prefs.datum = Datums.fromName(datum);
+                    prefs.datum = Datums.findDatum(datum);
                     prefs.positionPrecision = (Integer) screen.findItem("position.precision").value();
                     editor = sharedPreferences.edit();
                     editor.putInt("position.precision", prefs.positionPrecision);
@@ -233,9 +233,9 @@ public final class SettingsSaveListener implements ItemListener {
                 MainActivity main = (MainActivity) this.activity;
                 // Stopping before starting restarts location updates with the newly saved compass
                 // sensor.
-                main.locationController.stop();
-                main.locationController.start(main, main.settings.compassSensor);
-                main.configureWindow();
+                main.gpsHolder.stopSensors();
+                main.gpsHolder.startSensors(main, main.settings.compassSensor);
+                main.applyDisplaySettings();
                 // The theme is reloaded for whichever of day or night mode is current.
                 if (main.settings.dayMode) {
                     main.reloadConfig(main.settings.dayTheme);

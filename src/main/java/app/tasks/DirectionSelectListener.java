@@ -28,7 +28,7 @@ final class DirectionSelectListener implements ItemListener, ListItemListener {
             CellData item = (CellData) dialog.getDialogItems().get(id);
             if (item != null) {
                 item.select();
-                onSelection.onResult(id, owner.toPanelName((String)item.value()), item.getCaption());
+                onSelection.onResult(id, owner.toPanelName((String)item.value()), item.label());
                 return true;
             }
         }

@@ -27,7 +27,7 @@ final class PlainSelectListener implements ItemListener, ListItemListener {
             CellData item = (CellData) dialog.getDialogItems().get(id);
             if (item != null) {
                 item.select();
-                onSelection.onResult(id, item.value(), item.getCaption());
+                onSelection.onResult(id, item.value(), item.label());
                 return true;
             }
         }

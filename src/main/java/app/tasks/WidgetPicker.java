@@ -76,9 +76,9 @@ public final class WidgetPicker  implements ItemCallbacks {
         this.defaultSettings = createDefaultSettings();
 
         Resources resources = activity.getResources();
-        dialog = new ListDialogView(context, settings.dialogStyle);
+        dialog = new ListDialogView(context, settings.spacing);
 
-        dialog.setToolbar(new Panel(settings.toolbarStyle, resources.getString(R.string.title_change_widget)));
+        dialog.setToolbar(new Panel(settings.rightPanel, resources.getString(R.string.title_change_widget)));
 
         // Preferred dialog width
         dialog.setPreferredWidth(420);
@@ -106,12 +106,12 @@ public final class WidgetPicker  implements ItemCallbacks {
                 // Runs after the items are added, since it only marks items already in the dialog.
                 setValue(value);
 
-                GridGroup buttons = new GridGroup(settings.buttonBarStyle);
+                GridGroup buttons = new GridGroup(settings.cellSize);
 
                 // Add "Cancel" button
                 String cancel = resources.getString(R.string.button_cancel);
                 // Cancel sits in cell (0, 1); lookup mode also puts Delete in (1, 1).
-                buttons.addCell(new ActionButton(settings.buttonStyle, R.id.button_cancel, cancel), 0, 1);
+                buttons.addCell(new ActionButton(settings.leftToggle, R.id.button_cancel, cancel), 0, 1);
 
                 // Set buttons panel
                 dialog.setButtonContainer(buttons);
@@ -145,12 +145,12 @@ public final class WidgetPicker  implements ItemCallbacks {
                         resources.getString(R.string.lookup_utc_time_description)));
                 setValue(value);
 
-                GridGroup buttons = new GridGroup(settings.buttonBarStyle);
+                GridGroup buttons = new GridGroup(settings.cellSize);
 
 
                 // Add "Cancel" button
                 String cancel = resources.getString(R.string.button_cancel);
-                buttons.addCell(new ActionButton(settings.buttonStyle, R.id.button_cancel, cancel), 0, 1);
+                buttons.addCell(new ActionButton(settings.leftToggle, R.id.button_cancel, cancel), 0, 1);
 
                 // Set buttons panel
                 dialog.setButtonContainer(buttons);
@@ -232,17 +232,17 @@ public final class WidgetPicker  implements ItemCallbacks {
                 // Marks the current widget. A null or unmatched value leaves every item unchecked.
                 setValue(value);
 
-                GridGroup buttons = new GridGroup(settings.buttonBarStyle);
+                GridGroup buttons = new GridGroup(settings.cellSize);
 
                 // Add "Cancel" button
                 String cancel = resources.getString(R.string.button_cancel);
-                buttons.addCell(new ActionButton(settings.buttonStyle, R.id.button_cancel, cancel), 0, 1);
+                buttons.addCell(new ActionButton(settings.leftToggle, R.id.button_cancel, cancel), 0, 1);
 
                 // Add "Delete" button
                 String delete = resources.getString(R.string.button_delete);
                 // Delete reports the blank panel to the selection listener instead of closing the
                 // dialog.
-                buttons.addCell(new ActionButton(settings.buttonStyle, R.id.button_delete, delete), 1, 1);
+                buttons.addCell(new ActionButton(settings.leftToggle, R.id.button_delete, delete), 1, 1);
 
 
                 // Set buttons panel
@@ -268,12 +268,12 @@ public final class WidgetPicker  implements ItemCallbacks {
 
                 setValue(value);
 
-                GridGroup buttons = new GridGroup(settings.buttonBarStyle);
+                GridGroup buttons = new GridGroup(settings.cellSize);
 
 
                 // Add "Cancel" button
                 String cancel = resources.getString(R.string.button_cancel);
-                buttons.addCell(new ActionButton(settings.buttonStyle, R.id.button_cancel, cancel), 0, 1);
+                buttons.addCell(new ActionButton(settings.leftToggle, R.id.button_cancel, cancel), 0, 1);
 
                 // Set buttons panel
                 dialog.setButtonContainer(buttons);
@@ -297,7 +297,7 @@ public final class WidgetPicker  implements ItemCallbacks {
                 BaseComponent panel = buildPanel(widgetName, id);
                 return new WrappedTextItem(
                         context,
-                        settings.itemStyle,
+                        settings.secondToggle,
                         panel,
                         title,
                         description,
@@ -307,7 +307,7 @@ public final class WidgetPicker  implements ItemCallbacks {
                 BaseComponent panel = buildPanel(widgetName, id);
                 return new WrappedTextItem(
                     context,
-                    settings.itemStyle,
+                    settings.secondToggle,
                     panel,
                     title,
                     description,
@@ -327,7 +327,7 @@ public final class WidgetPicker  implements ItemCallbacks {
                 BaseComponent panel = buildPanel(widgetName, id);
                 return new WrappedTextItem(
                         context,
-                        settings.itemStyle,
+                        settings.secondToggle,
                         panel,
                         title,
                         description,
@@ -338,7 +338,7 @@ public final class WidgetPicker  implements ItemCallbacks {
                 BaseComponent panel = buildPanel(widgetName, id);
                 return new WrappedTextItem(
                         context,
-                        settings.itemStyle,
+                        settings.secondToggle,
                         panel,
                         title,
                         description,
@@ -561,7 +561,7 @@ public final class WidgetPicker  implements ItemCallbacks {
             case mModeCompassPickerDialog: {
                 for (CellData item : dialog.getDialogItems()) {
                     if (((String) item.value()).equals(value)) {
-                        item.setChecked(true);
+                        item.setSelected(true);
 
                     }
                 }
@@ -570,7 +570,7 @@ public final class WidgetPicker  implements ItemCallbacks {
             case mModeDirectionPickerDialog: {
                 for (CellData item : dialog.getDialogItems()) {
                     if (((String) item.value()).equals(value)) {
-                        item.setChecked(true);
+                        item.setSelected(true);
 
                     }
                 }
@@ -579,7 +579,7 @@ public final class WidgetPicker  implements ItemCallbacks {
             case mModePanelPickerDialog: {
                 for (CellData item : dialog.getDialogItems()) {
                     if (((String) item.value()).equals(value)) {
-                        item.setChecked(true);
+                        item.setSelected(true);
 
                     }
                 }
@@ -588,7 +588,7 @@ public final class WidgetPicker  implements ItemCallbacks {
             default: {
                 for (CellData item : dialog.getDialogItems()) {
                     if (((String) item.value()).equals(value)) {
-                        item.setChecked(true);
+                        item.setSelected(true);
 
                     }
                 }

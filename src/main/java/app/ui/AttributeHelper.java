@@ -1,5 +1,9 @@
 package app.ui;
 
+import android.util.LruCache;
+
+import app.content.TypefaceCompat;
+import privodex.FontFamily;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -51,7 +55,6 @@ import app.runtime.ComponentRegistry;
 import app.settings.PreferencesPage;
 import app.units.ThemePalette;
 import app.util.GeometryUtil;
-import app.util.JsonDefaults;
 
 import zh.cytera.gpstesu.R;
 
@@ -108,7 +111,7 @@ public final class AttributeHelper implements StringCallback {
                         if (type != 14) {
                             if (type == 15) {
                                 this.value = new JSONObject();
-                                this.source = JsonDefaults.DEFAULT;
+                                this.source = c3.e_2.e;
                                 this.extra = new JSONArray();
                             } else {
                                 this.value = null;
@@ -243,11 +246,11 @@ public final class AttributeHelper implements StringCallback {
      * An encoding outside the supported set in value fails fast with IllegalArgumentException, and
      * the message lists the supported set.
      */
-    public final u0.t_2 forEncoding(o1.b_2 encoding) {
+    public final app.ui2.IndicatorPainter forEncoding(app.encoding.PayloadBytes encoding) {
         if (!((Set) value).contains(encoding)) {
             throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.", encoding, (Set) value));
         }
-        return new u0.t_2((r1.i_2) source, encoding, (r1.o_2) extra);
+        return new app.ui2.IndicatorPainter((app.transport.TransportContext) source, encoding, (runtime.TransportInternal) extra);
     }
 
     /**
@@ -346,30 +349,30 @@ public final class AttributeHelper implements StringCallback {
             } else {
                 int cookie = typedValue.assetCookie;
                 // Cached typefaces are looked up before the resource is loaded.
-                k.e_2 cache = p.g_2.b;
+                LruCache<String, Typeface> cache = TypefaceCompat.cache;
                 // The cache key combines resources, id, path, cookie and style. The same file
                 // requested with two styles is therefore cached twice.
-                Typeface cached = (Typeface) cache.a(p.g_2.b(resources, resourceId, file, cookie, style));
+                Typeface cached = cache.get(TypefaceCompat.createCacheKey(resources, resourceId, file, cookie, style));
                 load: {
                     if (cached == null) {
                         try {
-                            // XML fonts are font families. The result of p.g_2.a is returned
+                            // XML fonts are font families. The result of createFromResourcesFamilyXml is returned
                             // directly, skipping the cache write and presenter calls made below.
                             if (file.toLowerCase().endsWith(".xml")) {
-                                o.d_2 family = i2.a_2.N0(resources.getXml(resourceId), resources);
+                                FontFamily family = i2.a_2.N0(resources.getXml(resourceId), resources);
                                 if (family == null) {
                                     Log.e("ResourcesCompat", "Failed to find font-family tag");
                                     presenter.onFailed();
                                     return typeface;
                                 }
-                                return p.g_2.a(context, family, resources, resourceId, file, typedValue.assetCookie, style, presenter);
+                                return TypefaceCompat.createFromResourcesFamilyXml(context, family, resources, resourceId, file, typedValue.assetCookie, style, presenter);
                             }
                             int fileCookie = typedValue.assetCookie;
-                            cached = p.g_2.a.l(context, resources, resourceId, file, style);
+                            cached = TypefaceCompat.impl.createFromResources(context, resources, resourceId, file, style);
                             if (cached != null) {
                                 // Only non-null typefaces are cached, so a failed load is retried
                                 // on the next call.
-                                cache.b(p.g_2.b(resources, resourceId, file, fileCookie, style), cached);
+                                cache.put(TypefaceCompat.createCacheKey(resources, resourceId, file, fileCookie, style), cached);
                             }
                             if (cached != null) {
                                 presenter.onLoaded(cached);
@@ -433,7 +436,7 @@ public final class AttributeHelper implements StringCallback {
         this.value = str;
     }
 
-    public final void setPriority(o1.c_2 priority) {
+    public final void setPriority(app.transport.Priority priority) {
         if (priority == null) {
             throw new NullPointerException("Null priority");
         }
@@ -508,7 +511,7 @@ public final class AttributeHelper implements StringCallback {
         ((PreferencesPage) extra).screen.refresh();
     }
 
-    public final r1.i_2 build() {
+    public final app.transport.TransportContext build() {
         // Every missing required name is collected into one message. With both missing, it reads
         // "Missing required properties: backendName priority". source is not checked and may be
         // null.
@@ -517,7 +520,7 @@ public final class AttributeHelper implements StringCallback {
             strConcat = strConcat.concat(" priority");
         }
         if (strConcat.isEmpty()) {
-            return new r1.i_2((String) value, (byte[]) source, (o1.c_2) extra);
+            return new app.transport.TransportContext((String) value, (byte[]) source, (app.transport.Priority) extra);
         }
         throw new IllegalStateException("Missing required properties:".concat(strConcat));
     }
@@ -548,14 +551,14 @@ public final class AttributeHelper implements StringCallback {
         return token;
     }
 
-    public final void encode(u1.a_2 snapshot, ByteArrayOutputStream arg2) throws IOException {
-        // The encoder is chosen by the class u1.a_2 in the value map. If none is registered,
-        // p2.b_2 is thrown before anything is written.
+    public final void encode(app.metrics.StoreSnapshot snapshot, ByteArrayOutputStream arg2) throws IOException {
+        // The encoder is chosen by the snapshot's class in the value map. If none is registered,
+        // EncodingException is thrown before anything is written.
         s2.f_2 encoderContext = new s2.f_2(arg2, (Map) value, (Map) source, (p2.d_2) extra);
         p2.a_2 encoder = (p2.d_2) ((Map) value)
-                .get(u1.a_2.class);
+                .get(app.metrics.StoreSnapshot.class);
         if (encoder == null) {
-            throw new p2.b_2("No encoder for " + String.valueOf(u1.a_2.class));
+            throw new app.codec.EncodingException("No encoder for " + String.valueOf(app.metrics.StoreSnapshot.class));
         }
         encoder.a(snapshot, encoderContext);
     }

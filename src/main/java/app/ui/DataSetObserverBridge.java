@@ -32,7 +32,7 @@ public final class DataSetObserverBridge extends DataSetObserver {
                 return;
             default:
                 CursorAdapter adapter = (CursorAdapter) target;
-                adapter.cursorValid = true;
+                adapter.dataValid = true;
                 adapter.notifyDataSetChanged();
         }
     }
@@ -45,7 +45,7 @@ public final class DataSetObserverBridge extends DataSetObserver {
                 return;
             default:
                 CursorAdapter adapter = (CursorAdapter) target;
-                adapter.cursorValid = false;
+                adapter.dataValid = false;
                 adapter.notifyDataSetInvalidated();
         }
     }

@@ -457,7 +457,9 @@ public abstract class DashboardView extends View implements Matcher {
 
     // Button-action hooks
 
+    /** A tap on a content widget (ToolbarClickListener kinds 0 and 1). */
     public abstract void onButtonTapped(Component button);
 
+    /** A long press on a content widget (WidgetLongClickListener). */
     public abstract void onButtonLongPressed(Component button);
 }

@@ -44,7 +44,7 @@ public final class DialogSaveListener implements ComponentListener {
                             }
                         }
                     } catch (Exception e) {
-                        ((MainActivity) owner.host).showBanner(e.getMessage(), 0);
+                        ((MainActivity) owner.host).showMessage(e.getMessage(), 0);
                     }
 
                     ((MainActivity) owner.host).showTopPage();

@@ -38,7 +38,7 @@ public final class HelpMenuListener implements ComponentListener, MenuItemListen
                     MainActivity activity = (MainActivity)settings.host;
                     // Logged before the attempt, so the event is recorded even when no screen
                     // opens.
-                    activity.logAnalyticsEvent("location_services");
+                    activity.logEvent("location_services");
 
                     try {
                         activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));

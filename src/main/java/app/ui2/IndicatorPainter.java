@@ -15,23 +15,23 @@ import app.graphics.DigitMetrics;
 import app.icon.ShapeDrawer;
 import app.icon.TextRenderer;
 import app.icon.ThemedFill;
-import app.ui.ContextBuilder;
+import app.ui.AttributeHelper;
 import app.ui.EventBuilder;
 import app.util.GeometryUtil;
 import billing.PayloadTransformer;
 import callback.ScheduleCallback;
 import geodesy.Wgs84Transform;
-import runtime.EncodedPayload;
-import runtime.EventInternal;
-import runtime.TransportContext;
+import app.encoding.PayloadBytes;
+import app.transport.EventPayload;
+import app.transport.EventRecord;
+import app.transport.TransportContext;
 import runtime.TransportInternal;
 import runtime.TransportRuntime;
 import scheduling.DefaultScheduler;
 import scheduling.ScheduleTask;
 import time.Clock;
-import transport.Encoding;
 import transport.Event;
-import transport.Priority;
+import app.transport.Priority;
 import transport.Transformer;
 
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class IndicatorPainter
      * Event sending: labelMedium is the context, labelHigh the transport name, labelLow the
      * encoding, labelUnreliable the transformer and labelNone the runtime.
      */
-    public IndicatorPainter(TransportContext transportContext, Encoding encoding, TransportInternal transportInternal) {
+    public IndicatorPainter(TransportContext transportContext, PayloadBytes encoding, TransportInternal transportInternal) {
         PayloadTransformer transformer = PayloadTransformer.INSTANCE;
         labelMedium = transportContext;
         labelHigh = "PLAY_BILLING_LIBRARY";
@@ -249,7 +249,7 @@ public final class IndicatorPainter
             throw new NullPointerException("Null transformer");
         }
         request.labelUnreliable = transformer;
-        Encoding encoding = (Encoding) labelLow;
+        PayloadBytes encoding = (PayloadBytes) labelLow;
         if (encoding == null) {
             throw new NullPointerException("Null encoding");
         }
@@ -260,25 +260,25 @@ public final class IndicatorPainter
         TransportContext requestContext = (TransportContext) request.labelMedium;
         String requestName = (String) request.labelHigh;
         Event requestEvent = (Event) request.labelLow;
-        Encoding requestEncoding = (Encoding) request.labelNone;
+        PayloadBytes requestEncoding = (PayloadBytes) request.labelNone;
         TransportRuntime runtime = (TransportRuntime) transportInternal;
         Priority priority = Priority.DEFAULT;
         // Copy the request context with the default priority
-        ContextBuilder contextBuilder = TransportContext.builder();
+        AttributeHelper contextBuilder = TransportContext.builder();
         contextBuilder.setBackendName(requestContext.backendName);
         contextBuilder.setPriority(priority);
-        contextBuilder.extras = requestContext.extras;
+        contextBuilder.source = requestContext.extras;
         TransportContext prioritizedContext = contextBuilder.build();
         EventBuilder eventBuilder = new EventBuilder(2);
-        eventBuilder.autoMetadata = new HashMap<>();
+        eventBuilder.metadata = new HashMap<>();
         // Both timestamps are read from the runtime clocks at send time, not taken from the event.
         eventBuilder.eventMillis = ((Clock) runtime.eventClock).getTime();
         eventBuilder.uptimeMillis = ((Clock) runtime.uptimeClock).getTime();
         eventBuilder.setTransportName(requestName);
         byte[] payload = ((zzfv) requestEvent.payload).c();
-        eventBuilder.setEncodedPayload(new EncodedPayload(requestEncoding, payload));
+        eventBuilder.setPayload(new EventPayload(requestEncoding, payload));
         eventBuilder.code = null;
-        EventInternal eventInternal = eventBuilder.build();
+        EventRecord eventInternal = eventBuilder.build();
         DefaultScheduler scheduler = (DefaultScheduler) runtime.scheduler;
         ScheduleTask task = new ScheduleTask(scheduler, prioritizedContext, callback, eventInternal);
         scheduler.executor.execute(task);

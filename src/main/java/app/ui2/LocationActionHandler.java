@@ -47,9 +47,8 @@ public final class LocationActionHandler
     @Override
     public final void onComponentClick(Component button)
     {
-        // clearChildPressed() also clears the toolbar's pressed state. Its result, added to the
-        // view's top, anchors the popup menu.
-        float listenerTop = view.getTop() + view.toolbar.clearChildPressed();
+        // The toolbar's item height, added to the view's top, anchors the popup menu.
+        float listenerTop = view.getTop() + view.toolbar.itemHeight();
         int id = ((BaseComponent)button).id;
         ActivityHost activity = view.activity;
         LayoutContext context = view.host;
@@ -60,7 +59,7 @@ public final class LocationActionHandler
         }
         else if (id == R.id.button_menu)
         {
-            view.popupMenu.show(context.activity, view.getRight(), listenerTop,
+            view.popupMenu.showAt(context.activity, view.getRight(), listenerTop,
                     view.getWidth(), view.getHeight());
         }
         else
@@ -112,7 +111,7 @@ public final class LocationActionHandler
                 }
                 catch (Exception ex)
                 {
-                    ((MainActivity)activity).showBanner(ex.getMessage(), 0);
+                    ((MainActivity)activity).showMessage(ex.getMessage(), 0);
                 }
 
                 if (success)
@@ -153,7 +152,7 @@ public final class LocationActionHandler
             else
             {
                 String text = view.getResources().getString(R.string.msg_google_maps_error);
-                ((MainActivity)view.activity).showBanner(text, 5000);
+                ((MainActivity)view.activity).showMessage(text, 5000);
             }
         }
     }

@@ -225,7 +225,7 @@ public final class LocationDetailsView
         // width of 2 in "%02.1f" never pads a non-negative value, since it already has at least
         // three characters: 12.34 gives "12.3".
         tv.setText(
-                ((MainActivity) activity).settings.elevationUnits.equals("metric") ?
+                ((MainActivity) activity).settings.altitudeUnits.equals("metric") ?
                         String.format(Locale.UK, "%02.1f %s", location.elevation,  host.activity.getResources().getString(R.string.caption_units_meters_short)) :
                         String.format(Locale.UK, "%02.1f %s", GpsUtils.metersToFeet(location.elevation),  host.activity.getResources().getString(R.string.caption_units_feet_short)));
         tv = (TextView) detailsView.findViewById(R.id.text_accuracy);
@@ -288,7 +288,7 @@ public final class LocationDetailsView
      */
     public final void applyLayoutParams(int width, int height) {
         final LayoutParams lp = new LayoutParams(width, height);
-        float margin = theme.screenSource.spacing;
+        float margin = theme.screenSource.borderWidth;
         lp.leftMargin = (int) (margin * 2);
         lp.rightMargin = (int) (margin * 2);
         lp.topMargin = (int) (toolbar.itemHeight() + margin * 4);
@@ -311,7 +311,7 @@ public final class LocationDetailsView
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        float margin = theme.screenSource.spacing;
+        float margin = theme.screenSource.borderWidth;
         // The toolbar is laid out inside the view, inset by one spacing unit on every side, and
         // re-laid out on every size change.
         toolbar.layout(margin, margin, w - margin, h - margin );

@@ -115,7 +115,7 @@ public final class LocationsView extends RelativeLayout {
         if (!pickNavigation) {
             defaultBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_add, R.drawable.img_add_small, false));
         }
-        defaultBar.pageActionListener = new PageActionListener(this, 2);
+        defaultBar.listener = new PageActionListener(this, 2);
         
         // Title "1" is fixed because this bar only shows when exactly one record is selected.
         singleSelectBar = new Panel(appState.leftPanel, "1");
@@ -123,7 +123,7 @@ public final class LocationsView extends RelativeLayout {
         singleSelectBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_menu, R.drawable.img_menu_small, false));
         singleSelectBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_delete, R.drawable.img_delete_small, false));
         singleSelectBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_edit, R.drawable.img_edit_small, false));
-        singleSelectBar.pageActionListener = new PageActionListener(this, 3);
+        singleSelectBar.listener = new PageActionListener(this, 3);
         
         title = getContext().getString(R.string.title_my_locations);
         multiSelectBar = new Panel(appState.leftPanel, title);
@@ -131,7 +131,7 @@ public final class LocationsView extends RelativeLayout {
         multiSelectBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_menu, R.drawable.img_menu_small, false));
         multiSelectBar.addRightItem(new IconButton(getContext(), appState.speedTracker, R.id.button_delete, R.drawable.img_delete_small, false));
         // The title of this bar is replaced with the selection count in toggleSelection.
-        multiSelectBar.pageActionListener = new PageActionListener(this, 4);
+        multiSelectBar.listener = new PageActionListener(this, 4);
         
         MainActivity mainActivity = layoutView.activity;
         
@@ -211,7 +211,7 @@ public final class LocationsView extends RelativeLayout {
         // from it should not be trusted.
         latitude = (((MainActivity)hostRef).getCurrentFix() == null ? 0.0D : ((MainActivity)hostRef).getCurrentFix().latitude);
         longitude = (((MainActivity)hostRef).getCurrentFix() == null ? 0.0D : ((MainActivity)hostRef).getCurrentFix().longitude);
-        locationValid = (((MainActivity)hostRef).getCurrentFix() != null && ((MainActivity)hostRef).getCurrentFix().valid);
+        locationValid = (((MainActivity)hostRef).getCurrentFix() != null && ((MainActivity)hostRef).getCurrentFix().hasLocation);
         records = loadRecords(latitude, longitude);
         ListView listView = new ListView(mainActivity);
         listView.setId(R.id.view_locations_listview);
@@ -400,7 +400,7 @@ public final class LocationsView extends RelativeLayout {
         String title = host.activity.getString(R.string.title_import_locations);
         File externalFilesDir = new File(host.externalFilesDir, "");
         SettingsPicker picker = new SettingsPicker(host, appState, title, externalFilesDir);
-        picker.setSettingsListener(new EventDispatcher(8, this, picker));
+        picker.setListener(new EventDispatcher(8, this, picker));
         // When the picker lists no files, a message dialog is shown instead of an empty picker.
         if (picker.dialog.getDialogItems().size() == 0) {
             (new MessageDialog(host, appState, 6, 0)).show();
@@ -415,7 +415,7 @@ public final class LocationsView extends RelativeLayout {
      */
     public final void reloadRecords() {
         records = loadRecords(latitude, longitude);
-        ((LocationListAdapter)listView.getAdapter()).records = records;
+        ((LocationListAdapter)listView.getAdapter()).pointData = records;
         ((LocationListAdapter)listView.getAdapter()).notifyDataSetChanged();
     }
     
@@ -438,7 +438,7 @@ public final class LocationsView extends RelativeLayout {
             } 
             stateObject.put("list_first_visible_position", listView.getFirstVisiblePosition());
             savedState = stateObject.toString();
-            TypedHolder pageHistory = ((MainActivity)hostRef).pageHistory;
+            TypedHolder pageHistory = ((MainActivity)hostRef).navigator;
             int pageIndex = ((ArrayList)pageHistory.value).size() - 1;
             ((ArrayList)pageHistory.value).set(pageIndex, new PageEntry(((PageEntry)((ArrayList)pageHistory.value).get(pageIndex)).name, savedState));
         } catch (Exception exception) {}
@@ -491,13 +491,14 @@ public final class LocationsView extends RelativeLayout {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle)state;
             ArrayList<Integer> selectedIds = bundle.getIntegerArrayList("selections");
-            if (selectedIds != null)
-                for (Integer selectedId : selectedIds)
-                    records.getItem(selectedId).selected = true;  
             latitude = bundle.getDouble("latitude", 0.0D);
             longitude = bundle.getDouble("longitude", 0.0D);
             locationValid = bundle.getBoolean("location.valid", false);
             records = loadRecords(latitude, longitude);
+            // Marked on the reloaded records, which are in the saved order again.
+            if (selectedIds != null)
+                for (Integer selectedId : selectedIds)
+                    records.getItem(selectedId).selected = true;  
             listView.setAdapter(createAdapter());
             // The framework state was nested under "superState", so it is unwrapped before it is
             // passed up.
@@ -548,34 +549,34 @@ public final class LocationsView extends RelativeLayout {
                 return true;
             case 0:
                 if (records.countSelected() == 1) {
-                    singleSelectBar.showPress(x, y);
+                    singleSelectBar.onLongPress(x, y);
                 } else if (records.countSelected() > 1) {
-                    multiSelectBar.showPress(x, y);
+                    multiSelectBar.onLongPress(x, y);
                 } else {
-                    defaultBar.showPress(x, y);
+                    defaultBar.onLongPress(x, y);
                 } 
                 invalidate();
                 super.onTouchEvent(event);
                 return true;
             case 1:
                 if (records.countSelected() == 1) {
-                    singleSelectBar.fireClick(x, y);
+                    singleSelectBar.onRelease(x, y);
                 } else if (records.countSelected() > 1) {
-                    multiSelectBar.fireClick(x, y);
+                    multiSelectBar.onRelease(x, y);
                 } else {
-                    defaultBar.fireClick(x, y);
+                    defaultBar.onRelease(x, y);
                 } 
                 invalidate();
                 super.onTouchEvent(event);
                 return true;
-            // A move is passed on as a long-press check to the active bar.
+            // A move updates the pressed button of the active bar.
             case 2:
                 if (records.countSelected() == 1) {
-                    singleSelectBar.showLongPress(x, y);
+                    singleSelectBar.onPress(x, y);
                 } else if (records.countSelected() > 1) {
-                    multiSelectBar.showLongPress(x, y);
+                    multiSelectBar.onPress(x, y);
                 } else {
-                    defaultBar.showLongPress(x, y);
+                    defaultBar.onPress(x, y);
                 } 
                 invalidate();
                 super.onTouchEvent(event);

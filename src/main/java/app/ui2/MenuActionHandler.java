@@ -43,7 +43,7 @@ public final class MenuActionHandler implements ComponentListener, MenuItemListe
                     MainActivity mainActivity = (MainActivity) this.owner.host;
                     // The event is logged before the attempt, so it is recorded even if the
                     // settings screen fails to open.
-                    mainActivity.logAnalyticsEvent("location_services");
+                    mainActivity.logEvent("location_services");
 
                     // A failure to open the system location settings is swallowed.
                     try {

@@ -31,7 +31,7 @@ public final class MessageHandler implements MessageSink, ExportCallback {
          RadialMenu progressView = this.progressHandle;
          progressView.hide();
          this_.reloadRecords();
-         ((MainActivity) this_.activity).showMessage(message, 5000);
+         ((MainActivity) this_.hostRef).showMessage(message, 5000);
          return;
       }
       case 1: {
@@ -39,7 +39,7 @@ public final class MessageHandler implements MessageSink, ExportCallback {
          RadialMenu progressView = this.progressHandle;
          progressView.hide();
          this_.reloadRecords();
-         ((MainActivity) this_.activity).showMessage(message, 5000);
+         ((MainActivity) this_.hostRef).showMessage(message, 5000);
          return;
       }
       default: {
@@ -50,7 +50,7 @@ public final class MessageHandler implements MessageSink, ExportCallback {
          // a new adapter, instead of calling reloadRecords.
          this_.records = this_.loadRecords(this_.latitude, this_.longitude);
          this_.listView.setAdapter(this_.createAdapter());
-         ((MainActivity) this_.activity).showMessage(message, 5000);
+         ((MainActivity) this_.hostRef).showMessage(message, 5000);
       }
       }
    }

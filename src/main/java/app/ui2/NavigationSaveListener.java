@@ -36,7 +36,7 @@ public final class NavigationSaveListener implements ComponentListener {
                             ThemePalette.writeXml(owner.currentPanel, new File(context.appDataPath, "navigation_layout_landscape.xml"));
                         }
                     } catch (Exception e) {
-                        ((MainActivity) owner.host).showBanner(e.getMessage(), 0);
+                        ((MainActivity) owner.host).showMessage(e.getMessage(), 0);
                     }
 
                     ((MainActivity) owner.host).showTopPage();

@@ -253,8 +253,8 @@ public final class NavigationScreen extends DashboardView {
     }
 
     /**
-     * Taps reach clickHandler only when widgetAltAction is "settings". Because equals is called on
-     * the literal, a null setting just does nothing.
+     * Taps reach clickHandler only when shortPressBehaviour is "settings". Because equals is called
+     * on the literal, a null setting just does nothing.
      */
     @Override
     public final void onButtonTapped(Component component) {

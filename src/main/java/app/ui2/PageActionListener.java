@@ -104,12 +104,12 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                                         } else {
                                             /* Error message */
                                             String msg = page.getResources().getString(R.string.msg_google_maps_error);
-                                            ((MainActivity) activity).showBanner(msg, 5000);
+                                            ((MainActivity) activity).showMessage(msg, 5000);
                                         }
                                     } catch (Exception e) {
                                         /* Error message */
                                         String msg = page.getResources().getString(R.string.msg_google_maps_error);
-                                        ((MainActivity) activity).showBanner(msg, 5000);
+                                        ((MainActivity) activity).showMessage(msg, 5000);
                                     }
                                 }
                             } finally {
@@ -148,7 +148,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                                     } catch (Exception e) {
                                         /* Error message */
                                         String msg = page.getResources().getString(R.string.msg_share_error);
-                                        ((MainActivity) activity).showBanner(msg, 5000);
+                                        ((MainActivity) activity).showMessage(msg, 5000);
                                     }
                                 }
                             } finally {
@@ -202,7 +202,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                     /* Open the help file at the locations section */
                     page.saveListPosition();
                     String json = GpsUtils.previousPageJson("LocationsPage");
-                    PageRequest p = new PageEntry("HelpPage", json);
+                    PageEntry p = new PageEntry("HelpPage", json);
                     ((MainActivity) activity).pushPage(p);
                 }
             }
@@ -210,9 +210,9 @@ public final class PageActionListener implements MenuItemListener, ComponentList
         // This is reached for any kind other than 0, 1 and 5, and all three menus are dismissed
         // first.
         default:
-            page.mainMenu.dismiss();
-            page.navigateMenu.dismiss();
-            page.exportMenu.dismiss();
+            page.mainMenu.removeFromParent();
+            page.navigateMenu.removeFromParent();
+            page.exportMenu.removeFromParent();
 
             if (itemId == R.id.menu_import_locations) {
                 /* Import */
@@ -227,9 +227,9 @@ public final class PageActionListener implements MenuItemListener, ComponentList
             break;
         case 5:
             /* Export menu */
-            page.mainMenu.dismiss();
-            page.navigateMenu.dismiss();
-            page.exportMenu.dismiss();
+            page.mainMenu.removeFromParent();
+            page.navigateMenu.removeFromParent();
+            page.exportMenu.removeFromParent();
 
             if (itemId == R.id.menu_export_to_gpx) {
                 /* Export to GPX */
@@ -314,7 +314,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                     } catch (Exception ignored) {
                     }
 
-                    PageRequest e = new PageEntry("EditLocationPage", json);
+                    PageEntry e = new PageEntry("EditLocationPage", json);
                     ((MainActivity) ui).pushPage(e);
                 } else if (buttonId == R.id.button_sort) {
                         /* Show the sort options popup menu */
@@ -357,7 +357,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
 
                         ui = page.hostRef;
 
-                        PageRequest e = new PageEntry("EditLocationPage", json);
+                        PageEntry e = new PageEntry("EditLocationPage", json);
 
                         ((MainActivity) ui).pushPage(e);
                         break;

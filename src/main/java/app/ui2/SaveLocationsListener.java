@@ -48,7 +48,7 @@ public final class SaveLocationsListener implements Animation.AnimationListener 
                     view.showDeletedMessage(items.size());
                     return;
                 } catch (Exception e) {
-                    ((MainActivity) view.activity).showMessage(e.getMessage(), 0);
+                    ((MainActivity) view.hostRef).showMessage(e.getMessage(), 0);
                     return;
                 }
             }

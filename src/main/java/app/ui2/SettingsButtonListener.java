@@ -67,7 +67,7 @@ public final class SettingsButtonListener implements ComponentListener {
                         }
                     }
                     catch(Exception e) {
-                        ((MainActivity)settings).showBanner(e.getMessage(), 0);
+                        ((MainActivity)settings).showMessage(e.getMessage(), 0);
                     }
 
                     ((MainActivity)settings).showTopPage();

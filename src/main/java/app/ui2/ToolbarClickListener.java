@@ -28,20 +28,20 @@ public final class ToolbarClickListener implements ComponentListener {
 
   @Override
   public final void onComponentClick(Component button) {
-    // Mode 0 forwards every click to onButtonLongPressed, mode 1 only clicks from components with
+    // Mode 0 forwards every click to onButtonTapped, mode 1 only clicks from components with
     // canShortPress set, and any other mode handles the button by its id.
     switch (this.mode) {
       case 0:
         {
           // Simple pass-through
-          pageHost.onButtonLongPressed(button);
+          pageHost.onButtonTapped(button);
           break;
         }
 
       case 1:
         {
           if (((BaseComponent) button).canShortPress) {
-            pageHost.onButtonLongPressed(button);
+            pageHost.onButtonTapped(button);
           }
           break;
         }
@@ -76,10 +76,10 @@ public final class ToolbarClickListener implements ComponentListener {
               MainActivity activity = (MainActivity) pageHost.host;
               activity.logActionEvent("toolbar_button", "save_location");
               // Unlicensed users get the trial offer for this feature instead of the page.
-              if (activity.environment.isLicensed()) {
+              if (activity.appContext.isLicensed()) {
 
                 String title = activity.getString(R.string.title_save_location);
-                FixStatus fix = activity.locationController.currentFix();
+                FixStatus fix = activity.gpsHolder.getListener();
 
                 // Set the parameters
                 String arguments = null;
@@ -112,7 +112,7 @@ public final class ToolbarClickListener implements ComponentListener {
               MainActivity activity = (MainActivity) pageHost.host;
               activity.logActionEvent("toolbar_button", "start_navigate");
 
-              if (activity.environment.isLicensed()) {
+              if (activity.appContext.isLicensed()) {
 
                 // Push the locations page to pick the navigation target
                 String arguments = null;
@@ -136,11 +136,11 @@ public final class ToolbarClickListener implements ComponentListener {
               MainActivity activity = (MainActivity) pageHost.host;
               activity.logActionEvent("toolbar_button", "stop_navigate");
 
-              ComponentRegistry settings = activity.displayConfig;
+              ComponentRegistry settings = activity.theme;
 
               MessageDialog dialog =
                   new MessageDialog(
-                      activity.environment,
+                      activity.appContext,
                       settings,
                       activity);
               dialog.show();
@@ -150,8 +150,8 @@ public final class ToolbarClickListener implements ComponentListener {
               // Pass the current position on
               MainActivity activity = (MainActivity) pageHost.host;
               activity.lookupAddress(
-                  activity.locationController.currentFix().latitude,
-                  activity.locationController.currentFix().longitude);
+                  activity.gpsHolder.getListener().latitude,
+                  activity.gpsHolder.getListener().longitude);
 
             } else if (buttonId == R.id.button_menu) {
               pageHost.onCloseRequested();

@@ -69,9 +69,9 @@ public final class WidgetLongClickListener implements View.OnLongClickListener {
                 DashboardView self = (DashboardView) this.v;
                 if (self.contentPanel.pressed != null && self.contentPanel.pressed.isLongPressable()) {
                     consumed = true;
-                    // pressed is cleared only after the callback, so onButtonTapped still sees
+                    // pressed is cleared only after the callback, so onButtonLongPressed still sees
                     // the pressed component.
-                    self.onButtonTapped(self.contentPanel.pressed);
+                    self.onButtonLongPressed(self.contentPanel.pressed);
                     self.contentPanel.pressed = null;
                 }
             }

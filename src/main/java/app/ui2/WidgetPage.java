@@ -31,8 +31,8 @@ public final class WidgetPage extends DashboardView
 
     public WidgetPage(LayoutContext ctx, ComponentRegistry registry, ActivityHost host, int variant)
     {
-        // The base sets variant before it builds the overlay; createOverlay, createMainMenu and
-        // createHudMenu all switch on it, and a value without its own case takes the default branch.
+        // The base sets variant before it builds the overlay. createOverlay, createMainMenu and
+        // createHudMenu all switch on it; a value without its own case takes the default branch.
         super(ctx, registry, host, variant);
 
         // 1: map, 2: satellite, 3: SNR, 4: time, anything else: dashboard
@@ -164,8 +164,8 @@ public final class WidgetPage extends DashboardView
                 if (context.portrait) {
                     root.addChild(createSatelliteWidget(), 0.0f, 0.0f, 0.2f, 1.0f);
                     root.addChild(createMapWidget(activity), 0.2f, 0.0f, 0.4f, 1.0f);
-                    // The middle slot is never left empty: it gets the compass widget unless navigating,
-                    // and the navigation widget while a target is set.
+                    // The middle slot is never left empty: the compass widget unless navigating,
+                    // the navigation widget while a target is set.
                     if (!((MainActivity)host).settings.isNavigating()) {
                         root.addChild(createCompassWidget(), 0.4f, 0.0f, 0.6f, 1.0f);
                     } else {
@@ -364,7 +364,7 @@ public final class WidgetPage extends DashboardView
     }
 
     @Override
-    public void onButtonLongPressed(Component component)
+    public void onButtonTapped(Component component)
     {
         MainActivity activity;
         String clickAction;
@@ -421,7 +421,7 @@ public final class WidgetPage extends DashboardView
     }
 
     @Override
-    public void onButtonTapped(Component component)
+    public void onButtonLongPressed(Component component)
     {
         MainActivity activity;
         String longPressAction;

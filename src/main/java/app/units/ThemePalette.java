@@ -20,7 +20,7 @@ import app.util.GeometryUtil;
 import app.draw.BorderStyle;
 import scope.ValueProvider;
 import executor.TaskExecutor;
-import config.SingletonHolder;
+import app.store.SingletonHolder;
 import config.ServiceConstants;
 import time.Clock;
 
@@ -253,8 +253,8 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
             case 9:
                 return ServiceConstants.DEFAULT_VALUE;
             case 10:
-                SingletonHolder singletonHolder = SingletonHolder.INSTANCE;
-                // A null INSTANCE fails immediately with an exception, so this method never
+                SingletonHolder singletonHolder = SingletonHolder.DEFAULT;
+                // A null DEFAULT fails immediately with an exception, so this method never
                 // returns null.
                 if (singletonHolder == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

@@ -388,11 +388,9 @@ public final class GpsUtils {
                 return String.format(java.util.Locale.UK, "%.0fE, %.0fN", Math.floor(swiss.escale), Math.floor(swiss.nscale));
             }
             case "maidenhead": {
-                double x = lon + 180.0;
-                double y = lat + 90.0;
-                return "" + (char) ('A' + (int) (x / 20.0)) + (char) ('A' + (int) (y / 10.0))
-                        + (int) (x % 20.0 / 2.0) + (int) (y % 10.0)
-                        + (char) ('a' + (int) (x % 2.0 * 12.0)) + (char) ('a' + (int) (y % 1.0 * 24.0));
+                app.draw.TypedHolder locator = new app.draw.TypedHolder(22, new byte[6]);
+                locator.setGridLocator(lat, lon);
+                return new String((byte[]) locator.value, java.nio.charset.StandardCharsets.US_ASCII);
             }
             default: {
                 geodesy.Wgs84Transform transform = new geodesy.Wgs84Transform(datumCode);
@@ -472,5 +470,38 @@ public final class GpsUtils {
                 break;
         }
         return new ComponentRegistry(context, palette);
+    }
+    /** Asks the GPS provider to download new assistance data and time; false when it refuses. */
+    public static boolean requestAgpsData(android.content.Context context) {
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        boolean xtra = manager.sendExtraCommand("gps", "force_xtra_injection", null);
+        boolean time = manager.sendExtraCommand("gps", "force_time_injection", null);
+        return xtra && time;
+    }
+    /**
+     * The drawn position of a position widget: latitude and longitude with decimals digits, the
+     * MGRS/USNG and grid-letter references as bars of precision digits, the other formats as text.
+     */
+    public static app.barcode.Barcode createCoordinateFormatter(DigitMetrics font, String format, String datum, int precision, int decimals, boolean singleLine, boolean spacing) {
+        switch (format) {
+            case "dddddd":
+            case "dd.mm.mm":
+            case "dd.mm.ss":
+                return new app.ui2.IndicatorPainter(font, datum, format, decimals);
+            case "mgrs":
+                return new app.barcode.BarcodeRenderer(font, datum, spacing, singleLine, precision, 0);
+            case "usng":
+                return new app.barcode.BarcodeRenderer(font, datum, spacing, singleLine, precision, 3);
+            case "osgb.grid":
+                return new app.barcode.BarcodeRenderer(font, spacing, singleLine, precision, 1);
+            case "osni.grid":
+                return new app.barcode.BarcodeRenderer(font, spacing, singleLine, precision, 2);
+            default:
+                return new app.coordinate.PositionText(font, format, datum, precision, singleLine, spacing);
+        }
     }
 }

@@ -1,11 +1,19 @@
 package androidx.emoji2.text;
 
+import android.content.Context;
 import android.location.GnssStatus;
 import android.location.LocationManager;
+import android.text.TextPaint;
+
+import java.io.File;
 
 /**
  * API 24 helpers (a copy of the androidx.core "Api24Impl" calls, merged into one class). Callers
- * check Build.VERSION.SDK_INT >= 24 before using them.
+ * check Build.VERSION.SDK_INT >= 24 before using them. This file holds the GNSS part; the other
+ * helpers that files call on b0_2 belong to their areas and are added here by them:
+ * n(NotificationManager) areNotificationsEnabled (app.permission.NotificationPermissions),
+ * e/j/o(Context) (support.files.AppContextHelper), g(TextPaint) text locale and q(Object, Object)
+ * equality (textparams.TextLayoutParams).
  */
 public final class b0_2 {
 
@@ -51,5 +59,33 @@ public final class b0_2 {
 
     public static void v(LocationManager manager, GnssStatus.Callback callback) {
         manager.unregisterGnssStatusCallback(callback);
+    }
+
+    // NotificationManager.areNotificationsEnabled (API 24)
+    public static boolean n(android.app.NotificationManager manager) {
+        return manager.areNotificationsEnabled();
+    }
+
+    // Device-protected storage (support.files.AppContextHelper) and text locales
+    // (textparams.TextLayoutParams)
+
+    public static Context e(Context context) {
+        return context.createDeviceProtectedStorageContext();
+    }
+
+    public static File j(Context context) {
+        return context.getDataDir();
+    }
+
+    public static boolean o(Context context) {
+        return context.isDeviceProtectedStorage();
+    }
+
+    public static Object g(TextPaint paint) {
+        return paint.getTextLocales();
+    }
+
+    public static boolean q(Object a, Object b) {
+        return a.equals(b);
     }
 }

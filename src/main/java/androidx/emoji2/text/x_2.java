@@ -5,7 +5,24 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.util.Locale;
 
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.cytera.gpstest.MainActivity;
+
+import app.chart.BaseComponent;
+import app.chart.Component;
+import app.config.LayoutContext;
+import app.dialog.ListDialogView;
 import app.location.Place;
+import app.runtime.ActivityHost;
+import app.runtime.AppSettings;
+import app.runtime.ComponentRegistry;
+import app.settings.PrefChangeListener;
+import app.settings.PreferencesPage;
+import app.settings.SettingsPicker;
+import app.ui.AttributeHelper;
+import app.util.GeometryUtil;
 import dbf.DbfFile;
 import dbf.SpatialFile;
 
@@ -23,6 +40,89 @@ public final class x_2 {
     public x_2(String folder, String base) {
         this.a = folder;
         this.b = base;
+    }
+
+    /**
+     * Widget settings of a page, x_2(host, registry, activity): a = the LayoutContext, b = the
+     * ComponentRegistry, c = the MainActivity, d = its AppSettings.
+     */
+    public x_2(LayoutContext host, ComponentRegistry registry, ActivityHost activity) {
+        this.a = host;
+        this.b = registry;
+        this.c = activity;
+        this.d = ((MainActivity) activity).settings;
+    }
+
+    /**
+     * Opens the settings of a pressed widget: the heading, position, speed, speedometer or
+     * altitude page, or a quick picker of the units or format the widget shows.
+     */
+    public final void g(Component component) {
+        Bundle args = ((BaseComponent) component).args;
+        String name = args == null ? null : args.getString("name");
+        if (name == null) {
+            return;
+        }
+        LayoutContext host = (LayoutContext) this.a;
+        ComponentRegistry registry = (ComponentRegistry) this.b;
+        AppSettings settings = (AppSettings) this.d;
+        int page = -1;
+        int picker = -1;
+        String current = null;
+        if (name.contains("compass") || name.contains("heading") || name.contains("orientation") || name.contains("direction.indicator")) {
+            page = 2;
+        } else if (name.contains("position")) {
+            page = 3;
+        } else if (name.contains("speedometer")) {
+            page = 5;
+        } else if (name.contains("speed")) {
+            page = 4;
+        } else if (name.contains("altitude") || name.contains("altimeter")) {
+            page = 0;
+        } else if (name.contains("accuracy")) {
+            picker = 0;
+            current = settings.accuracyUnits;
+        } else if (name.contains("time.since.start")) {
+            picker = 1;
+            current = settings.timerFormat;
+        } else if (name.contains("time") || name.contains("sunrise") || name.contains("sunset") || name.contains("sun.clock")) {
+            picker = 2;
+            current = settings.timeFormat;
+        } else if (name.contains("date")) {
+            picker = 3;
+            current = settings.dateFormat;
+        } else if (name.contains("distance") || name.contains("radar")) {
+            picker = 4;
+            current = settings.distanceUnits;
+        } else if (name.contains("satellites") || name.contains("snr")) {
+            h();
+        }
+        if (page >= 0) {
+            new PreferencesPage(host, registry, (ActivityHost) this.c, page).resizeToContent();
+        } else if (picker >= 0) {
+            int[] types = {4, 22, 21, 8, 10};
+            SettingsPicker dialog = new SettingsPicker(host, registry, current, types[picker]);
+            dialog.setListener(new PrefChangeListener(this, picker));
+            dialog.onSelected();
+        }
+    }
+
+    // shows the satellite filter
+    public final void h() {
+        LayoutContext host = (LayoutContext) this.a;
+        ListDialogView dialog = (ListDialogView) new AttributeHelper(host, (ComponentRegistry) this.b, (AppSettings) this.d).value;
+        ViewGroup parent = (ViewGroup) GeometryUtil.findView(host.activity, android.R.id.content);
+        if (parent != null) {
+            dialog.show(host.activity, parent.getWidth(), parent.getHeight());
+        }
+    }
+
+    /**
+     * Data-transport client-metrics builder (a copy of that library's code): a = the window
+     * (StoreResult), b = the LogEventBatch list, c = the storage metrics, d = the app namespace.
+     */
+    public x_2() {
+        this.b = new java.util.ArrayList();
     }
 
     // close the open table and point file

@@ -84,7 +84,7 @@ public final class IndicatorCell extends BaseCell implements IconRenderer {
         }
 
         if (icon.centerDot != null) {
-            float angle = (float) GpsUtils.normalizeDegrees(icon.bearing - icon.heading);
+            float angle = (float) GpsUtils.normalizeDegrees(icon.bearing - icon.lastHeading);
             // When active, accentIndex must be a valid index into colors.
             int color = icon.gnssActive ? colors[icon.accentIndex] : colorIndex;
             icon.centerDot.draw(x, y, angle, color, canvas, context.paint);

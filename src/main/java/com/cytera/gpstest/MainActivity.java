@@ -34,18 +34,17 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-import about.AboutPage;
-import account.PurchaseState;
-import account.RemoteConfig;
+import app.about.AboutView;
+import app.location2.OfferManager;
+import app.location2.RemoteConfigManager;
 import app.location2.TrialManager;
-import account.UsageTracker;
-import billing.BillingConnection;
-import billing.BillingServiceConnection;
-import billing.FlowParams;
-import billing.FlowParamsBuilder;
-import billing.ProductInfo;
-import config.ConfigValues;
-import core.AppContext;
+import app.location2.AppUsage;
+import l0.b_2;
+import l0.c_2;
+import l0.f_2;
+import l0.j_2;
+import l0.n_2;
+import app.config.LayoutContext;
 import core.CoordinateListener;
 import core.LoyaltyListener;
 import core.MainHandler;
@@ -53,7 +52,7 @@ import core.PurchaseDialogListener;
 import core.ToastCloseListener;
 import core.TrialExpiredListener;
 import app.dialog2.MessageDialog;
-import dialogs.PromptDialog;
+import app.dialog2.LoyaltyDialog;
 import app.options.FixStatus;
 import app.options.GnssCallback;
 import app.options.ActivityContainer;
@@ -63,57 +62,55 @@ import app.options.OrientationTracker;
 import app.options.SatelliteStatus;
 import app.options.FixListenerNotifier;
 import app.ui.AttributeHelper;
-import holder.ObjectHolder;
 import intent.IntentData;
-import locale.LocaleUtils;
+import app.compat.LayoutCompat;
 import app.location.Session;
 import app.location.Place;
-import menu.MenuView;
-import nav.Navigator;
-import pages.CalibrationPage;
-import pages.CompassPage;
-import pages.EditLocationPage;
-import pages.EditorPage;
-import pages.FullScreenPage;
-import pages.HelpPage;
-import pages.InstrumentPage;
-import pages.LocationDetailsPage;
-import pages.LocationsPage;
+import menu2.ContextMenuView;
+import app.draw.TypedHolder;
+import app.ui2.CalibrationView;
+import app.ui2.NavigationScreen;
+import app.ui2.LocationEditorView;
+import app.ui2.PanelView;
+import app.ui2.FullscreenWidgetView;
+import app.ui2.HelpPageView;
+import app.ui2.WidgetPage;
+import app.ui2.LocationDetailsView;
+import app.ui2.LocationsView;
 import app.ui2.PageEntry;
-import pages.SaleBadgeHost;
-import popups.CoordinatesPopup;
-import popups.OptionsPopup;
+import app.ui2.DashboardView;
+import app.settings.SettingsPicker;
+import app.settings.PreferencesPage;
 import app.runtime.AppSettings;
-import settings.AppTheme;
-import settings.PageHost;
-import store.StoreManager;
+import app.runtime.ComponentRegistry;
+import app.runtime.ActivityHost;
+import app.billing.BillingManager;
 import app.chart.IconButton;
-import ui.PageView;
-import util.AppUtils;
-import util.ViewUtils;
-import widget.ClosableView;
-import widget.PopupView;
-import widget.ToastView;
+import app.chart.Matcher;
+import app.util.GpsUtils;
+import app.util.GeometryUtil;
+import app.dialog.ContentHost;
+import app.dialog.BubbleView;
 
 import zh.cytera.gpstesu.R;
 
-public class MainActivity extends Activity implements ActivityContainer, PageHost {
+public class MainActivity extends Activity implements ActivityContainer, ActivityHost {
 
 	public static final int NONE = 0;
 
 	public FirebaseAnalytics analytics;
 	public AttributeHelper gpsHolder;
-	public AppContext appContext;
-	public Navigator overlays;
+	public LayoutContext appContext;
+	public TypedHolder overlays;
 	public IntentData intentInfo;
 	public TrialManager trialManager;
-	public PurchaseState purchaseState;
-	public StoreManager storeManager;
+	public OfferManager purchaseState;
+	public BillingManager storeManager;
 	public AppSettings settings;
-	public AppTheme theme;
-	public UsageTracker usageTracker;
-	public ObjectHolder pageFactory;
-	public Navigator navigator;
+	public ComponentRegistry theme;
+	public AppUsage usageTracker;
+	public AttributeHelper pageFactory;
+	public TypedHolder navigator;
 	public View currentView;
 	public final MainHandler handler = new MainHandler(this);
 
@@ -132,8 +129,8 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 		while (--index >= 0) {
 			View child = group.getChildAt(index);
 			if (child != null) {
-				if (child instanceof ClosableView) {
-					((PopupView) child).close();
+				if (child instanceof ContentHost) {
+					((ContentHost) child).close();
 				}
 				if (child instanceof ViewGroup) {
 					closePopups((ViewGroup) child);
@@ -143,23 +140,23 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void toggleMirroredDisplay() {
+	public final void toggleDisplayMirrored() {
 		AppSettings appSettings = settings;
 		boolean mirrored = appSettings.hudMode ^= true;
 		SharedPreferences.Editor editor = appSettings.preferences.edit();
 		editor.putBoolean("is.display.mirrored", mirrored);
 		editor.apply();
-		scheduleReload();
+		scheduleRedraw();
 	}
 
 
 	public final void requestAgpsUpdate() {
-		logAction("agps_request", "update");
+		logActionEvent("agps_request", "update");
 		clearGpsData();
-		if (AppUtils.requestAgpsData(this)) {
-			showToast(getResources().getString(R.string.msg_update_agps_request), 5000);
+		if (GpsUtils.requestAgpsData(this)) {
+			showMessage(getResources().getString(R.string.msg_update_agps_request), 5000);
 		} else {
-			showToast(getResources().getString(R.string.msg_agps_request_failed), 5000);
+			showMessage(getResources().getString(R.string.msg_agps_request_failed), 5000);
 		}
 	}
 
@@ -169,17 +166,17 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 		AttributeHelper holder = gpsHolder;
 		if (holder != null) {
 			View view = currentView;
-			if (view instanceof PageView) {
+			if (view instanceof Matcher) {
 				GpsTracker tracker = (GpsTracker) holder.source;
 				if (tracker != null && tracker.satellites != null) {
-					((PageView) view).update(tracker.satellites);
+					((Matcher) view).matches(tracker.satellites);
 				}
 				if (gpsHolder.getListener() != null) {
-					((PageView) currentView).update(gpsHolder.getListener());
+					((Matcher) currentView).matches(gpsHolder.getListener());
 				}
 				OrientationTracker source = (OrientationTracker) gpsHolder.extra;
 				if (source != null && source.state != null) {
-					((PageView) currentView).update(source.state);
+					((Matcher) currentView).matches(source.state);
 				}
 			}
 		}
@@ -194,8 +191,8 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 			Locale.setDefault(locale);
 			if (Build.VERSION.SDK_INT >= 24) {
 				Configuration configuration = context.getResources().getConfiguration();
-				LocaleUtils.setLocale(configuration, locale);
-				context = LocaleUtils.wrapContext(context, configuration);
+				LayoutCompat.setConfigurationLocale(configuration, locale);
+				context = LayoutCompat.createConfigurationContext(context, configuration);
 			} else {
 				Resources resources = context.getResources();
 				Configuration configuration = resources.getConfiguration();
@@ -216,7 +213,7 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void logAction(String name, String action) {
+	public final void logActionEvent(String name, String action) {
 		if (analytics != null) {
 			Bundle params = new Bundle();
 			params.putString("action", action);
@@ -228,16 +225,16 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 
 
 	public final void updateSaleBadge(View view) {
-		if (!appContext.isPremium() && view instanceof SaleBadgeHost) {
-			ConfigValues values = RemoteConfig.getInstance().values;
-			if ((values != null ? (int) values.getNumber("gpstest_on_sale") : 0) > 0 || purchaseState.hasOffer) {
-				((SaleBadgeHost) view).showSaleBadge();
+		if (!appContext.isUnlocked() && view instanceof DashboardView) {
+			b3.b_2 values = RemoteConfigManager.getInstance2().config;
+			if ((values != null ? (int) values.getNumber("gpstest_on_sale") : 0) > 0 || purchaseState.offerActive) {
+				((DashboardView) view).highlightMenuButton();
 			}
 		}
 	}
 
 
-	public final void showPurchaseDialog(boolean flag) {
+	public final void showUpgradeDialog(boolean flag) {
 		MessageDialog dialog = new MessageDialog(appContext, theme, 2, 0);
 		PurchaseDialogListener listener = new PurchaseDialogListener(this, dialog, flag);
 		dialog.dialog.setOnButtonPressListener(listener);
@@ -247,29 +244,29 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 
 	public final void clearGpsData() {
 		View view = currentView;
-		if (view instanceof PageView) {
-			((PageView) view).update(new FixStatus());
-			((PageView) currentView).update(new SatelliteStatus(null));
+		if (view instanceof Matcher) {
+			((Matcher) view).matches(new FixStatus());
+			((Matcher) currentView).matches(new SatelliteStatus(null));
 			currentView.invalidate();
 		}
 	}
 
 
 	public final boolean isPageOnTop() {
-		ViewGroup group = (ViewGroup) ViewUtils.find(this, android.R.id.content);
+		ViewGroup group = (ViewGroup) GeometryUtil.findView(this, android.R.id.content);
 		if (group != null && group.getChildCount() != 0) {
-			return group.getChildAt(group.getChildCount() - 1) instanceof PageView;
+			return group.getChildAt(group.getChildCount() - 1) instanceof Matcher;
 		}
 		return false;
 	}
 
 
 	public final boolean isPopupOnTop() {
-		ViewGroup group = (ViewGroup) ViewUtils.find(this, android.R.id.content);
+		ViewGroup group = (ViewGroup) GeometryUtil.findView(this, android.R.id.content);
 		boolean onTop = false;
 		if (group != null && group.getChildCount() != 0) {
 			View child = group.getChildAt(group.getChildCount() - 1);
-			if (child instanceof ToastView || child instanceof MenuView) {
+			if (child instanceof BubbleView || child instanceof ContextMenuView) {
 				onTop = true;
 			}
 		}
@@ -292,16 +289,16 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final FixStatus getFixStatus() {
+	public final FixStatus getCurrentFix() {
 		AttributeHelper holder = gpsHolder;
 		return holder == null ? null : holder.getListener();
 	}
 
 
-	public final void navigateToLocation(int index) {
-		goBack();
+	public final void openSavedLocation(int index) {
+		showTopPage();
 		long currentTimeMillis = System.currentTimeMillis();
-		AppContext context = appContext;
+		LayoutContext context = appContext;
 		x_2 database = new x_2(context.appDataPath, "MyLocations");
 		String json;
 		try {
@@ -325,13 +322,13 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 			} catch (IOException e) {}
 		}
 		settings.setNavigationTarget(new Session(json));
-		replacePage(new PageEntry("NavigationPage", json));
+		navigateTo(new PageEntry("NavigationPage", json));
 	}
 
 
-	public final void offerTrial(String feature) {
+	public final void showTrialOffer(String feature) {
 		logEvent("offer_trial");
-		ConfigValues values = RemoteConfig.getInstance().values;
+		b3.b_2 values = RemoteConfigManager.getInstance2().config;
 		int featureIndex = 4;
 		int trialDays = values != null ? (int) values.getNumber("gpstest_trial_duration") : 4;
 		switch (feature) {
@@ -423,48 +420,48 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void purchase() {
-		ConfigValues values = RemoteConfig.getInstance().values;
+	public final void launchPurchaseFlow() {
+		b3.b_2 values = RemoteConfigManager.getInstance2().config;
 		boolean launched = false;
 		if ((values != null ? (int) values.getNumber("gpstest_on_sale") : 0) > 0) {
-			StoreManager store = storeManager;
-			HashMap products = store.products;
+			BillingManager store = storeManager;
+			HashMap products = store.productMap;
 			if (products.get("general.sale") != null) {
 				ArrayList list = new ArrayList<>();
-				v_2 productParams = new v_2(8, null);
-				ProductInfo product = (ProductInfo) products.get("general.sale");
+				v_2 productParams = new v_2(8, (byte[]) null);
+				j_2 product = (j_2) products.get("general.sale");
 				productParams.m(product);
 				list.add(productParams.a());
-				FlowParamsBuilder builder = new FlowParamsBuilder();
-				builder.productList = new ArrayList<>(list);
-				FlowParams params = builder.build();
-				store.client.launchFlow(this, params);
+				c_2 builder = new c_2();
+				builder.a = new ArrayList<>(list);
+				f_2 params = builder.a();
+				store.billingClient.b(this, params);
 				launched = true;
 			}
 		} else {
-			PurchaseState state = purchaseState;
-			if (state.hasOffer) {
+			OfferManager state = purchaseState;
+			if (state.offerActive) {
 				int offerType = state.offerType;
 				if (offerType != 1) {
 					if (offerType == 2) {
-						launched = storeManager.buySecondOffer(this);
+						launched = storeManager.purchaseTrialUpgrade(this);
 					}
 				} else {
-					launched = storeManager.buyFirstOffer(this);
+					launched = storeManager.purchaseLoyaltyUpgrade(this);
 				}
 			} else {
-				StoreManager store = storeManager;
-				HashMap products = store.products;
+				BillingManager store = storeManager;
+				HashMap products = store.productMap;
 				if (products.get("premium.upgrade") != null) {
 					ArrayList list = new ArrayList<>();
-					v_2 productParams = new v_2(8, null);
-					ProductInfo product = (ProductInfo) products.get("premium.upgrade");
+					v_2 productParams = new v_2(8, (byte[]) null);
+					j_2 product = (j_2) products.get("premium.upgrade");
 					productParams.m(product);
 					list.add(productParams.a());
-					FlowParamsBuilder builder = new FlowParamsBuilder();
-					builder.productList = new ArrayList<>(list);
-					FlowParams params = builder.build();
-					store.client.launchFlow(this, params);
+					c_2 builder = new c_2();
+					builder.a = new ArrayList<>(list);
+					f_2 params = builder.a();
+					store.billingClient.b(this, params);
 					launched = true;
 				}
 			}
@@ -476,19 +473,19 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void goBack() {
-		showPage(navigator.pop());
+	public final void showTopPage() {
+		showPage(navigator.back());
 	}
 
 
 	@Override
 	public final void onBackPressed() {
-		if (!Navigator.handleBack((ViewGroup) overlays.data)) {
-			if (((ArrayList) navigator.data).size() == 1) {
+		if (!TypedHolder.dismissOverlay((ViewGroup) overlays.value)) {
+			if (((ArrayList) navigator.value).size() == 1) {
 				logEvent("back_pressed");
 				finish();
 			} else {
-				showPage(navigator.pop());
+				showPage(navigator.back());
 			}
 		}
 	}
@@ -502,21 +499,21 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 		message.what = 1;
 		handler.sendMessageDelayed(message, 5000L);
 		applyDisplaySettings();
-		ConfigValues trialValues = RemoteConfig.getInstance().values;
+		b3.b_2 trialValues = RemoteConfigManager.getInstance2().config;
 		int trialDays = trialValues != null ? (int) trialValues.getNumber("gpstest_trial_duration") : 4;
-		ConfigValues daysValues = RemoteConfig.getInstance().values;
+		b3.b_2 daysValues = RemoteConfigManager.getInstance2().config;
 		int loyaltyDays = daysValues != null ? (int) daysValues.getNumber("gpstest_loyalty_days_trigger") : 30;
-		ConfigValues countValues = RemoteConfig.getInstance().values;
+		b3.b_2 countValues = RemoteConfigManager.getInstance2().config;
 		int loyaltyCount = countValues != null ? (int) countValues.getNumber("gpstest_loyalty_count_trigger") : 30;
 		AppSettings appSettings = settings;
 		String themeName = appSettings.dayMode ? appSettings.dayTheme : appSettings.nightTheme;
-		usageTracker = new UsageTracker(this, loyaltyDays, loyaltyCount);
+		usageTracker = new AppUsage(this, loyaltyDays, loyaltyCount);
 		trialManager = new TrialManager(this, trialDays);
-		PurchaseState state = purchaseState = new PurchaseState(this);
-		appContext = new AppContext(this, trialManager, state);
-		overlays = new Navigator(this);
-		AppTheme newTheme = theme = AppUtils.createTheme(appContext, themeName);
-		pageFactory = new ObjectHolder(appContext, newTheme, this);
+		OfferManager state = purchaseState = new OfferManager(this);
+		appContext = new LayoutContext(this, trialManager, state);
+		overlays = new TypedHolder(this);
+		ComponentRegistry newTheme = theme = GpsUtils.createTheme(appContext, themeName);
+		pageFactory = new AttributeHelper(appContext, newTheme, this);
 		intentInfo = new IntentData(getIntent());
 		try {
 			x_2 database = new x_2(appContext.appDataPath, "MyLocations");
@@ -528,23 +525,23 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 			if (settings.startingPage.equals("NavigationPage")) {
 				Session target = settings.navigationTarget;
 				if (target == null) {
-					navigator = new Navigator(new PageEntry("SnrPage", null));
+					navigator = new TypedHolder(new PageEntry("SnrPage", null));
 				} else {
 					String targetJson = target.toString();
-					navigator = new Navigator(new PageEntry(settings.startingPage, targetJson));
+					navigator = new TypedHolder(new PageEntry(settings.startingPage, targetJson));
 				}
 			} else {
-				navigator = new Navigator(new PageEntry(settings.startingPage, null));
+				navigator = new TypedHolder(new PageEntry(settings.startingPage, null));
 			}
 		} else {
-			navigator = new Navigator(bundle);
+			navigator = new TypedHolder(bundle);
 		}
 		showPage(navigator.current());
 		boolean plusInstalled = false;
 		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
 			requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1);
 		}
-		storeManager = new StoreManager(this, new Navigator(18, this));
+		storeManager = new BillingManager(this, new app.draw.TypedHolder(18, this));
 		try {
 			getPackageManager().getApplicationInfo("com.cytera.gpstestplus", 0);
 			plusInstalled = true;
@@ -562,21 +559,21 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		BillingConnection client = storeManager.client;
-		client.logger.log(AppUtils.createLogEntry(12));
+		b_2 client = storeManager.billingClient;
+		client.f.t(app.util.GpsUtils.billingSuccessEvent(12));
 		try {
-			client.receiver.unregister();
-			if (client.connection != null) {
-				BillingServiceConnection connection = client.connection;
+			client.d.unregister();
+			if (client.h != null) {
+				n_2 connection = client.h;
 				synchronized (connection.lock) {
 					connection.listener = null;
 					connection.disconnected = true;
 				}
 			}
-			if (client.connection != null && client.service != null) {
+			if (client.h != null && client.service != null) {
 				zzb.d("BillingClient", "Unbinding from service.");
-				client.context.unbindService(client.connection);
-				client.connection = null;
+				client.e.unbindService(client.h);
+				client.h = null;
 			}
 			client.service = null;
 			ExecutorService executor = client.executor;
@@ -587,7 +584,7 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 		} catch (Exception e) {
 			zzb.f("BillingClient", "There was an exception while ending connection!", e);
 		} finally {
-			client.state = 3;
+			client.a = 3;
 		}
 	}
 
@@ -595,13 +592,13 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	@Override
 	public final void onPause() {
 		stopGps();
-		UsageTracker tracker = usageTracker;
+		AppUsage tracker = usageTracker;
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
 		editor.putInt("property_app_usage_count", tracker.usageCount);
 		editor.putLong("property_install_timestamp", tracker.installTimestamp);
 		editor.apply();
 		AppSettings appSettings = settings;
-		String startingPage = appSettings.startingPage = ((PageEntry) ((ArrayList) navigator.data).get(0)).name;
+		String startingPage = appSettings.startingPage = ((PageEntry) ((ArrayList) navigator.value).get(0)).name;
 		SharedPreferences.Editor settingsEditor = appSettings.preferences.edit();
 		settingsEditor.putString("starting.page", startingPage);
 		settingsEditor.apply();
@@ -614,22 +611,22 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	public final void onResume() {
 		startGps();
 		refreshPageData();
-		if (!appContext.isPremium()) {
+		if (!appContext.isUnlocked()) {
 			TrialManager trial = trialManager;
-			if (trial.active && System.currentTimeMillis() - trial.startTime > trial.duration) {
-				PromptDialog dialog = new PromptDialog(appContext, theme, 1);
-				dialog.view.setOnButtonPressListener(new TrialExpiredListener(this, dialog));
-				dialog.view.setOnBackPressListener(new TrialExpiredListener(this, dialog));
-				dialog.panel.actionListener = new TrialExpiredListener(this, dialog);
+			if (trial.started && System.currentTimeMillis() - trial.startTimestamp > trial.trialLength) {
+				LoyaltyDialog dialog = new LoyaltyDialog(appContext, theme, 1);
+				dialog.dialog.setOnButtonPressListener(new TrialExpiredListener(this, dialog));
+				dialog.dialog.setOnBackPressListener(new TrialExpiredListener(this, dialog));
+				dialog.toolbar.listener = new TrialExpiredListener(this, dialog);
 				dialog.show();
 			} else {
-				UsageTracker tracker = usageTracker;
-				if (tracker.daysUsed > tracker.daysTrigger && tracker.usageCount > tracker.countTrigger) {
+				AppUsage tracker = usageTracker;
+				if (tracker.daysSinceInstall > tracker.firstPromptCount && tracker.usageCount > tracker.promptCount) {
 					logEvent("loyal_user");
-					PromptDialog dialog = new PromptDialog(appContext, theme, 0);
-					dialog.view.setOnButtonPressListener(new LoyaltyListener(this, dialog));
-					dialog.view.setOnBackPressListener(new LoyaltyListener(this, dialog));
-					dialog.panel.actionListener = new LoyaltyListener(this, dialog);
+					LoyaltyDialog dialog = new LoyaltyDialog(appContext, theme, 0);
+					dialog.dialog.setOnButtonPressListener(new LoyaltyListener(this, dialog));
+					dialog.dialog.setOnBackPressListener(new LoyaltyListener(this, dialog));
+					dialog.toolbar.listener = new LoyaltyListener(this, dialog);
 					dialog.show();
 				}
 			}
@@ -641,7 +638,7 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	@Override
 	public final void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
-		bundle.putSerializable("page.navigator", (ArrayList) navigator.data);
+		bundle.putSerializable("page.navigator", (ArrayList) navigator.value);
 	}
 
 
@@ -657,79 +654,79 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void openPage(PageEntry entry) {
-		((ArrayList) navigator.data).add(entry);
+	public final void pushPage(PageEntry entry) {
+		((ArrayList) navigator.value).add(entry);
 		showPage(navigator.current());
 	}
 
 
-	public final void scheduleReload() {
+	public final void scheduleRedraw() {
 		Message message = Message.obtain();
 		message.what = 6;
 		handler.sendMessageDelayed(message, 100L);
 	}
 
 
-	public final void applyTheme(String themeName) {
-		AppTheme newTheme = theme = AppUtils.createTheme(appContext, themeName);
-		pageFactory = new ObjectHolder(appContext, newTheme, this);
-		scheduleReload();
+	public final void reloadConfig(String themeName) {
+		ComponentRegistry newTheme = theme = GpsUtils.createTheme(appContext, themeName);
+		pageFactory = new AttributeHelper(appContext, newTheme, this);
+		scheduleRedraw();
 	}
 
 
 	public final void showPage(PageEntry entry) {
-		ObjectHolder factory = pageFactory;
+		AttributeHelper factory = pageFactory;
 		View view = null;
 		String argument = entry.argument;
 		View page;
 		switch (entry.name) {
 			case "TimePage":
-				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 4);
+				page = new WidgetPage((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 4);
 				break;
 			case "MapView":
-				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 1);
+				page = new WidgetPage((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 1);
 				break;
 			case "NavigationEditorPage":
-				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 1);
+				page = new PanelView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 1);
 				break;
 			case "EditLocationPage":
-				page = new EditLocationPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new LocationEditorView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "SatellitesPage":
-				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 2);
+				page = new WidgetPage((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 2);
 				break;
 			case "Calibration":
-				page = new CalibrationPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+				page = new CalibrationView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra);
 				break;
 			case "LocationsPage":
-				page = new LocationsPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new LocationsView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "NavigationPage":
-				page = new CompassPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new NavigationScreen((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "CompassEditorPage":
-				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 0);
+				page = new PanelView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 0);
 				break;
 			case "HelpPage":
-				page = new HelpPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new HelpPageView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "SnrPage":
-				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 3);
+				page = new WidgetPage((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 3);
 				break;
 			case "LocationDetailsPage":
-				page = new LocationDetailsPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new LocationDetailsView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "DashboardPage":
-				page = new InstrumentPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 0);
+				page = new WidgetPage((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 0);
 				break;
 			case "FullScreenPage":
-				page = new FullScreenPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, argument);
+				page = new FullscreenWidgetView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, argument);
 				break;
 			case "CompassPage":
-				page = new CompassPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+				page = new NavigationScreen((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra);
 				break;
 			case "DashboardEditorPage":
-				page = new EditorPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third, 2);
+				page = new PanelView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra, 2);
 				break;
 			default:
 				page = null;
@@ -738,7 +735,7 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 		if (page != null) {
 			view = page;
 		} else if ("AboutPage".equals(entry.name)) {
-			view = new AboutPage((AppContext) factory.first, (AppTheme) factory.second, (PageHost) factory.third);
+			view = new AboutView((LayoutContext) factory.value, (ComponentRegistry) factory.source, (ActivityHost) factory.extra);
 		}
 		currentView = view;
 		if (view != null) {
@@ -752,35 +749,35 @@ public class MainActivity extends Activity implements ActivityContainer, PageHos
 	}
 
 
-	public final void replacePage(PageEntry entry) {
+	public final void navigateTo(PageEntry entry) {
 		if (analytics != null) {
-			String firstPage = ((PageEntry) ((ArrayList) navigator.data).get(0)).name;
+			String firstPage = ((PageEntry) ((ArrayList) navigator.value).get(0)).name;
 			String pageName = entry.name;
 			if (!pageName.equals(firstPage)) {
 				analytics.setCurrentScreen(this, pageName, null);
 			}
 		}
-		navigator.replace(entry);
+		navigator.setRoot(entry);
 		showPage(navigator.current());
 	}
 
 
-	public final void showCoordinates(double latitude, double longitude) {
-		CoordinatesPopup popup = new CoordinatesPopup(appContext, theme);
+	public final void lookupAddress(double latitude, double longitude) {
+		SettingsPicker popup = new SettingsPicker(appContext, theme);
 		popup.setListener(new CoordinateListener(this, popup, latitude, longitude));
-		popup.show();
+		popup.onSelected();
 	}
 
 
-	public final void showOptions() {
-		new OptionsPopup(appContext, theme, this).show();
+	public final void showLocationHelp() {
+		new PreferencesPage(appContext, theme, this).resizeToContent();
 	}
 
 
-	public final void showToast(String text, int duration) {
-		ToastView toast = new ToastView(appContext, theme.toastStyle, text);
-		IconButton closeButton = new IconButton(this, theme.buttonStyle, R.id.button_close, R.drawable.img_close_small, false);
-		toast.buttons.add(closeButton);
+	public final void showMessage(String text, int duration) {
+		BubbleView toast = new BubbleView(appContext, theme.shadowStyle, text);
+		IconButton closeButton = new IconButton(this, theme.speedTracker, R.id.button_close, R.drawable.img_close_small, false);
+		toast.items.add(closeButton);
 		toast.setOnShortPressListener(new ToastCloseListener(this, toast));
 		toast.show(this, currentView.getWidth(), currentView.getHeight(), duration);
 	}

@@ -196,12 +196,12 @@ public final class v_2 implements ItemListener, ComponentListener {
                     AppSettings settings = activity.settings;
                     settings.trialCount++;
                     settings.preferences.edit().putInt("trial.count", settings.trialCount).apply();
-                    activity.scheduleReload();
+                    activity.scheduleRedraw();
                 }
                 return;
             default:
                 if (id == R.id.button_loyalty_upgrade) {
-                    activity.purchase();
+                    activity.launchPurchaseFlow();
                 }
                 return;
         }
@@ -229,9 +229,9 @@ public final class v_2 implements ItemListener, ComponentListener {
                 }
                 dbfFile.updateRecord(view.recordNumber);
                 dbfFile.close();
-                view.host.activity.scheduleReload();
+                view.host.activity.scheduleRedraw();
             } catch (Exception error) {
-                view.host.activity.showToast(error.getMessage(), 0);
+                view.host.activity.showMessage(error.getMessage(), 0);
             }
         }
     }

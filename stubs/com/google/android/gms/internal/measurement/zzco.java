@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's config loader interface (H loads the values).
+package com.google.android.gms.internal.measurement;
+
+public interface zzco {
+    Object H();
+}

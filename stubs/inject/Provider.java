@@ -1,0 +1,6 @@
+// Stand-in for javax.inject's Provider (as Dagger uses it).
+package inject;
+
+public interface Provider {
+    Object get();
+}

@@ -93,7 +93,7 @@ import tables.ColorTables;
 
 import maps.CompactMap;
 
-import fonts.FontProviderEntry;
+import privodex.FontProviderEntry;
 
 import panel.OverlayPanel;
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx core's FontsContractCompat.FontInfo: one font from a font provider.
-package fonts;
+package privodex;
 
 import android.net.Uri;
 

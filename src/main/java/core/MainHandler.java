@@ -8,7 +8,8 @@ import android.os.Message;
 import com.cytera.gpstest.MainActivity;
 
 /**
- * MainActivity's message queue on the main looper: 1 and 2 go back a page, 3 shows the message held
+ * MainActivity's message queue on the main looper: 1 (posted 5 s after the start, once the remote
+ * config has had time to arrive) shows the sale badge, 2 goes back a page, 3 shows the message held
  * in the data, 6 rebuilds the current page.
  */
 public final class MainHandler extends Handler {
@@ -23,6 +24,8 @@ public final class MainHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
+                activity.updateSaleBadge(activity.currentView);
+                break;
             case 2:
                 activity.showTopPage();
                 break;

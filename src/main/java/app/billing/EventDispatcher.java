@@ -103,7 +103,7 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
         // Only id 3 on a locked app is consumed, by showing the trial offer; everything else
         // returns false.
         if (id == 3) {
-            if (!thisPage.host.isUnlocked()) {
+            if (!thisPage.host.isLicensed()) {
                 ((MainActivity) thisActivity).showTrialOffer("hud.mode");
                 handled = true;
             }
@@ -407,14 +407,15 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                 PanelView thisPanel = (PanelView) owner;
                 LayoutPicker thisPicker = (LayoutPicker) payload;
 
-                // Results 0 and 3 apply even while locked. Other results apply only when unlocked
-                // and otherwise show the trial offer. The picker is cleared either way.
+                // Results 0 and 3 apply even while locked. Other results apply only when licensed
+                // (bought or in the trial) and otherwise show the trial offer. The picker is
+                // cleared either way.
                 if (id == 0 || id == 3) {
                     thisPanel.populatePanels((Padding[]) result);
 
-                } else { // Other results need an unlocked app
+                } else { // Other results need a licensed app
 
-                    if (thisPanel.settings.isUnlocked()) {
+                    if (thisPanel.settings.isLicensed()) {
                         thisPanel.populatePanels((Padding[]) result);
                     } else {
                         ((MainActivity) thisPanel.host).showTrialOffer("screen.layout");

@@ -178,6 +178,8 @@ public final class GpxImportHandler extends DefaultHandler {
                 vgfFile.encodeRecord(latitude, longitude, elevation);
                 vgfFile.writeRecord(false, false);
                 dbFile.writeRecord(false, false);
+                // counted now, so a cancel message counts this written one too
+                waypointCount++;
 
                 // have we been cancelled?
                 if (cancelled) {
@@ -200,7 +202,6 @@ public final class GpxImportHandler extends DefaultHandler {
                     // rewrapped below with the same message.
                     throw new SAXException(text);
                 }
-                waypointCount++;
             }
         }
         catch (Exception e){

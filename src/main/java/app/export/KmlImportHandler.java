@@ -187,6 +187,8 @@ public final class KmlImportHandler extends DefaultHandler {
                 vgfFile.encodeRecord(latitude, longitude, elevation);
                 vgfFile.writeRecord(false, false);
                 dbFile.writeRecord(false, false);
+                // counted now, so a cancel message counts this written one too
+                waypointCount++;
                 inPlacemark = false;
 
                 // have we been cancelled?
@@ -210,7 +212,6 @@ public final class KmlImportHandler extends DefaultHandler {
                     // rewrapped below with the same message.
                     throw new SAXException(text);
                 }
-                waypointCount++;
             }
         }
         catch (Exception e){

@@ -264,7 +264,7 @@ public final class ComponentRegistry implements ScreenModule {
         second = navData.cellEdgeColour();
         third = navData.iconColour();
         fourth = navData.textColour();
-        this.toggles = new ToggleItem(context, first, second, third, fourth);
+        this.secondToggle = new ToggleItem(context, first, second, third, fourth);
         first = navData.itemBackgroundColour();
         second = navData.iconColour();
         this.dotCell = new IconCell(context, first, second, 0);
@@ -300,9 +300,9 @@ public final class ComponentRegistry implements ScreenModule {
         fifth = navData.textColour();
         sixth = navData.labelTextColour();
         seventh = navData.cellAccentColour();
-        // ToggleItem has two overloads: toggles passes four colours and secondToggle passes
-        // seven.
-        this.secondToggle = new ToggleItem(context, first, second, third, fourth, fifth, sixth, seventh);
+        // ToggleItem has two overloads: secondToggle passes four colours (the icon rows of the
+        // widget picker) and toggles passes seven (the on/off pill of the settings rows).
+        this.toggles = new ToggleItem(context, first, second, third, fourth, fifth, sixth, seventh);
         first = navData.itemBackgroundColour();
         second = navData.cellFillColour();
         third = navData.cellEdgeColour();

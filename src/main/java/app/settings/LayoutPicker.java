@@ -258,7 +258,7 @@ public final class LayoutPicker implements ItemCallbacks {
 
     // Each int in values is boxed into an item with an empty label, in array order.
     for (Integer v : values) {
-      dialog.addItem(new PlainTextItem(registry.iconCell, "", v));
+      dialog.addItem(new PlainTextItem(registry.dotCell, "", v));
     }
 
     // This must run after the items are added, since it only marks items already in the dialog.

@@ -193,7 +193,7 @@ public final class PreferencesPage {
         // The display colour row is added only in day mode.
         if (settings.dayMode) {
             DelegatingListener colourListener = new DelegatingListener(this, 18);
-            IconCell iconCell = registry.iconCell;
+            IconCell iconCell = registry.statusCell;
             String colourCaption = resources.getString(R.string.property_display_colour_caption);
             screen.addItem(new ShareItem(colourListener, iconCell, colourCaption, layoutPicker, colour));
         }

@@ -437,7 +437,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as textColour, gridLabelColour, trailLabelColour and handColour for
+     * Returns the same value as textColour, cellFillColour, trailLabelColour and handColour for
      * every theme. Each is a separate switch, so a change must be repeated in every one meant to
      * follow.
      */
@@ -987,7 +987,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int gridLabelColour()
+    public int cellFillColour()
     {
         switch(theme)
         {
@@ -1031,7 +1031,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int cellFillColour()
+    public int gridLabelColour()
     {
         switch(theme)
         {

@@ -374,7 +374,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int cellFillColour() {
+    public final int gridLabelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -518,7 +518,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int gridLabelColour() {
+    public final int cellFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);

@@ -110,7 +110,10 @@ public final class x_2 {
     // shows the satellite filter
     public final void h() {
         LayoutContext host = (LayoutContext) this.a;
-        ListDialogView dialog = (ListDialogView) new AttributeHelper(host, (ComponentRegistry) this.b, (AppSettings) this.d).value;
+        AttributeHelper filter = new AttributeHelper(host, (ComponentRegistry) this.b, (AppSettings) this.d);
+        // the filter's buttons are handed on to this listener, whose Save redraws the page
+        filter.extra = new PrefChangeListener(this, -1);
+        ListDialogView dialog = (ListDialogView) filter.value;
         ViewGroup parent = (ViewGroup) GeometryUtil.findView(host.activity, android.R.id.content);
         if (parent != null) {
             dialog.show(host.activity, parent.getWidth(), parent.getHeight());

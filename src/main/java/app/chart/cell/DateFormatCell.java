@@ -35,8 +35,9 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
                           LayoutContext ctx,
                           int[] palette) {
 
-        // notifyColor becomes the label color used by drawLabel.
-        super(ctx, fillColor, notifyColor, strokeColor, pressColor);
+        // The caption is drawn in fillColor: notifyColor is the face's own shade (strokeColor) in
+        // every theme, so a caption in it could not be seen.
+        super(ctx, fillColor, fillColor, strokeColor, pressColor);
 
         switch (parity) {
 
@@ -267,20 +268,21 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
         };
 
         // Each draw returns the next x to its left, so the last field of the format is drawn
-        // first.
+        // first. The numeric forms separate the fields with the separator glyph they were
+        // measured with (a point), not the colon of a time.
         switch (format) {
             case "dd.mm.yy" -> {
                 // print year
                 xpos = font.drawLimitedInteger(xpos, ypos, height, year, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print month
                 xpos = font.drawInteger(xpos, ypos, height, month + 1, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print day
                 font.drawInteger(xpos, ypos, height, day, canvas, paint);
@@ -317,13 +319,13 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
                 xpos = font.drawInteger(xpos, ypos, height, day, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print month
                 xpos = font.drawInteger(xpos, ypos, height, month + 1, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print year
                 font.drawLimitedInteger(xpos, ypos, height, year, canvas, paint);
@@ -334,13 +336,13 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
                 xpos = font.drawLimitedInteger(xpos, ypos, height, year, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print day
                 xpos = font.drawInteger(xpos, ypos, height, day, canvas, paint);
 
                 // print separator
-                xpos = font.drawSymbol(canvas, paint, xpos, ypos, height);
+                metrics.drawSeparator(canvas, paint, xpos -= metrics.separatorWidth(height), ypos, height);
 
                 // print month
                 font.drawInteger(xpos, ypos, height, month + 1, canvas, paint);

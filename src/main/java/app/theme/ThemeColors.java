@@ -386,11 +386,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
 
     /**
      * For themes 23 to 28 this is the about-65% shade; for example 215 × 0.65 ≈ 140 gives theme
-     * 23's green channel. Values match dialTickColour and secondBarEdgeColour in all cases except
+     * 23's green channel. Values match dialFaceColour and highlightColour in all cases except
      * default, which is opaque black here.
      */
     @Override
-    public int iconColour()
+    public int buttonTextColour()
     {
         switch(theme)
         {
@@ -415,7 +415,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Theme 23 uses its half shade here, while 24, 26 and 28 use their full color.
      */
     @Override
-    public int modeOnEdgeColour()
+    public int buttonHighlightColour()
     {
         switch(theme)
         {
@@ -513,7 +513,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
 
     /**
      * Returns the same value as itemColour, labelTextColour, dialRimColour, tileTextColour,
-     * cellEdgeColour, buttonPressedColour and dialCentreColour for every theme. It differs from
+     * cellEdgeColour, buttonPressedColour and panelColour for every theme. It differs from
      * primaryColour only for theme 27, which is white here and grey there.
      */
     @Override
@@ -702,10 +702,10 @@ public class ThemeColors implements MenuPresenterCallback, NavData
 
     /**
      * Single-hue themes use their quarter shade here, the same value as buttonFaceColour and
-     * modeOffEdgeColour.
+     * modeOnTextColour.
      */
     @Override
-    public int panelColour()
+    public int shadowEdgeColour()
     {
         int color;
         switch(theme)
@@ -921,7 +921,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int modeOnFillColour()
+    public int modeOffEdgeColour()
     {
         switch(theme)
         {
@@ -1031,7 +1031,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int gridLabelColour()
+    public int secondaryColour()
     {
         switch(theme)
         {
@@ -1105,7 +1105,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * channel.
      */
     @Override
-    public int barFillColour()
+    public int trailEndColour()
     {
         switch(theme)
         {
@@ -1152,7 +1152,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Alpha 96 in every theme, which is 0x60000000 and about 38% opaque black.
      */
     @Override
-    public int shadowEdgeColour()
+    public int gridLabelColour()
     {
         switch(theme)
         {
@@ -1203,7 +1203,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * about 75%, for the default.
      */
     @Override
-    public int gridColour()
+    public int dialPinColour()
     {
         switch(theme)
         {
@@ -1225,11 +1225,11 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as secondBarEdgeColour for every theme, and the same as iconColour for
+     * Returns the same value as highlightColour for every theme, and the same as buttonTextColour for
      * every theme except the default.
      */
     @Override
-    public int dialTickColour()
+    public int dialFaceColour()
     {
         switch(theme)
         {
@@ -1251,7 +1251,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int modeOnTextColour()
+    public int modeOnFillColour()
     {
         switch(theme)
         {
@@ -1295,7 +1295,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int buttonTextColour()
+    public int modeOffFillColour()
     {
         switch(theme)
         {
@@ -1342,7 +1342,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int modeOffEdgeColour()
+    public int modeOnTextColour()
     {
         switch(theme)
         {
@@ -1364,8 +1364,8 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     /**
-     * Returns the same value as secondaryColour, buttonBorderColour and itemBorderColour for every
-     * theme. modeOffTextColour differs from these only in the default case.
+     * Returns the same value as modeOnEdgeColour, buttonBorderColour and itemBorderColour for every
+     * theme. dialCentreColour differs from these only in the default case.
      */
     @Override
     public int tertiaryColour()
@@ -1556,7 +1556,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int tileBorderColour()
+    public int modeOffTextColour()
     {
         switch(theme)
         {
@@ -1795,7 +1795,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
      * Returns the same value as secondBarFillColour for every theme.
      */
     @Override
-    public int trailEndColour()
+    public int barFillColour()
     {
         switch(theme)
         {
@@ -1817,7 +1817,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int highlightColour()
+    public int secondBarEdgeColour()
     {
         switch(theme)
         {
@@ -1839,7 +1839,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int secondaryColour()
+    public int modeOnEdgeColour()
     {
         switch(theme)
         {
@@ -1948,7 +1948,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int modeOffTextColour()
+    public int dialCentreColour()
     {
         switch(theme)
         {
@@ -2106,7 +2106,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int dialCentreColour()
+    public int panelColour()
     {
         switch(theme)
         {
@@ -2128,7 +2128,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int dialPinColour()
+    public int gridColour()
     {
         switch(theme)
         {
@@ -2150,7 +2150,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int secondBarEdgeColour()
+    public int highlightColour()
     {
         switch(theme)
         {
@@ -2238,7 +2238,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int modeOffFillColour()
+    public int tileBorderColour()
     {
         switch(theme)
         {
@@ -2282,7 +2282,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int buttonHighlightColour()
+    public int iconColour()
     {
         switch(theme)
         {
@@ -2304,7 +2304,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
     }
 
     @Override
-    public int dialFaceColour()
+    public int dialTickColour()
     {
         switch(theme)
         {

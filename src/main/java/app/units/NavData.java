@@ -8,6 +8,7 @@ package app.units;
  * NavData for a theme name.
  */
 public interface NavData {
+    // The pressed row of the list dialogs (the cells' getColor) and of the radial menu.
     int iconColour();
     int modeOnEdgeColour();
     int primaryColour();
@@ -21,6 +22,7 @@ public interface NavData {
     int[] dotColours();
     // Five colours for the signal-strength steps, weakest first.
     int[] tileColours();
+    // The text and markers of the popup menus (LayoutConfig's first colour).
     int panelColour();
     int backgroundColour();
     int labelTextColour();
@@ -29,6 +31,7 @@ public interface NavData {
     int buttonFaceColour();
     // The nine display (accent) colours; the setting accent.colour.index picks one.
     int[] accentColours();
+    // ModeToggle takes text, face, pressed face: modeOn* is the Cancel button, modeOff* Save.
     int modeOnFillColour();
     int trailColour();
     int secondBarFillColour();
@@ -39,6 +42,7 @@ public interface NavData {
     int selectorFillColour();
     int barFillColour();
     int barEdgeColour();
+    // The opaque panel of the popup menus, drawn over the blurred shadowColour.
     int shadowEdgeColour();
     int dropShadowColour();
     int gridColour();
@@ -68,6 +72,7 @@ public interface NavData {
     int trailStartColour();
     int trailEndColour();
     int highlightColour();
+    // The face of the dashboard tiles and toolbar buttons, under the primary and tertiary captions.
     int secondaryColour();
     int cellAccentColour();
     // True for a light scheme.
@@ -82,6 +87,7 @@ public interface NavData {
     int secondHandColour();
     int handColour();
     int dialCentreColour();
+    // The see-through shade over the night side of the world map.
     int dialPinColour();
     int secondBarEdgeColour();
     int trailPointColour();

@@ -346,7 +346,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int dialFaceColour() {
+    public final int dialTickColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -374,7 +374,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int gridLabelColour() {
+    public final int secondaryColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -388,7 +388,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOffFillColour() {
+    public final int tileBorderColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 0, 0, 0);
@@ -430,8 +430,8 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     /**
-     * Returns each set's main colour. The other full-colour getters (the text, marker and trail
-     * end colours among them) return the same values.
+     * Returns each set's main colour. The other full-colour getters (the text, marker and title
+     * bar colours among them) return the same values.
      */
     @Override
     public final int textColour() {
@@ -602,7 +602,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int dialCentreColour() {
+    public final int panelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -630,7 +630,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int buttonTextColour() {
+    public final int modeOffFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -644,7 +644,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOnTextColour() {
+    public final int modeOnFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -658,7 +658,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOnEdgeColour() {
+    public final int buttonHighlightColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -728,7 +728,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int dialPinColour() {
+    public final int gridColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -830,7 +830,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int highlightColour() {
+    public final int secondBarEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -916,7 +916,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int panelColour() {
+    public final int shadowEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -958,7 +958,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOffEdgeColour() {
+    public final int modeOnTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -972,7 +972,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int tileBorderColour() {
+    public final int modeOffTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1016,7 +1016,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int buttonHighlightColour() {
+    public final int iconColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 64, 32, 0);
@@ -1072,7 +1072,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int gridColour() {
+    public final int dialPinColour() {
         switch (this.variant) {
             case 0:
                 // Orange uses alpha 128. The other sets use the lighter 110.
@@ -1091,7 +1091,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
      * likewise vary only in alpha: 64, 164 and 192.
      */
     @Override
-    public final int shadowEdgeColour() {
+    public final int gridLabelColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(96, 0, 0, 0);
@@ -1105,7 +1105,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int trailEndColour() {
+    public final int barFillColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 255, 128, 0);
@@ -1147,7 +1147,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int iconColour() {
+    public final int buttonTextColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1161,7 +1161,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int dialTickColour() {
+    public final int dialFaceColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1175,7 +1175,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int secondBarEdgeColour() {
+    public final int highlightColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 166, 83, 0);
@@ -1203,7 +1203,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOnFillColour() {
+    public final int modeOffEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 170, 85, 0);
@@ -1263,7 +1263,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int modeOffTextColour() {
+    public final int dialCentreColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1277,7 +1277,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int secondaryColour() {
+    public final int modeOnEdgeColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 128, 64, 0);
@@ -1361,7 +1361,7 @@ public final class ThemePalette implements NavData, BorderStyle, ValueProvider, 
     }
 
     @Override
-    public final int barFillColour() {
+    public final int trailEndColour() {
         switch (this.variant) {
             case 0:
                 return Color.argb(255, 200, 100, 0);

@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.chart.ActionButton;
+import app.chart.GridCell;
 import app.dialog.ContentHost;
 import app.dialog.ListDialogView;
 import app.ui2.PageEntry;
 import app.ui2.PanelView;
+import menu2.ContextMenuView;
 import zh.cytera.gpstesu.R;
 
 /** The dialogs draw, in every theme, with their row captions readable on the dialog's panel. */
@@ -61,6 +64,65 @@ public class DialogDrawingTest {
         Feed.screenshot(activity, new java.io.File("target/dialog-drawing.png"));
         pressButton(activity, settings, R.id.button_cancel);
         return ink;
+    }
+
+    /** The colour most pixels of a box have: the face its text is drawn on. */
+    static int face(Bitmap bitmap, android.graphics.RectF box) {
+        java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int best = 0;
+        for (int y = (int) box.top; y < (int) box.bottom; y++) {
+            for (int x = (int) box.left; x < (int) box.right; x++) {
+                int n = counts.merge(bitmap.getPixel(x, y), 1, Integer::sum);
+                if (n > counts.getOrDefault(best, 0)) best = bitmap.getPixel(x, y);
+            }
+        }
+        return best;
+    }
+
+    /** Counts the pixels of a box that stand apart from its face (a dim night text on its panel included). */
+    static int textPixels(Bitmap bitmap, android.graphics.RectF box) {
+        int face = face(bitmap, box);
+        int n = 0;
+        for (int y = (int) box.top; y < (int) box.bottom; y++) {
+            for (int x = (int) box.left; x < (int) box.right; x++) {
+                int p = bitmap.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(face)) + Math.abs(Color.green(p) - Color.green(face))
+                        + Math.abs(Color.blue(p) - Color.blue(face)) >= 100) n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * The page menu is an opaque panel whose first entry can be read, and the Cancel and Save
+     * buttons of the settings dialog show their captions, in every day and night theme.
+     */
+    @Test
+    public void menuEntriesAndDialogButtonsAreReadableInEveryTheme() throws Exception {
+        MainActivity activity = Feed.start();
+        java.util.List<String> themes = new java.util.ArrayList<>();
+        for (String theme : THEMES) themes.add("com.cytera.look.and.feel.classic.day." + theme);
+        for (String theme : NIGHT) themes.add("com.cytera.look.and.feel.classic.night." + theme);
+        for (String theme : themes) {
+            activity.reloadConfig(theme);
+            layout(activity);
+            tapToolbar(activity, R.id.button_menu);
+            ContextMenuView menu = (ContextMenuView) top(activity);
+            Bitmap drawn = draw(menu);
+            android.graphics.RectF entry = new android.graphics.RectF(menu.bounds);
+            entry.bottom = entry.top + menu.dimens.trackSize;
+            assertEquals(theme + ": the menu is opaque", 255, Color.alpha(face(drawn, entry)));
+            assertTrue(theme + ": menu entry", textPixels(drawn, entry) > 20);
+            tap(activity, 5, 790);
+
+            ListDialogView settings = openSettings(activity);
+            drawn = draw(settings);
+            for (Object cell : settings.buttons.cells) {
+                ActionButton button = ((GridCell) cell).component;
+                assertTrue(theme + ": button " + button.label, textPixels(drawn, button.bounds) > 20);
+            }
+            pressButton(activity, settings, R.id.button_cancel);
+        }
     }
 
     @Test

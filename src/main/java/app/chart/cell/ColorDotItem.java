@@ -24,9 +24,7 @@ public final class ColorDotItem extends BaseCell implements StatusRenderer {
     public ColorDotItem(LayoutContext ctx, int fillColor, int borderColor,
                     int textColor, int highlightColor, int[] colors,
                     boolean selectable) {
-        // Caption and status name in fillColor: borderColor is the face's own shade (textColor)
-        // in every theme.
-        super(ctx, fillColor, fillColor, textColor, highlightColor);
+        super(ctx, fillColor, borderColor, textColor, highlightColor);
         this.colors = colors;
         this.selectable = selectable;
     }

@@ -25,9 +25,7 @@ public final class ColoredLabelDot extends BaseCell implements StatusRenderer {
 
     public ColoredLabelDot(@NonNull LayoutContext context, int textColor, int fillColor,
                            int frameColor, int pressedColor, int[] colors, boolean bold) {
-        // The status name is drawn in textColor: fillColor is the face's own shade (frameColor)
-        // in every theme.
-        super(context, textColor, textColor, frameColor, pressedColor);
+        super(context, textColor, fillColor, frameColor, pressedColor);
         radius = context.dpToPx(14);
         this.colors = colors;
         this.bold = bold;

@@ -35,9 +35,8 @@ public final class DateFormatCell extends BaseCell implements IndicatorPainter, 
                           LayoutContext ctx,
                           int[] palette) {
 
-        // The caption is drawn in fillColor: notifyColor is the face's own shade (strokeColor) in
-        // every theme, so a caption in it could not be seen.
-        super(ctx, fillColor, fillColor, strokeColor, pressColor);
+        // notifyColor becomes the label color used by drawLabel.
+        super(ctx, fillColor, notifyColor, strokeColor, pressColor);
 
         switch (parity) {
 

@@ -140,8 +140,7 @@ public final class ScaleDial {
 		bounds.top = centerY - box;
 		bounds.bottom = centerY + box;
 
-		// The captions take the rim colour: tickColor is the face's own shade in every theme.
-		paint.setColor(dialColor);
+		paint.setColor(tickColor);
 
 		TextRenderer.drawAlignedText(src.getValueText(), canvas, paint, centerX, bounds.top, 5, labelSize, false);
 		TextRenderer.drawAlignedText(src.getTitle(), canvas, paint, centerX, bounds.bottom, 3, labelSize, false);

@@ -58,9 +58,9 @@ public final class MgrsReference {
 
                 // truncate easting/northing to the requested precision
                 m2k = Math.pow(10, 5 - precision);
-                double roundedEasting = Math.round(utm.easting / m2k);
+                double roundedEasting = Math.floor(utm.easting / m2k);
                 double e = GeometryUtil.scaleValue(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
-                double roundedNorthing = Math.round(utm.northing / m2k);
+                double roundedNorthing = Math.floor(utm.northing / m2k);
                 double n = GeometryUtil.scaleValue(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
 
                 // the equator seen from the southern hemisphere
@@ -153,9 +153,9 @@ public final class MgrsReference {
 
                 // truncate easting/northing to the requested precision
                 m2k = Math.pow(10, 5 - precision);
-                double roundedEasting = Math.round(utm.easting / m2k);
+                double roundedEasting = Math.floor(utm.easting / m2k);
                 double e = GeometryUtil.scaleValue(roundedEasting, roundedEasting, roundedEasting, roundedEasting, roundedEasting, m2k);
-                double roundedNorthing = Math.round(utm.northing / m2k);
+                double roundedNorthing = Math.floor(utm.northing / m2k);
                 double n = GeometryUtil.scaleValue(roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, roundedNorthing, m2k);
 
                 // the equator seen from the southern hemisphere

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import h0.CoordinateException;
 import org.junit.Test;
 
-/** Reference values computed independently with PROJ (cs2cs) from the same WGS84 points. */
+/** Reference values computed independently with PROJ (cs2cs) from the same WGS84 points; MGRS truncates them. */
 public class GridReferenceTest {
 
     private static String mgrs(String datum, int variant, double lat, double lon, int precision) {
@@ -25,19 +25,19 @@ public class GridReferenceTest {
     public void mgrsOnKnownPoints() {
         assertEquals("31N AA 66021 0", mgrs("WGS84", 0, 0, 0, 5));
         assertEquals("18S UJ 23478 6483", mgrs("WGS84", 0, 38.8895, -77.0353, 5));
-        assertEquals("56H LH 34901 52289", mgrs("WGS84", 0, -33.8568, 151.2153, 5));
+        assertEquals("56H LH 34900 52288", mgrs("WGS84", 0, -33.8568, 151.2153, 5));
         assertEquals("31N AA 660 0", mgrs("WGS84", 0, 0, 0, 3));
     }
 
     @Test
     public void mgrsNorwayExceptionUsesZone32() {
-        assertEquals("32V LN 7201 1082", mgrs("WGS84", 0, 60.4, 5.5, 5));
+        assertEquals("32V LN 7200 1082", mgrs("WGS84", 0, 60.4, 5.5, 5));
     }
 
     @Test
     public void mgrsRowLettersFollowTheEllipsoidOnlyInVariantZero() {
-        assertEquals("18S UU 23445 6273", mgrs("NAS-C", 0, 38.8895, -77.0353, 5));
-        assertEquals("18S UJ 23445 6273", mgrs("NAS-C", 1, 38.8895, -77.0353, 5));
+        assertEquals("18S UU 23445 6272", mgrs("NAS-C", 0, 38.8895, -77.0353, 5));
+        assertEquals("18S UJ 23445 6272", mgrs("NAS-C", 1, 38.8895, -77.0353, 5));
     }
 
     @Test

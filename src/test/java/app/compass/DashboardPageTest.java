@@ -102,4 +102,14 @@ public class DashboardPageTest {
             assertEquals(format[1], Drawn.page(activity).in(Drawn.widget(activity, PositionWidget.class)));
         }
     }
+
+    @Test
+    public void mgrsAtOneKilometreKeepsThePointInItsOwnSquare() throws Exception {
+        // London is at UTM 699565.7 E, just below the 700 km line between squares XC and YC.
+        CompassPageTest.layout("dashboard_layout_portrait.xml", "position.panel");
+        Device.settings("position.format", "mgrs", "position.precision", 2);
+        MainActivity activity = Device.open("DashboardPage", null);
+        new Feed().send(activity);
+        assertEquals("Position : MGRS (WGS84)\n30U XC 99\n09", Drawn.page(activity).in(Drawn.widget(activity, PositionWidget.class)));
+    }
 }

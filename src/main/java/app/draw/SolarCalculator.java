@@ -88,9 +88,9 @@ public final class SolarCalculator
         double cosRatio = Math.cos((3.141592653589793d * (zenithOffset + 90.833d)) / 180.0d) / (Math.cos(latitudeRad) * Math.cos(declination));
         double tanLatitude = Math.tan(latitudeRad);
         double tanDeclination = Math.tan(declination);
-        // A cosine outside [-1, 1] is clamped, below -1 to 0 and above 1 to π, so acos never
-        // returns NaN.
-        double angle = cosRatio - (tanLatitude * tanDeclination) < -1.0d ? 0.0d : cosRatio - (tanLatitude * tanDeclination) > 1.0d ? 3.141592653589793d : Math.acos(cosRatio - (tanLatitude * tanDeclination));
+        // A cosine outside [-1, 1] is clamped as acos would be, below -1 to π (the sun never
+        // sets) and above 1 to 0 (it never rises), so acos never returns NaN.
+        double angle = cosRatio - (tanLatitude * tanDeclination) < -1.0d ? 3.141592653589793d : cosRatio - (tanLatitude * tanDeclination) > 1.0d ? 0.0d : Math.acos(cosRatio - (tanLatitude * tanDeclination));
         if (rising) {
             return angle;
         }

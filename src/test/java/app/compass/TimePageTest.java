@@ -1,7 +1,6 @@
 package app.compass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -77,7 +76,7 @@ public class TimePageTest {
 
         Drawn screen = Drawn.page(activity);
         List<ClockElement> clocks = Drawn.widgets(activity, ClockElement.class);
-        assertTrue(screen.in(clocks.get(1)), screen.in(clocks.get(1)).startsWith("UTC time\n02:30"));
+        assertEquals("UTC time\n02:30 PM", screen.in(clocks.get(1)));
         assertEquals("UTC date\n16 DEC 26", screen.in(Drawn.widgets(activity, DateCell.class).get(1)));
 
         for (String[] format : new String[][] {{"yy.mm.dd", "26.12.16"}, {"mm.dd.yy", "12.16.26"}}) {
@@ -86,6 +85,21 @@ public class TimePageTest {
             Device.location(Device.fix(51.5007, -0.1246, 35, 0, 0, TIME));
             assertEquals("UTC date\n" + format[1], Drawn.page(activity).in(Drawn.widgets(activity, DateCell.class).get(1)));
         }
+    }
+
+    @Test
+    public void polarNightHasADayOfNoLength() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Device.settings("is.purchased", true);
+        MainActivity activity = Device.open("TimePage", null);
+        Device.satellites(Device.satellites(1, 6, 5));
+        // Tromsø on 21 December 2026: the sun stays below the horizon, rising and setting at noon, 10:42 UTC.
+        Device.location(Device.fix(69.65, 18.96, 35, 0, 0, 1797854400000L));
+
+        Drawn screen = Drawn.page(activity);
+        List<SunTimeFace> sun = Drawn.widgets(activity, SunTimeFace.class);
+        assertMinutes("Sunrise\n10:42", screen.in(sun.get(0)));
+        assertMinutes("Sunset\n10:42", screen.in(sun.get(1)));
     }
 
     /** Compares caption and hh:mm, allowing two minutes either way and ignoring seconds. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 
 import com.cytera.gpstest.MainActivity;
 
@@ -17,6 +18,7 @@ import app.dialog.BubbleView;
 import app.dialog.ItemListener;
 import app.dialog2.MessageDialog;
 import app.graphics.DigitMetrics;
+import app.icon.TextRenderer;
 import app.handler.DispatchRunnable;
 import app.location2.TrialManager;
 import app.runtime.AppSettings;
@@ -283,8 +285,8 @@ public final class v_2 implements ItemListener, ComponentListener {
     /**
      * Kind 22: draws hour:minute, with :second when showSeconds, fitted into bounds and placed by
      * alignment (a 3x3 grid as in the date cells: 0-2 left, 6-8 right, others centred; 0, 3, 6
-     * bottom, 2, 5, 8 top, others middle). Returns the glyph height used. isAm is left to the
-     * caller, which draws the AM/PM marker itself.
+     * bottom, 2, 5, 8 top, others middle). Returns the glyph height used. When twelveHour, the
+     * AM/PM marker (isAm) stands right of the time at half its height, fitted in bounds with it.
      */
     public final float drawTime(Canvas canvas, Paint paint, RectF bounds, int hour, int minute, int second,
                                 boolean isAm, boolean twelveHour, boolean showSeconds, int alignment) {
@@ -298,13 +300,15 @@ public final class v_2 implements ItemListener, ComponentListener {
         }
 
         // Height only shrinks, so the text never exceeds the width of bounds
+        String marker = isAm ? "AM" : "PM";
         float height = bounds.height();
-        float fullWidth = timeWidth(metrics, hour, minute, second, showSeconds, height);
+        float fullWidth = timeWidth(metrics, hour, minute, second, showSeconds, height) + markerWidth(paint, marker, twelveHour, height);
         float scale = bounds.width() / fullWidth;
         if (scale < 1.f) {
             height *= scale;
         }
-        float textWidth = timeWidth(metrics, hour, minute, second, showSeconds, height);
+        float markerWidth = markerWidth(paint, marker, twelveHour, height);
+        float textWidth = timeWidth(metrics, hour, minute, second, showSeconds, height) + markerWidth;
 
         // The time is drawn from right to left starting at xpos
         float xpos;
@@ -340,6 +344,10 @@ public final class v_2 implements ItemListener, ComponentListener {
                 break;
         }
 
+        if (twelveHour) {
+            TextRenderer.drawAlignedText(marker, canvas, paint, xpos, ypos, 6, height / 2, true);
+            xpos -= markerWidth;
+        }
         if (showSeconds) {
             xpos = renderer.drawInteger(xpos, ypos, height, second, canvas, paint);
             xpos = renderer.drawSymbol(canvas, paint, xpos, ypos, height);
@@ -357,6 +365,16 @@ public final class v_2 implements ItemListener, ComponentListener {
             width += metrics.symbolWidth(height) + integerWidth(metrics, second, height);
         }
         return width;
+    }
+
+    // Width of the AM/PM marker drawn in bold at half the height, with a gap of a quarter height before it
+    private static float markerWidth(Paint paint, String marker, boolean twelveHour, float height) {
+        if (!twelveHour) {
+            return 0f;
+        }
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        paint.setTextSize(height / 2);
+        return paint.measureText(marker) + height / 4;
     }
 
     // Width of an integer as DigitRenderer.drawInteger draws it: a single digit gets a leading zero

@@ -166,7 +166,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
         if (i2 == 2 && i3 >= 0 && i3 <= 3) {
             return this.themeSet.hostDevice.statusColours()[i3];
         }
-        return this.themeSet.hostDevice.secondaryColour();
+        return this.themeSet.hostDevice.buttonTextColour();
     }
 
     /**
@@ -298,7 +298,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                 } else {
                     barGraphView.setForeColour(this.themeSet.hostDevice.statusColours()[1]);
                 }
-                barGraphView.setBackColour(this.themeSet.hostDevice.secondaryColour());
+                barGraphView.setBackColour(this.themeSet.hostDevice.buttonTextColour());
                 // The bar spans 0 to 200 µT. Values above that are passed through unclamped.
                 barGraphView.setMaxValue(200.0d);
                 barGraphView.setValue(d2);

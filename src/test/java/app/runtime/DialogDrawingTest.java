@@ -93,12 +93,25 @@ public class DialogDrawingTest {
         return n;
     }
 
+    static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
+    /** The view's box in the window. */
+    static android.graphics.RectF box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.RectF(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /**
      * The page menu is an opaque panel whose first entry can be read, and the Cancel and Save
-     * buttons of the settings dialog show their captions, in every day and night theme.
+     * buttons of the settings dialog show their captions, in every day and night theme; so do the
+     * analog compass's captions, and the Calibration page's "Not in use" and its field-strength bar's track.
      */
     @Test
     public void menuEntriesAndDialogButtonsAreReadableInEveryTheme() throws Exception {
+        app.compass.Device.settings("is.purchased", true, "compass.sensor", "rotation.vector");
         MainActivity activity = Feed.start();
         java.util.List<String> themes = new java.util.ArrayList<>();
         for (String theme : THEMES) themes.add("com.cytera.look.and.feel.classic.day." + theme);
@@ -122,6 +135,32 @@ public class DialogDrawingTest {
                 assertTrue(theme + ": button " + button.label, textPixels(drawn, button.bounds) > 20);
             }
             pressButton(activity, settings, R.id.button_cancel);
+        }
+        for (String theme : themes) {
+            activity.reloadConfig(theme);
+            activity.navigateTo(new PageEntry("FullScreenPage", "{\"widget_name\":\"com.cytera.widget.analog.compass.panel\"}"));
+            app.compass.Device.heading(45);
+            java.util.List<String> captions = new java.util.ArrayList<>();
+            for (app.compass.Drawn.Text text : app.compass.Drawn.page(activity).texts) {
+                if (text.text.matches("Orientation|Declination.*|Magnetic accuracy|Reciprocal.*")) {
+                    assertTrue(theme + ": " + text.text, distance(text.color, text.under) >= 100);
+                    captions.add(text.text);
+                }
+            }
+            assertEquals(theme, 4, captions.size());
+
+            // The accelerometer is not in use while the rotation vector gives the heading.
+            activity.navigateTo(new PageEntry("Calibration", null));
+            app.compass.Device.heading(45);
+            layout(activity);
+            Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            activity.getWindow().getDecorView().draw(new Canvas(screen));
+            android.widget.TextView status = activity.currentView.findViewById(R.id.accelerometer_accuracy);
+            assertEquals(activity.getString(R.string.caption_not_in_use), status.getText().toString());
+            assertTrue(theme + ": not in use", textPixels(screen, box(status)) > 20);
+            android.graphics.RectF bar = box(activity.currentView.findViewById(R.id.magnetic_field_value));
+            assertTrue(theme + ": track", distance(screen.getPixel((int) bar.right - 2, (int) bar.centerY()),
+                    screen.getPixel((int) bar.right - 2, (int) bar.top - 2)) >= 100);
         }
     }
 

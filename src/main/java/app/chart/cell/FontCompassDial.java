@@ -16,7 +16,9 @@ public final class FontCompassDial extends CompassDial {
 	public final float labelSize;
 	public final float tickLength;
 	public final float tickPadding;
-	public final int rimWidth;
+	// The captions' colour, the fourth as in FontCell (startColumn). It hides CompassDial.ringColor,
+	// the dial face, which the dial drawing reads through its CompassDial type.
+	public final int ringColor;
 	public final int markWidth;
 	public final int markCount;
 
@@ -48,7 +50,7 @@ public final class FontCompassDial extends CompassDial {
 		this.labelSize = cfg.dpToPx(4f);
 		this.tickPadding = cfg.dpToPx(14f);
 		this.tickLength = cfg.dpToPx(18f);
-		this.rimWidth = rimWidth;
+		this.ringColor = rimWidth;
 		this.markWidth = markWidth;
 		this.markCount = markCount;
 

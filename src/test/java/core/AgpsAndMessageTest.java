@@ -85,11 +85,11 @@ public class AgpsAndMessageTest {
 
         assertEquals(5, shownStatus(activity));
 
-        // Clear only: the dialog closes, the page's GPS data are cleared, no request is made
+        // Clear only: the dialog closes, the page's GPS data are cleared to "No fix", no request is made
         pickAgpsEntry(activity, R.id.menu_clear_agps);
         Screen.pressButton(activity, Screen.top(activity, DialogLayout.class), R.id.button_clear);
         assertNull(Screen.top(activity, DialogLayout.class));
-        assertEquals(0, shownStatus(activity));
+        assertEquals(3, shownStatus(activity));
         Screen.idle(1000);
         assertNull(Screen.top(activity, BubbleView.class));
 
@@ -100,6 +100,9 @@ public class AgpsAndMessageTest {
         BubbleView toast = Screen.top(activity, BubbleView.class);
         assertNotNull(toast);
         assertEquals("A-GPS data update requested.", toast.text);
+        // The GPS provider takes these commands only from an app that holds this permission.
+        assertTrue(java.util.Arrays.asList(activity.getPackageManager().getPackageInfo(activity.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.ACCESS_LOCATION_EXTRA_COMMANDS"));
     }
 
     @Test

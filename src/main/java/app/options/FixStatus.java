@@ -8,9 +8,9 @@ public final class FixStatus {
 
   /**
    * 0: error (no permission), 1: no GPS provider, 2: provider disabled, 3: no fix, 4: 2D fix,
-   * 5: 3D fix
+   * 5: 3D fix. A new status has no fix.
    */
-  public int state;
+  public int state = 3;
 
   /**
    * A fix is current: set by each location, cleared when no location came for 6 seconds, when the

@@ -182,5 +182,10 @@ public class SettingsDialogTest {
         assertEquals("ru", activity.settings.preferences.getString("language", null));
         assertNotSame("recreated", activity, controller.get());
         assertEquals("ru", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // The page menu reads in Russian.
+        tapToolbar(controller.get(), R.id.button_menu);
+        java.util.List<String> titles = new ArrayList<>();
+        for (menu2.MenuItem2 item : ((menu2.ContextMenuView) top(controller.get())).items) titles.add(item.title);
+        assertTrue(titles.toString(), titles.contains("Настройки"));
     }
 }

@@ -69,18 +69,19 @@ public class ShareTest {
         }
     }
 
-    // Taps the toolbar's share button and picks the entry with the value
-    private void share(String value) {
+    // Taps the toolbar's share button and picks the entry with the value; returns its label
+    private String share(String value) {
         Screen.pressPageButton(activity, (DashboardView) activity.currentView, R.id.button_share);
         ListDialogView list = Screen.top(activity, ListDialogView.class);
         assertNotNull(list);
         Screen.layout(activity);
         for (int i = 0; i < list.items.size(); i++) {
             if (value.equals(list.items.get(i).value())) {
+                String label = list.items.get(i).label();
                 list.list.performItemClick(null, i, i);
                 Screen.idle(100);
                 assertNull(Screen.top(activity, ListDialogView.class));
-                return;
+                return label;
             }
         }
         throw new AssertionError("no share entry " + value);
@@ -97,7 +98,7 @@ public class ShareTest {
 
     @Test
     public void linksAndCoordinatesForEveryone() {
-        share("gps.test");
+        assertEquals("Geo link", share("gps.test"));
         assertEquals("geo:51.500729,-0.124625", sharedText());
         share("google.map");
         assertEquals("https://maps.google.com/?q=51.500729,-0.124625", sharedText());

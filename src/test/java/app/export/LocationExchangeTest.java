@@ -1,8 +1,10 @@
 package app.export;
 
+import static app.ui2.SavedLocationsPagesTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
 
 import androidx.emoji2.text.x_2;
 
@@ -37,16 +39,6 @@ public class LocationExchangeTest {
         store.a(51.532, -0.1779, 40.0, 4.5, "Abbey Road", null);
         activity.navigateTo(new PageEntry("LocationsPage", null));
         return (LocationsView) activity.currentView;
-    }
-
-    static Place stored(MainActivity activity, int record) throws Exception {
-        x_2 store = new x_2(activity.appContext.appDataPath, "MyLocations");
-        try {
-            store.e();
-            return store.f(record);
-        } finally {
-            store.b();
-        }
     }
 
     static File[] exported(MainActivity activity, String extension) {

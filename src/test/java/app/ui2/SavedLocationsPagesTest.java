@@ -29,7 +29,7 @@ import zh.cytera.gpstesu.R;
 @RunWith(RobolectricTestRunner.class)
 public class SavedLocationsPagesTest {
 
-    static Place stored(MainActivity activity, int record) throws Exception {
+    public static Place stored(MainActivity activity, int record) throws Exception {
         x_2 store = new x_2(activity.appContext.appDataPath, "MyLocations");
         try {
             store.e();

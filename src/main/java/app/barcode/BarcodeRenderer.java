@@ -245,7 +245,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             lowerBounds.bottom = bounds.bottom;
             lowerBounds.top = lowerBounds.bottom - height;
 
-            upperBounds.bottom = lowerBounds.top + yInset;
+            upperBounds.bottom = lowerBounds.top - yInset;
             upperBounds.top = upperBounds.bottom - height;
             break;
 
@@ -283,7 +283,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             lowerBounds.bottom = bounds.bottom;
             lowerBounds.top = lowerBounds.bottom - height;
 
-            upperBounds.bottom = lowerBounds.top + yInset;
+            upperBounds.bottom = lowerBounds.top - yInset;
             upperBounds.top = upperBounds.bottom - height;
             break;
 
@@ -321,7 +321,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             lowerBounds.bottom = bounds.bottom;
             lowerBounds.top = lowerBounds.bottom - height;
 
-            upperBounds.bottom = lowerBounds.top + yInset;
+            upperBounds.bottom = lowerBounds.top - yInset;
             upperBounds.top = upperBounds.bottom - height;
             break;
 
@@ -359,7 +359,7 @@ public final class BarcodeRenderer extends NumberRenderer implements Barcode
             lowerBounds.bottom = bounds.bottom;
             lowerBounds.top = lowerBounds.bottom - height;
 
-            upperBounds.bottom = lowerBounds.top + yInset;
+            upperBounds.bottom = lowerBounds.top - yInset;
             upperBounds.top = upperBounds.bottom - height;
             break;
 

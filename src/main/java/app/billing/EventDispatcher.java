@@ -1,5 +1,6 @@
 package app.billing;
 
+import android.database.sqlite.SQLiteStatement;
 import android.view.animation.Animation;
 import android.widget.ListView;
 
@@ -277,19 +278,21 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                 DbfFile dbfFile = new DbfFile();
 
                 dbfFile.open(thisView.host.appDataPath + "MyLocations.dbf", "rws");
-                // Each selected id is read and written back as a record number.
-                for (Integer selectedType : selectedTypes) {
-                    long recordNumber = selectedType;
-                    dbfFile.readRecord(recordNumber);
-                    byte[] recordBuffer = dbfFile.recordBuffer;
-                    if (recordBuffer != null)
-                        // Clear the record's deletion flag
-                        recordBuffer[0] = ' ';
+                try {
+                    // Each selected id is read and written back as a record number.
+                    for (Integer selectedType : selectedTypes) {
+                        long recordNumber = selectedType;
+                        dbfFile.readRecord(recordNumber);
+                        byte[] recordBuffer = dbfFile.recordBuffer;
+                        if (recordBuffer != null)
+                            // Clear the record's deletion flag
+                            recordBuffer[0] = ' ';
 
-                    dbfFile.updateRecord(recordNumber);
+                        dbfFile.updateRecord(recordNumber);
+                    }
+                } finally {
+                    dbfFile.close();
                 }
-
-                dbfFile.close();
 
                 // Refresh the records
                 thisView.records = thisView.loadRecords(thisView.latitude, thisView.longitude);
@@ -469,7 +472,12 @@ public final class EventDispatcher implements ListItemListener, ItemListener, It
                 // With no ids, no statement is compiled or run.
                 if (eventIds.iterator().hasNext()) {
                     String sql = "DELETE FROM events WHERE _id in " + EventStore.joinIds(eventIds);
-                    eventStore.getDb().compileStatement(sql).execute();
+                    SQLiteStatement statement = eventStore.getDb().compileStatement(sql);
+                    try {
+                        statement.execute();
+                    } finally {
+                        statement.close();
+                    }
                 }
 
                 result = null;

@@ -1,5 +1,6 @@
 package app.chart;
 
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -52,9 +53,15 @@ public final class LayoutParser
     {
         FreeGroup root = new FreeGroup( styles );
 
-        XmlPullParser xml = activity.getResources().getXml( resourceId );
-
-        parseInto( activity, root, xml );
+        XmlResourceParser xml = activity.getResources().getXml( resourceId );
+        try
+        {
+            parseInto( activity, root, xml );
+        }
+        finally
+        {
+            xml.close();
+        }
 
         return root;
     }

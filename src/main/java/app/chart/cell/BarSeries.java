@@ -198,9 +198,9 @@ public final class BarSeries implements PanelRenderer, Cell {
                         left = padding + rectF.left;
                     }
                     titleRect.left = left;
-                    // Right 300, height 40 and one right button give 300 - 40 + 2 = 262. With no
+                    // Right 300, height 40 and one right button give 300 - 40 - 2 = 258. With no
                     // right buttons, maxBarHeight is taken off the right edge.
-                    titleRect.right = panel.getRightCount() > 0 ? rectF.right - height * panel.getRightCount() + spacing : rectF.right - padding;
+                    titleRect.right = panel.getRightCount() > 0 ? rectF.right - height * panel.getRightCount() - spacing : rectF.right - padding;
                     String title = panel.title;
                     // A null or empty title draws nothing.
                     if (title != null && title.length() > 0) {
@@ -223,7 +223,7 @@ public final class BarSeries implements PanelRenderer, Cell {
                         left = padding + rectF.left;
                     }
                     titleRect.left = left;
-                    titleRect.right = panel.getRightCount() > 0 ? rectF.right - height * panel.getRightCount() + spacing : rectF.right - padding;
+                    titleRect.right = panel.getRightCount() > 0 ? rectF.right - height * panel.getRightCount() - spacing : rectF.right - padding;
                     String title = panel.title;
                     if (title != null && title.length() > 0) {
                         TextRenderer.drawEllipsizedText(panel.title, canvas, layoutContext.paint, layoutContext.textPaint, titleRect, this.maxSpacing, this.rightColor, 1, true);

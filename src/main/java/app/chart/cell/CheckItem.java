@@ -61,7 +61,7 @@ public final class CheckItem implements PanelRenderer {
                                 : bounds.left + textStart;
         // With no right icons, a textStart margin is used instead.
         labelBounds.right = item.getRightCount() > 0
-                                ? bounds.right - mIconSizePx * item.getRightCount() + mDividerLeftRight
+                                ? bounds.right - mIconSizePx * item.getRightCount() - mDividerLeftRight
                                 : bounds.right - textStart;
         if (item.title != null && item.title.length() > 0) {
             TextRenderer.drawEllipsizedText(

@@ -76,13 +76,13 @@ public final class GridRenderer implements Cell {
         // 90 wide and 100 tall.
         if (availableWidth > availableHeight) {
             if (baseRatio * availableHeight > availableWidth) {
-                adjustedHeight /= baseRatio;
+                adjustedHeight = availableWidth / baseRatio;
             } else {
                 adjustedWidth = baseRatio * availableHeight;
             }
         } else {
             if (availableWidth / baseRatio > availableHeight) {
-                adjustedWidth *= baseRatio;
+                adjustedWidth = baseRatio * availableHeight;
             } else {
                 adjustedHeight = availableWidth / baseRatio;
             }

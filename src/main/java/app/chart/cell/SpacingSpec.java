@@ -18,9 +18,9 @@ public final class SpacingSpec {
     public SpacingSpec(LayoutContext layoutContext, int numColumns, int plotWidth, int plotHeight) {
         this.middleSpacing = layoutContext.dpToPx(2.0f);
         this.cellHeight = layoutContext.dpToPx(18.0f);
-        // This height is not passed through dpToPx like its siblings, so it stays 18 px at every
+        // This height is passed through dpToPx like its siblings, so it scales with every
         // density.
-        this.headerHeight = 18.0f;
+        this.headerHeight = layoutContext.dpToPx(18.0f);
         this.borderWidth = layoutContext.dpToPx(1.0f);
         this.stackedBarHeight = layoutContext.dpToPx(8.0f);
         this.numColumns = numColumns;

@@ -166,9 +166,9 @@ public final class ToggleItem implements Cell {
         );
         float search = labelOffset + gap * 0.3f;
         float searchRight = 0f;
-        // getLayout() must be non-null here. The loop leaves the last line's baseline plus
+        // getLayout() may be null, which leaves 0. The loop leaves the last line's baseline plus
         // descent, which is the bottom of the block, and 0 when there are no lines.
-        for (int i = 0; i < data.getLayout().getLineCount(); i++) {
+        for (int i = 0; data.getLayout() != null && i < data.getLayout().getLineCount(); i++) {
             int baseline = data.getLayout().getLineBaseline(i);
             searchRight = baseline + data.getLayout().getLineDescent(i);
         }

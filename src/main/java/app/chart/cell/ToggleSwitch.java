@@ -136,11 +136,11 @@ public final class ToggleSwitch implements IconRenderer, Cell {
             // For example, 300 x 100 in landscape: 1.35 * 100 = 135 fits, so the area becomes 135
             // x 100, centred below.
             float scaled = net * drawHeight;
-            if (scaled > drawWidth) drawHeight /= net;
+            if (scaled > drawWidth) drawHeight = drawWidth / net;
             else drawWidth = scaled;
         } else {
             float scaled = drawWidth / net;
-            if (scaled > drawHeight) drawWidth *= net;
+            if (scaled > drawHeight) drawWidth = drawHeight * net;
             else drawHeight = scaled;
         }
 

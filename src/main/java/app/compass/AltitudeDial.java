@@ -181,6 +181,10 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
         }
 
         int size = (int) cx;
+        if (size <= 0) {
+            this.dialBitmap = null;
+            return;
+        }
         this.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas dialCanvas = new Canvas(this.dialBitmap);
         // Flag 1 is ANTI_ALIAS_FLAG.

@@ -166,6 +166,10 @@ public class CompassWidget2 extends TargetBearing
             case "nautical.imperial":
                 if (!ScaleSpec.isShortRange(this)) scaledDistance /= 2025.37183;
                 break;
+            case "nautical.metric":
+                if (!ScaleSpec.isShortRange(this)) scaledDistance = distance/1852.0;
+                else scaledDistance = distance;
+                break;
             case "metric":
                 if (!ScaleSpec.isShortRange(this)) scaledDistance = distance/1000.0;
                 else scaledDistance = distance;
@@ -209,8 +213,10 @@ public class CompassWidget2 extends TargetBearing
                     step *= 1000.0;
                     break;
                 case "nautical.imperial":
-                case "nautical.metric":
                     step *= 2025.371826171875;
+                    break;
+                case "nautical.metric":
+                    step *= 1852.0;
                     break;
                 default:
                     step *= 1760.0;

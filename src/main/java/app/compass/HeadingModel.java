@@ -83,11 +83,8 @@ public abstract class HeadingModel extends BaseComponent implements Matcher {
         if (matched instanceof OrientationState) {
             OrientationState sensors = (OrientationState) matched;
 
-            if (sensors.magneticReady == 2) {
-                if (sensors.accelerometerReady == 2 || sensors.rotationVectorReady == 2) {
-                    this.compassActive = true;
-                }
-            }
+            this.compassActive = sensors.magneticReady == 2
+                    && (sensors.accelerometerReady == 2 || sensors.rotationVectorReady == 2);
 
             // Compute compass fix quality
             int newSensorState = GpsUtils.computeFixQuality(sensors);

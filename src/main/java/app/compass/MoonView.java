@@ -100,8 +100,9 @@ public final class MoonView extends BaseComponent implements Matcher
         rect.inset(theme.space * 4, theme.space * 4);
         float hSize = rect.height();
         // This is the smaller of the inset width and height. For bounds of 200x120 and space 5,
-        // the insets are 160x80, so size is 80.
-        size = hSize > wSize ? wSize : hSize;
+        // the insets are 160x80, so size is 80. It is kept at one pixel or more, as createBitmap
+        // rejects a zero side and the phase shadow's blur a zero radius.
+        size = Math.max(1, hSize > wSize ? wSize : hSize);
         float cx = (r-l)/2 + l;
         float cy = (b-t)/2 + t;
 
@@ -112,8 +113,6 @@ public final class MoonView extends BaseComponent implements Matcher
             // scratch.
             bitmap.recycle();
         }
-        // createBitmap rejects a zero width or height, so each bound must exceed 8 * space by at
-        // least one pixel.
         bitmap = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
@@ -224,7 +223,7 @@ public final class MoonView extends BaseComponent implements Matcher
                 // The moon is repainted so the shadow in the old colour is gone before the new one
                 // is drawn.
                 drawMoonBitmap(size);
-                drawPhaseShadow(phaseIndex, size);
+                if (showPhase) drawPhaseShadow(phaseIndex, size);
                 updatePhase = true;
             }
         }

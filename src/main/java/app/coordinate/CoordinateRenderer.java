@@ -115,10 +115,10 @@ public final class CoordinateRenderer {
       case 2:
          SwissGridConverter converter = this.decimalMinutes;
          double wholeDegrees;
-         // Floors, then moves one up for negatives. For example, -3.5 gives -3 degrees and |-3.5 -
+         // Floors, then moves one up for non-whole negatives. For example, -3.5 gives -3 degrees and |-3.5 -
          // (-3)| * 60 = 30 minutes, drawn as "30.0000".
          converter.escale = wholeDegrees = Math.floor(value);
-         if (wholeDegrees < 0.0D) {
+         if (wholeDegrees < 0.0D && wholeDegrees != value) {
             converter.escale = wholeDegrees + 1.0D;
          }
 
@@ -145,8 +145,8 @@ public final class CoordinateRenderer {
          temp = Math.abs(value - parts.x) * 3600.0D;
          parts.y = Math.floor(temp / 60.0D);
          parts.z = temp - parts.y * 60.0D;
-         // Carry rounded-up seconds into minutes, and minutes into degrees.
-         if (Math.rint(parts.z) == 60.0D) {
+         // Carry seconds that would draw as 60 into minutes, and minutes into degrees.
+         if ((long)(parts.z * 1000.0D) >= 60000L) {
             ++parts.y;
             parts.z = 0.0D;
          }

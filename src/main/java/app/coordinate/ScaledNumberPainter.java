@@ -73,7 +73,7 @@ public final class ScaledNumberPainter extends NumberRenderer {
                         }
                         decimalStart++;
                     } while ((absValue /= 10L) > 0L || decimalStart < decimalDigits + 1);
-                    this.drawPadding(canvas, paint, decimalStart, minDigits, digitHeight);
+                    this.drawPadding(canvas, paint, decimalStart - decimalDigits, minDigits, digitHeight);
                     if (value < 0L) {
                         this.drawSign(canvas, paint, digitHeight);
                     }
@@ -109,7 +109,7 @@ public final class ScaledNumberPainter extends NumberRenderer {
                     }
                     decimalStart++;
                 } while ((absValue /= 10L) > 0L || decimalStart < decimalDigits + 1);
-                this.drawPadding(canvas, paint, decimalStart, minDigits, digitHeight);
+                this.drawPadding(canvas, paint, decimalStart - decimalDigits, minDigits, digitHeight);
                 if (value >= 0L) return;
                 this.drawSign(canvas, paint, digitHeight);
             }
@@ -131,8 +131,8 @@ public final class ScaledNumberPainter extends NumberRenderer {
             intDigits = minDigits;
         }
         // Without decimals, 1234 measures four glyph-4 widths plus three gaps. The scaled form
-        // counts the scaled decimal widths and gaps twice.
-        float w = decimalDigits == 0 ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) : (this.spacingScale == 1.0f ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) + this.font.separatorWidth(digitHeight) + this.font.glyphWidth(4, digitHeight) * (float)decimalDigits + this.font.spacing(digitHeight) * (float)(decimalDigits - 1) : this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits + 1) + this.font.glyphWidth(4, digitHeight * this.spacingScale) * (float)(decimalDigits * 2) + this.font.spacing(this.spacingScale * digitHeight) * (float)((decimalDigits - 1) * 2));
+        // measures the decimal widths and gaps at the scaled height.
+        float w = decimalDigits == 0 ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) : (this.spacingScale == 1.0f ? this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits - 1) + this.font.separatorWidth(digitHeight) + this.font.glyphWidth(4, digitHeight) * (float)decimalDigits + this.font.spacing(digitHeight) * (float)(decimalDigits - 1) : this.font.glyphWidth(4, digitHeight) * (float)intDigits + this.font.spacing(digitHeight) * (float)(intDigits + 1) + this.font.glyphWidth(4, digitHeight * this.spacingScale) * (float)decimalDigits + this.font.spacing(this.spacingScale * digitHeight) * (float)(decimalDigits - 1));
         if (negative) {
             w += this.font.minusWidth(digitHeight);
         }

@@ -130,7 +130,7 @@ public final class SolarCalculator
         } else if (minutes > 1440.0d) {
             minutes -= 1440.0d;
         }
-        double dayFraction = (int) minutes / 60 / 24;
+        double dayFraction = minutes / 60 / 24;
         // The returned value comes from this second pass at correctedYear.
         double correctedYear = (dayIndex + dayFraction) * 0.01721420632103996d;
         double equationOfTime2 = equationOfTime(correctedYear);
@@ -158,7 +158,7 @@ public final class SolarCalculator
         } else if (minutes > 1440.0d) {
             minutes -= 1440.0d;
         }
-        double dayFraction = (int) minutes / 60 / 24;
+        double dayFraction = minutes / 60 / 24;
         double correctedYear = (dayIndex + dayFraction) * 0.01721420632103996d;
         double equationOfTime2 = equationOfTime(correctedYear);
         double result = (negLongitude - radToDeg(hourAngle(latitude, sunDeclination(correctedYear), false, zenithOffset))) * 4.0d + 720.0d - equationOfTime2;

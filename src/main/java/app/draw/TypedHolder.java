@@ -207,9 +207,11 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
 
     public TypedHolder(String dbFileBasePath, double currentLatitude, double currentLongitude) {
         this.type = 23;
+        DbfFile dbfFile = null;
+        SpatialFile spatialFile = null;
         try {
-            DbfFile dbfFile = new DbfFile();
-            SpatialFile spatialFile = new SpatialFile();
+            dbfFile = new DbfFile();
+            spatialFile = new SpatialFile();
             dbfFile.open(dbFileBasePath + ".dbf", "r");
             spatialFile.open(dbFileBasePath + ".vgf", "r");
             int count = (int) dbfFile.recordCount;
@@ -289,6 +291,18 @@ public class TypedHolder implements MenuPresenter, MenuPresenterCallback, MenuCa
             spatialFile.close();
         } catch (Exception e) {
             this.value = null;
+            try {
+                if (dbfFile != null) {
+                    dbfFile.close();
+                }
+            } catch (Exception e2) {
+            }
+            try {
+                if (spatialFile != null) {
+                    spatialFile.close();
+                }
+            } catch (Exception e2) {
+            }
         }
     }
 

@@ -41,6 +41,11 @@ public abstract class ExportTask extends AsyncTask<Void, Void, Void> {
         this.exportedMessage = app.activity.getString(R.string.msg_locations_exported);
     }
 
+    /** Splits any "]]>" across two CDATA sections, so user text cannot close its section early. */
+    static String cdataSafe(String text) {
+        return text == null ? null : text.replace("]]>", "]]]]><![CDATA[>");
+    }
+
     public abstract String getExtension();
     public abstract void writeHeader(FileOutputStream stream) throws IOException;
     public abstract void writeFooter(FileOutputStream stream) throws IOException;

@@ -79,9 +79,9 @@ public final class GpxExporter extends ExportTask{
         byteArray = buffer.getBytes();
         stream.write(byteArray, 0, buffer.length());
 
-        // CDATA avoids escaping markup characters. The name must not contain "]]>", which would
-        // close it early.
-        buffer = "\t<name><![CDATA[" + place.name + "]]></name>\n";
+        // CDATA avoids escaping markup characters. Any "]]>" in the name is split across two
+        // CDATA sections so it does not close it early.
+        buffer = "\t<name><![CDATA[" + cdataSafe(place.name) + "]]></name>\n";
         byteArray = buffer.getBytes();
         // User text may encode to more bytes than characters, so the byte array length is used.
         stream.write(byteArray, 0, byteArray.length);
@@ -100,7 +100,7 @@ public final class GpxExporter extends ExportTask{
         // Null notes omit the desc element.
         buffer = place.notes;
         if (buffer != null) {
-            buffer = "\t<desc><![CDATA[" + place.notes + "]]></desc>\n";
+            buffer = "\t<desc><![CDATA[" + cdataSafe(place.notes) + "]]></desc>\n";
             byteArray = buffer.getBytes();
             if (byteArray.length > 0) {
                 stream.write(byteArray, 0, byteArray.length);

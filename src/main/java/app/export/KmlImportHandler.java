@@ -32,7 +32,7 @@ public final class KmlImportHandler extends DefaultHandler {
     public final String cancelMessage;
     public double latitude, longitude, elevation;
     public int waypointCount;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     // whether to overwrite any existing data instead of appending to it
     public final boolean forceNew;
     /**
@@ -137,13 +137,13 @@ public final class KmlImportHandler extends DefaultHandler {
                         if (textBuffer.length() > 0) {
                             // Expects one lon,lat,ele tuple, and parseDouble trims surrounding
                             // whitespace. Several tuples, e.g. "1,2,3 4,5,6", make part 2 "3 4"
-                            // unparsable and zero all three. Fewer than three parts keep the
-                            // previous Placemark's values.
+                            // unparsable and zero all three. A missing elevation reads as zero;
+                            // fewer than two parts keep the previous Placemark's values.
                             String[] coords = textBuffer.toString().split(",");
-                            if (coords.length >= 3) {
+                            if (coords.length >= 2) {
                                 longitude = Double.parseDouble(coords[0]);
                                 latitude = Double.parseDouble(coords[1]);
-                                elevation = Double.parseDouble(coords[2]);
+                                elevation = coords.length >= 3 ? Double.parseDouble(coords[2]) : 0.0;
                             }
                         }
                     } catch (NumberFormatException nfe) {
@@ -237,8 +237,8 @@ public final class KmlImportHandler extends DefaultHandler {
 
     public static double parseTime(String timeString) {
         // Reads fixed positions of yyyy-MM-ddTHH:mm:ss, ignoring anything after the seconds.
-        // Non-digits give 0.0, but a string under 19 characters throws
-        // StringIndexOutOfBoundsException.
+        // A date without a time reads as midnight. Non-digits or a string too short for a date
+        // give 0.0.
         double mjd = 0.0;
 
         // example date/time string: 2011-08-06T11:08:23Z
@@ -247,12 +247,13 @@ public final class KmlImportHandler extends DefaultHandler {
             int year = Integer.parseInt(timeString.substring(0, 4));
             int month = Integer.parseInt(timeString.substring(5, 7));
             int day = Integer.parseInt(timeString.substring(8, 10));
-            int hour = Integer.parseInt(timeString.substring(11, 13));
-            int minute = Integer.parseInt(timeString.substring(14, 16));
-            int second = Integer.parseInt(timeString.substring(17, 19));
+            boolean hasTime = timeString.length() >= 19;
+            int hour = hasTime ? Integer.parseInt(timeString.substring(11, 13)) : 0;
+            int minute = hasTime ? Integer.parseInt(timeString.substring(14, 16)) : 0;
+            int second = hasTime ? Integer.parseInt(timeString.substring(17, 19)) : 0;
             JulianDate jd = new JulianDate(year, month, day, hour, minute, second);
             mjd = jd.toJulianDay();
-        } catch (NumberFormatException nfe) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
             // unparsable time gives zero
         }
         return mjd;

@@ -99,6 +99,10 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
 			catch(Exception e)
 			{
 				fileType = 0;
+				if(inputStream != input)
+				{
+					try { inputStream.close(); } catch(Exception ignored) { }
+				}
 			}
 			
 			format = fileType;
@@ -138,7 +142,7 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
     		InputSource inputSource = new InputSource(input);
     		
     		// 1 is parsed with kmlHandler and 2 with gpxHandler; 0 or any other value only sets
-    		// the unknown-format message.
+    		// the unknown-format message, unless an open error message is already set.
     		int fileType = format;
     		if(fileType == 1)
     		{
@@ -154,7 +158,7 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
 	    		xmlReader.parse(inputSource);
 	    		message = String.format(msgImported, gpxImporter.waypointCount, defaultName);
     		}
-    		else
+    		else if(message == null)
     		{
     			message = context.activity.getString(R.string.msg_unknown_file_format);
     		}
@@ -163,7 +167,14 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
     	{
     		// Parse and I/O failures end up as the exception message, which may be null.
     		message = e.getMessage();
-    	}   
+    	}
+    	finally
+    	{
+    		if(input != null)
+    		{
+    			try { input.close(); } catch(Exception ignored) { }
+    		}
+    	}
 
         return null;
     }

@@ -50,8 +50,9 @@ public final class RemoteConfigManager implements Serializable
 			{
 				if(instance == null)
 				{
-					instance = new RemoteConfigManager();
-					instance.initialize();
+					RemoteConfigManager created = new RemoteConfigManager();
+					created.initialize();
+					instance = created;
 				}
 			}
 		}

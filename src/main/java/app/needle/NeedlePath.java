@@ -18,7 +18,7 @@ public final class NeedlePath {
 
     public NeedlePath(float cx, float cy, float hubRadius, float length, float thickness, int coreColour) {
         this.hubRadius = hubRadius;
-        this.halfStroke = thickness;
+        this.halfStroke = thickness / 2.0f;
         this.hubCore = coreColour;
 
         float half = hubRadius * 0.55f;

@@ -489,9 +489,8 @@ public final class PreferencesPage {
                 SettingsPicker formatPicker = new SettingsPicker(host, registry, capPF, 15);
                 int capPP = settings2.positionPrecision;
                 SettingsPicker precisionPicker = new SettingsPicker(host, registry, capPP, 16);
-                // This reads datum.code directly, so it depends on settings2.datum being non-null
-                // here.
-                String capDT = settings2.datum.code;
+                // A null datum is shown and picked as "WGS84", the same as on the full page.
+                String capDT = (settings2.datum == null) ? "WGS84" : settings2.datum.code;
                 SettingsPicker datumPicker = new SettingsPicker(host, registry, capDT, 9);
                 // This ActionTask is the position format row's listener and holds the precision
                 // and datum pickers. The final 2 sets it apart from the Save handlers, which pass

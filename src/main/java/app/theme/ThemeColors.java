@@ -932,7 +932,7 @@ public class ThemeColors implements MenuPresenterCallback, NavData
             case 25:
                 return Color.argb(255, 85, 128, 181);
             case 26:
-                return Color.argb(255, 0, 148, 148);
+                return Color.argb(255, 0, 170, 170);
             case 27:
                 return Color.argb(255, 85, 128, 181);
             case 28:

@@ -101,6 +101,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
 
         // Mirroring needs both the setting and a license. Translating by the height and scaling y
         // by -1 maps y to height - y. The overlay is drawn after this, so it is mirrored too.
+        int saveCount = canvas.getSaveCount();
         if (((MainActivity) this.activity).settings.hudMode && this.host.isLicensed()) {
             // set translation and scale
             canvas.save();
@@ -113,6 +114,7 @@ public final class FullscreenWidgetView extends View implements Matcher {
 
         // draw title, buttons overlay
         this.overlay.draw(canvas, this.host);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override

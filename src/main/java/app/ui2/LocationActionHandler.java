@@ -91,18 +91,24 @@ public final class LocationActionHandler
                     DbfFile dbf = new DbfFile();
                     // appDataPath is joined without a separator, so it must already end with one.
                     dbf.open(context.appDataPath + "MyLocations.dbf", "rws");
-                    dbf.readRecord(rn);
-
-                    if (dbf.recordBuffer != null)
+                    try
                     {
-                        // In dBase files a leading '*' flags the record as deleted. The record
-                        // stays in the file. If the buffer is null, the record is still written
-                        // back unchanged.
-                        dbf.recordBuffer[0] = '*'; // Mark the record as deleted
-                    }
+                        dbf.readRecord(rn);
 
-                    dbf.updateRecord(rn);
-                    dbf.close();
+                        if (dbf.recordBuffer != null)
+                        {
+                            // In dBase files a leading '*' flags the record as deleted. The record
+                            // stays in the file. If the buffer is null, the record is still written
+                            // back unchanged.
+                            dbf.recordBuffer[0] = '*'; // Mark the record as deleted
+                        }
+
+                        dbf.updateRecord(rn);
+                    }
+                    finally
+                    {
+                        dbf.close();
+                    }
 
                     // This is posted 150 ms later on the current thread's looper. The page returns
                     // to the top only if no step above threw.

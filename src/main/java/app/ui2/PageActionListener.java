@@ -91,7 +91,7 @@ public final class PageActionListener implements MenuItemListener, ComponentList
                                         // is written 51.500000 and not 51,500000 as in comma
                                         // locales, which would break the geo URI. %f always gives
                                         // six decimals.
-                                        Uri g = Uri.parse(String.format(Locale.UK, "geo:0,0?q=%f,%f(%s)", l.latitude, l.longitude, l.name));
+                                        Uri g = Uri.parse(String.format(Locale.UK, "geo:0,0?q=%f,%f(%s)", l.latitude, l.longitude, Uri.encode(l.name)));
 
                                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, g);
                                         // Restricting the intent to the maps package means no

@@ -25,8 +25,9 @@ public final class SaveLocationsListener implements Animation.AnimationListener 
         switch (this.action) {
             case 0: {
                 LocationsView view = this.owner;
+                DbfFile file = null;
                 try {
-                    DbfFile file = new DbfFile();
+                    file = new DbfFile();
                     file.open(view.host.appDataPath + "MyLocations.dbf", "rws");
                     ArrayList<Integer> items = view.selectedIds;
                     for (Integer posInt : items) {
@@ -40,6 +41,7 @@ public final class SaveLocationsListener implements Animation.AnimationListener 
                         file.updateRecord(pos);
                     }
                     file.close();
+                    file = null;
                     // The list is reloaded only after every selected record has been written and
                     // the file closed. Any exception shows its message instead.
                     view.reloadRecords();
@@ -48,6 +50,12 @@ public final class SaveLocationsListener implements Animation.AnimationListener 
                     view.showDeletedMessage(items.size());
                     return;
                 } catch (Exception e) {
+                    if (file != null) {
+                        try {
+                            file.close();
+                        } catch (Exception closeError) {
+                        }
+                    }
                     ((MainActivity) view.hostRef).showMessage(e.getMessage(), 0);
                     return;
                 }

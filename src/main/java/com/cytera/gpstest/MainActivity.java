@@ -315,7 +315,8 @@ public class MainActivity extends Activity implements ActivityContainer, Activit
 			object.put("start_time", currentTimeMillis);
 			json = object.toString();
 		} catch (Exception e) {
-			json = null;
+			showMessage(e.getMessage(), 0);
+			return;
 		} finally {
 			try {
 				database.b();

@@ -225,12 +225,15 @@ public final class v_2 implements ItemListener, ComponentListener {
             try {
                 DbfFile dbfFile = new DbfFile();
                 dbfFile.open(view.host.appDataPath + "MyLocations.dbf", "rws");
-                dbfFile.readRecord(view.recordNumber);
-                if (dbfFile.recordBuffer != null) {
-                    dbfFile.recordBuffer[0] = ' ';
+                try {
+                    dbfFile.readRecord(view.recordNumber);
+                    if (dbfFile.recordBuffer != null) {
+                        dbfFile.recordBuffer[0] = ' ';
+                    }
+                    dbfFile.updateRecord(view.recordNumber);
+                } finally {
+                    dbfFile.close();
                 }
-                dbfFile.updateRecord(view.recordNumber);
-                dbfFile.close();
                 view.host.activity.scheduleRedraw();
             } catch (Exception error) {
                 view.host.activity.showMessage(error.getMessage(), 0);

@@ -201,7 +201,7 @@ public final class DbfFile {
 		// open rejects a table whose descriptors are not followed by 0x0D.
 		this.file.write(13);  // end of descriptors
 		if (hasMemo && !filename.isEmpty()) {
-			String memoFilename = filename.replaceFirst(".dbf", ".dbt");
+			String memoFilename = filename.replaceFirst("(?i)\\.dbf$", ".dbt");
 			memo = new MemoFile();
 			File memoFile = new File(memoFilename);
 			if (memoFile.exists()) memoFile.delete();
@@ -219,10 +219,6 @@ public final class DbfFile {
 			memoHeader[16] = 3;
 			memo.file.write(memoHeader);
 			memo.blockBuffer = new byte[512];
-			if (memo.file != null) memo.file.close();
-			memo.flush();
-			memo.reset();
-			memo.reset();
 		}
 	}
 
@@ -336,7 +332,7 @@ public final class DbfFile {
 		if (newRecord || moveToEnd) {
 			file.write(recordBuffer);
 		} else {
-			if (writeBuffer == null) {
+			if (writeBuffer == null || writeBuffer.length != recordLength*30) {
 				pendingCount = 0;
 				writeBuffer = new byte[recordLength*30];
 			}
@@ -354,6 +350,7 @@ public final class DbfFile {
 			this.file.write(0x1A);  // end-of-file marker
 			setUpdateDate();
 			writeHeader();
+			goToEnd();
 		}
 	}
 
@@ -380,6 +377,7 @@ public final class DbfFile {
 		reserved = buffer.getShort() & 0xffff;
 		if ((fileType == 131) || (fileType == 3)) {
 		} else {
+			file.close();
 			this.reset();
 			throw new IOException("Not a valid Dbase file");
 		}
@@ -393,6 +391,7 @@ public final class DbfFile {
 		readBuffer = new byte[recordLength*30];    // TODO: buffer will not be able to grow
 		recordBuffer = new byte[recordLength];
 		fields = new FieldDescriptor[fieldCount];
+		hasMemo = false;
 		// read the field descriptors
 		data = new byte[32];
 		byte[] bytes = new byte[11];
@@ -440,7 +439,7 @@ public final class DbfFile {
 		bufferedCount = 0;
 		blank();
 		if (hasMemo && !filename.isEmpty()) {
-			String memoFilename = filename.replaceFirst(".dbf", ".dbt");
+			String memoFilename = filename.replaceFirst("(?i)\\.dbf$", ".dbt");
 			memo = new MemoFile();
 			if (memo.file != null) memo.file.close();
 			memo.flush();

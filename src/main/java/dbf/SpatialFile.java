@@ -75,6 +75,7 @@ public final class SpatialFile {
 	public void create(String filename) throws IOException {
 		close();
 		file = new RandomAccessFile(new File(filename), "rws");
+	    header.recordCount = 0;
 	    header.geoMap = 0;
 	    header.mapScale = 0;
 	    writeHeader();
@@ -109,6 +110,8 @@ public final class SpatialFile {
 			if (readBuffer == null) {
 				throw new IOException("No read cache");
 			}
+			
+			flush();
 			
 			// 36-byte file header followed by 12-byte records
 			long position = ((recordNumber - 1) * 12L) + 36L;
@@ -178,6 +181,7 @@ public final class SpatialFile {
 		if (flush) { 
 			flush();
 			writeHeader();
+			seekToEnd();
 		}
 	}
 	

@@ -156,8 +156,8 @@ public final class ContextMenuView extends OverlayPanel {
    }
    
    /**
-    * The shared style paint keeps the typeface and size set here. A title below minSize doubles
-    * it: minSize 40 and width 30 give 80.
+    * The shared style paint keeps the typeface and size set here. A width below twice minSize is
+    * raised to it: minSize 40 and width 30 give 80.
     */
    public float getMenuWidth() {
       Rect bounds = new Rect();
@@ -196,7 +196,7 @@ public final class ContextMenuView extends OverlayPanel {
       if (hasProgress) widthPx += dimens.getProgress();
       
       // Absolute minimum width
-      if (widthPx < dimens.minSize) widthPx = 2 * dimens.minSize;
+      if (widthPx < 2 * dimens.minSize) widthPx = 2 * dimens.minSize;
    
       return widthPx;
    }

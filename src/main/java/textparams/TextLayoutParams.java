@@ -41,10 +41,10 @@ public final class TextLayoutParams {
         if (this.paint.getTextSize() != textParams.paint.getTextSize() || this.paint.getTextScaleX() != textParams.paint.getTextScaleX() || this.paint.getTextSkewX() != textParams.paint.getTextSkewX()) {
             return false;
         }
-        // Letter spacing and font feature settings are compared only on API 21 and up. Two null
-        // feature settings count as equal.
+        // Letter spacing, elegant text height and font feature settings are compared only on API 21
+        // and up. Two null feature settings count as equal.
         if (Build.VERSION.SDK_INT >= 21) {
-            if (TextPaintCompat.getLetterSpacing(this.paint) != TextPaintCompat.getLetterSpacing(textParams.paint) || !TextUtils.equals(TextPaintCompat.getFontFeatureSettings(this.paint), TextPaintCompat.getFontFeatureSettings(textParams.paint))) {
+            if (TextPaintCompat.getLetterSpacing(this.paint) != TextPaintCompat.getLetterSpacing(textParams.paint) || TextPaintCompat.isElegantTextHeight(this.paint) != TextPaintCompat.isElegantTextHeight(textParams.paint) || !TextUtils.equals(TextPaintCompat.getFontFeatureSettings(this.paint), TextPaintCompat.getFontFeatureSettings(textParams.paint))) {
                 return false;
             }
         }

@@ -104,16 +104,17 @@ public final class KmlExporter extends ExportTask{
         byteArray = buffer.getBytes();
         stream.write(byteArray, 0, buffer.length());
 
-        // CDATA avoids escaping markup characters, and the name must not contain "]]>". User text
-        // may encode to more bytes than characters, so the byte array length is used.
-        buffer = "\t<name><![CDATA[" + place.name + "]]></name>\n";
+        // CDATA avoids escaping markup characters, and any "]]>" in the name is split across two
+        // sections. User text may encode to more bytes than characters, so the byte array length
+        // is used.
+        buffer = "\t<name><![CDATA[" + cdataSafe(place.name) + "]]></name>\n";
         byteArray = buffer.getBytes();
         stream.write(byteArray, 0, byteArray.length);
 
         // Null notes omit the description element.
         buffer = place.notes;
         if (buffer != null) {
-            buffer = "\t<description><![CDATA[" + place.notes + "]]></description>\n";
+            buffer = "\t<description><![CDATA[" + cdataSafe(place.notes) + "]]></description>\n";
             byteArray = buffer.getBytes();
             if (byteArray.length > 0) {
                 stream.write(byteArray, 0, byteArray.length);

@@ -36,7 +36,7 @@ public final class GpxImportHandler extends DefaultHandler {
      * Checked only when a waypoint ends, so that waypoint is still written before the import
      * stops.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
     // whether to overwrite any existing data instead of appending to it
     public final boolean forceNew;
 

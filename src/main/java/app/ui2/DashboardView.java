@@ -274,6 +274,7 @@ public abstract class DashboardView extends View implements Matcher {
         buttonPanel.draw(canvas, context);
         // The toolbar is drawn before this transform, so only the content and overlay panels are
         // mirrored. This is the inverse of the mapping in onTouchEvent.
+        int saveCount = canvas.getSaveCount();
         if (((MainActivity)host).settings.hudMode && context.isLicensed()) {
             canvas.save();
             if (context.portrait) {
@@ -285,6 +286,7 @@ public abstract class DashboardView extends View implements Matcher {
         }
         contentPanel.draw(canvas, context);
         overlayPanel.draw(canvas, context);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override

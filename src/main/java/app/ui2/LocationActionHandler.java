@@ -144,9 +144,9 @@ public final class LocationActionHandler
         else if (menuItemId == R.id.menu_show_on_map)
         {
             // Locale.UK keeps '.' as the decimal separator inside the geo URI. %f writes six
-            // decimals, and the name in parentheses is the label.
+            // decimals, and the encoded name in parentheses is the label.
             String mapLoc = String.format(Locale.UK, "geo:0,0?q=%f,%f(%s)", view.location.latitude,
-                    view.location.longitude, view.location.name);
+                    view.location.longitude, Uri.encode(view.location.name));
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapLoc));
             // The intent is limited to one package. If nothing resolves, a banner is shown instead
             // of starting the activity.

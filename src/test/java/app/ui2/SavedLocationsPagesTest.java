@@ -214,7 +214,7 @@ public class SavedLocationsPagesTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(maps, geo);
         LocationsDriver.tap(activity, details, details.toolbar, R.id.button_menu);
         LocationsDriver.pick(activity, R.id.menu_show_on_map);
-        assertEquals("geo:0,0?q=51.505500,-0.075949(Tower Bridge)", shadowOf(activity).getNextStartedActivity().getData().toString());
+        assertEquals("geo:0,0?q=51.505500,-0.075949(Tower%20Bridge)", shadowOf(activity).getNextStartedActivity().getData().toString());
         LocationsDriver.tap(activity, details, details.toolbar, R.id.button_share);
         assertEquals(1, LocationsDriver.overlays(activity, app.dialog.ListDialogView.class).size());
         LocationsDriver.overlays(activity, app.dialog.ListDialogView.class).get(0).dismiss();

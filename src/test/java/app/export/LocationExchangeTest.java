@@ -188,6 +188,35 @@ public class LocationExchangeTest {
         assertEquals(count, ((LocationsView) activity.currentView).records.size2());
     }
 
+    @Test
+    public void importsHandWrittenFilesIntoAStoreThatMustBeCreated() throws Exception {
+        MainActivity activity = LocationsDriver.startPaid();
+        for (String end : new String[] {".dbf", ".dbt", ".vgf"}) {
+            new File(activity.appContext.appDataPath, "MyLocations" + end).delete();
+        }
+        activity.navigateTo(new PageEntry("LocationsPage", null));
+        write(new File(activity.appContext.externalFilesDir, "hut.gpx"), "<?xml version=\"1.0\"?>\n"
+                + "<gpx xmlns=\"http://www.topografix.com/GPX/1/1\" version=\"1.1\">"
+                + "<wpt lat=\"51.5\" lon=\"-0.1\"><name>Hut</name><desc>water tap</desc></wpt></gpx>\n");
+        importFile(activity, "hut.gpx");
+        waitForMessage(activity, "1 locations imported");
+        assertEquals("water tap", stored(activity, 1).notes);
+
+        // KML allows a point without elevation and a time stamp that is only a date
+        write(new File(activity.appContext.externalFilesDir, "walk.kml"), "<?xml version=\"1.0\"?>\n"
+                + "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
+                + "<Placemark><name>Gate</name><TimeStamp><when>2011-08-06</when></TimeStamp>"
+                + "<Point><coordinates>-0.2,51.4</coordinates></Point></Placemark>"
+                + "<Placemark><name>Pier</name><Point><coordinates>-0.3,51.3,5</coordinates></Point></Placemark>"
+                + "</Document></kml>\n");
+        importFile(activity, "walk.kml");
+        waitForMessage(activity, "2 locations imported");
+        Place gate = stored(activity, 2);
+        assertEquals(51.4, gate.latitude, 1e-6);
+        assertEquals(-0.2, gate.longitude, 1e-6);
+        assertEquals(2455779.5, gate.timestamp, 1e-5);
+    }
+
     static void write(File file, String text) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(text.getBytes(StandardCharsets.UTF_8));

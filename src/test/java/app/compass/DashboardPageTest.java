@@ -112,4 +112,19 @@ public class DashboardPageTest {
         new Feed().send(activity);
         assertEquals("Position : MGRS (WGS84)\n30U XC 99\n09", Drawn.page(activity).in(Drawn.widget(activity, PositionWidget.class)));
     }
+
+    @Test
+    public void wholeDegreesAndNearlyWholeMinutesReadAsTheyAre() throws Exception {
+        CompassPageTest.layout("dashboard_layout_portrait.xml", "position.panel");
+        // A whole degree west has no minutes; 59.75 seconds are drawn, not carried into the minute.
+        for (String[] format : new String[][] {{"dd.mm.mm", "50°00.0000'N\n3°00.0000'W"},
+                {"dd.mm.ss", "50°00'59.750\"N\n3°00'00.000\"W"}}) {
+            Device.settings("position.format", format[0]);
+            MainActivity activity = Device.open("DashboardPage", null);
+            Device.satellites(Device.satellites(1, 6, 5));
+            double latitude = format[0].equals("dd.mm.ss") ? 50.0 + 59.75 / 3600 : 50.0;
+            Device.location(Device.fix(latitude, -3.0, 35, 0f, 0f, TIME));
+            assertEquals("Position : Lat/Lon (WGS84)\n" + format[1], Drawn.page(activity).in(Drawn.widget(activity, PositionWidget.class)));
+        }
+    }
 }

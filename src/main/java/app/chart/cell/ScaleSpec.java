@@ -88,6 +88,9 @@ public class ScaleSpec implements DialStyleBase {
             case "nautical.imperial":
                 imperial = imperial > 800.0 ? imperial / 2025.37183 : imperial;
                 break;
+            case "nautical.metric":
+                imperial = imperial > 800.0 ? distance / 1852.0 : distance;
+                break;
         }
 
         // Example: 1500 m metric is not short range and becomes 1.5 km, giving step 2. 300 m

@@ -217,8 +217,12 @@ public class CompassDial2 extends HeadingModel {
             dialBitmap.recycle();
         }
         int size = (int) dim;
-        // The size is truncated to whole pixels; createBitmap throws if it is 0, so the bounds
-        // must give a radius of at least 0.5.
+        // The size is truncated to whole pixels; createBitmap throws if it is 0, so bounds giving
+        // a radius under 0.5 draw no dial.
+        if (size <= 0) {
+            dialBitmap = null;
+            return;
+        }
         dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
         // Create drawing objects

@@ -171,9 +171,15 @@ public class CompassDial extends HeadingModel
         }
 
         // Width and height come from truncating 2r, so r 100.7 gives 201. If r is below 0.5, both
-        // are 0 and Bitmap.createBitmap throws.
+        // are 0 or less, which Bitmap.createBitmap rejects, so no face is drawn.
         int iw = (int)(r * 2.0f);
         int ih = (int)(r * 2.0f);
+
+        if (iw <= 0)
+        {
+            faceBitmap = null;
+            return;
+        }
 
         faceBitmap    = Bitmap.createBitmap(iw, ih, Bitmap.Config.ARGB_8888);
 

@@ -163,9 +163,10 @@ public class CompassWidget extends HeadingModel {
         float diameter = 2.0f * radius;
         // Recycling frees the old pixel memory before the face is rebuilt on a new layout.
         if (faceBitmap!=null) faceBitmap.recycle();
-        // The cast truncates: a diameter of 201.4 gives 201. Bounds that make this 0 cause
-        // Bitmap.createBitmap to throw.
+        // The cast truncates: a diameter of 201.4 gives 201. Bounds that make this 0 or less,
+        // which Bitmap.createBitmap rejects, leave no face.
         int dim = (int)diameter;
+        if (dim <= 0) { faceBitmap = null; return; }
         faceBitmap = Bitmap.createBitmap(dim, dim, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(faceBitmap);
         Paint  paint  = new Paint (Paint.ANTI_ALIAS_FLAG);

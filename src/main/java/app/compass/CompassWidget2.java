@@ -266,7 +266,12 @@ public class CompassWidget2 extends TargetBearing
         // straight away.
         if (dialBitmap != null) dialBitmap.recycle();
         // One extra pixel lets the whole diameter fit: radius 100.4 gives a bitmap 200 + 1 = 201
-        // pixels square.
+        // pixels square. A radius of -0.5 or less gives 0 or less, which createBitmap rejects.
+        if ((int)(radius*2f) + 1 <= 0)
+        {
+            dialBitmap = null;
+            return;
+        }
         dialBitmap = Bitmap.createBitmap((int)(radius*2f) + 1, (int)(radius*2f) + 1, Bitmap.Config.ARGB_8888);
         Canvas dialCanvas = new Canvas(dialBitmap);
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -157,11 +157,15 @@ public final class SpeedGauge extends BaseComponent implements Matcher {
 
         final float diameter = 2.0f * radius;
         // Each layout builds a new bitmap, and recycling the old one frees its pixels at once.
-        // Bitmap.createBitmap rejects a size of 0, so the shorter side of the inner bounds must be
-        // at least 1 pixel.
+        // Bitmap.createBitmap rejects a size of 0, so no dial is drawn while the shorter side of
+        // the inner bounds is under 1 pixel.
         if (dialBitmap != null) dialBitmap.recycle();
 
         final int size = (int) diameter;
+        if (size <= 0) {
+            dialBitmap = null;
+            return;
+        }
         dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         final Canvas iconCanvas = new Canvas(dialBitmap);
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -81,16 +81,22 @@ public class RotatingIconWidget extends TargetBearing {
         if(rotatedIcon != null) {
             rotatedIcon.recycle();
         }
-        rotatedIcon = Bitmap.createBitmap((int)x + 1, (int)x + 1, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(rotatedIcon);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // createBitmap rejects a size of 0 or less, so negative inner bounds get no icon; the
+        // indicator and centre dot below are still built, as drawOverlay uses them.
+        if((int)x + 1 <= 0) {
+            rotatedIcon = null;
+        } else {
+            rotatedIcon = Bitmap.createBitmap((int)x + 1, (int)x + 1, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(rotatedIcon);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        // Test extents
-        if(ShapeDrawer.UNSET) {
-            ShapeDrawer.drawStyledRect(canvas, paint, 0, 0, x, x, Color.GREEN, Paint.Style.FILL_AND_STROKE);
+            // Test extents
+            if(ShapeDrawer.UNSET) {
+                ShapeDrawer.drawStyledRect(canvas, paint, 0, 0, x, x, Color.GREEN, Paint.Style.FILL_AND_STROKE);
+            }
+
+            renderer.drawIconFace(canvas, paint, this, x, x);
         }
-
-        renderer.drawIconFace(canvas, paint, this, x, x);
 
         float sizeScale = scale * 0.21f;
         float margin = scale * 0.005f;

@@ -3,11 +3,14 @@ package app.compass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.cytera.gpstest.Feed;
@@ -125,6 +128,27 @@ public class DashboardPageTest {
             double latitude = format[0].equals("dd.mm.ss") ? 50.0 + 59.75 / 3600 : 50.0;
             Device.location(Device.fix(latitude, -3.0, 35, 0f, 0f, TIME));
             assertEquals("Position : Lat/Lon (WGS84)\n" + format[1], Drawn.page(activity).in(Drawn.widget(activity, PositionWidget.class)));
+        }
+    }
+
+    @Test
+    public void widgetsInATinyCellLeaveThePageWorking() throws Exception {
+        // A dial with no room for its bitmap, in a cell 3% of the screen wide or empty, once
+        // crashed the layout of the whole page.
+        for (String size : new String[] {"0.03", "0"}) {
+            for (String widget : new String[] {"altimeter", "moon.phase", "speedometer", "classic.compass", "classic.compass.panel",
+                    "analog.compass", "analog.compass.panel", "digital.compass", "digital.compass.panel", "direction.radar.panel",
+                    "direction.indicator.panel", "direction.indicator.panel.simple"}) {
+                try (FileWriter out = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "dashboard_layout_portrait.xml"))) {
+                    out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ComponentContainer>\n"
+                            + "<Component id=\"1\" name=\"com.cytera.widget." + widget + "\" left=\"0\" top=\"0\" right=\"" + size + "\" bottom=\"" + size + "\"/>\n"
+                            + "<Component id=\"2\" name=\"com.cytera.widget.speed.panel\" left=\"0\" top=\"0.5\" right=\"1\" bottom=\"1\"/>\n</ComponentContainer>\n");
+                }
+                MainActivity activity = Device.open("DashboardPage", null);
+                new Feed().send(activity);
+                assertEquals(widget, 2, Drawn.widgets(activity, Object.class).size());
+                assertEquals(widget, "Speed (km/h)\n4", Drawn.page(activity).in(Drawn.widget(activity, SpeedPanel.class)));
+            }
         }
     }
 }

@@ -24,8 +24,8 @@ import zh.cytera.gpstesu.R;
 public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
 {
 	public final LayoutContext context;
-	public GpxImportHandler kmlHandler;	
-	public KmlImportHandler gpxHandler;
+	public GpxImportHandler gpxHandler;	
+	public KmlImportHandler kmlHandler;
 	
 	public InputStream input;
 	public final String defaultName;
@@ -47,8 +47,8 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
 		
 		try
 		{
-			kmlHandler = new GpxImportHandler(context);	
-			gpxHandler = new KmlImportHandler(context);			
+			gpxHandler = new GpxImportHandler(context);	
+			kmlHandler = new KmlImportHandler(context);			
 			
 			// detect the file format, then reopen the stream for parsing
 			ContentResolver contentResolver = context.activity.getContentResolver();
@@ -79,8 +79,8 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
 		
 		try
 		{
-			kmlHandler = new GpxImportHandler(context);	
-			gpxHandler = new KmlImportHandler(context);
+			gpxHandler = new GpxImportHandler(context);	
+			kmlHandler = new KmlImportHandler(context);
 			
 			// open the file in the external files directory
 			File file = new File(context.externalFilesDir, filename);
@@ -123,8 +123,8 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
     @Override
     public final Void doInBackground(Void... args)
     {       	
-    	KmlImportHandler gpxImporter = gpxHandler;
-    	GpxImportHandler kmlImporter = kmlHandler;
+    	KmlImportHandler kmlImporter = kmlHandler;
+    	GpxImportHandler gpxImporter = gpxHandler;
     	LayoutContext context = this.context;
     	InputStream input = this.input;
     	
@@ -141,22 +141,22 @@ public final class LocationImportTask extends AsyncTask<Void, Integer, Void>
     		xmlReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
     		InputSource inputSource = new InputSource(input);
     		
-    		// 1 is parsed with kmlHandler and 2 with gpxHandler; 0 or any other value only sets
+    		// 1 is parsed with gpxHandler and 2 with kmlHandler; 0 or any other value only sets
     		// the unknown-format message, unless an open error message is already set.
     		int fileType = format;
     		if(fileType == 1)
     		{
     			// parse the data file with the matching handler
-    			xmlReader.setContentHandler(kmlImporter);
+    			xmlReader.setContentHandler(gpxImporter);
     			xmlReader.parse(inputSource);
-    			message = String.format(msgImported, kmlImporter.waypointCount, defaultName);    		
+    			message = String.format(msgImported, gpxImporter.waypointCount, defaultName);    		
     		}
     		else if(fileType == 2)
     		{	    		
 	    		// parse the data file with the matching handler
-	    		xmlReader.setContentHandler(gpxImporter);
+	    		xmlReader.setContentHandler(kmlImporter);
 	    		xmlReader.parse(inputSource);
-	    		message = String.format(msgImported, gpxImporter.waypointCount, defaultName);
+	    		message = String.format(msgImported, kmlImporter.waypointCount, defaultName);
     		}
     		else if(message == null)
     		{

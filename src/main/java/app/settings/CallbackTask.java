@@ -138,13 +138,13 @@ public final class CallbackTask implements ItemListener, CancelListener, TaskRun
     public final void onCancel() {
         LocationImportTask task = (LocationImportTask) payload;
         GpxImportHandler handler2;
-        handler2 = task.kmlHandler;
+        handler2 = task.gpxHandler;
         // The flag is set under the handler's lock so readers synchronizing on it see the
         // cancellation.
         synchronized (handler2) {
             handler2.cancelled = true;
         }
-        task.gpxHandler.cancel();
+        task.kmlHandler.cancel();
     }
 
     /**

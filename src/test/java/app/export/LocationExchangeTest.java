@@ -178,7 +178,7 @@ public class LocationExchangeTest {
         importFile(activity, "many.gpx");
         RadialMenu progress = LocationsDriver.overlays(activity, RadialMenu.class).get(0);
         LocationImportTask task = (LocationImportTask) ((CallbackTask) progress.cancelListener).payload;
-        LocationsDriver.waitFor(() -> task.kmlHandler.waypointCount > 0);
+        LocationsDriver.waitFor(() -> task.gpxHandler.waypointCount > 0);
         LocationsDriver.layout(activity);
         LocationsDriver.touch(progress, progress.bounds.centerX(), progress.bounds.centerY());
         String cancelled = waitForMessage(activity, "Import cancelled after ");

@@ -171,7 +171,7 @@ public class CompassDial2 extends HeadingModel {
         // becomes 5; the int cast truncates toward zero.
         if (tHdN < 0) tHdN += 360;
         if (tHdN >= 360) tHdN -= 360;
-        if (!isDegrees()) tHdN = (int) GpsUtils.convertSpeed(tHdN);
+        if (!isDegrees()) tHdN = (int) GpsUtils.degreesToMils(tHdN);
         textFont.draw(canvas, paint, textRect, tHdN, isDegrees() ? 3 : 4, 4, 0);
         paint.setColor(((CompassDial) theme).labelColor);
 

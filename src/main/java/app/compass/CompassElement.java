@@ -216,7 +216,7 @@ public final class CompassElement extends HeadingModel implements OrientationSou
         if (isDegrees()) {
             lastHeading = this.lastHeading;
         } else {
-            lastHeading = GpsUtils.convertSpeed(this.lastHeading);
+            lastHeading = GpsUtils.degreesToMils(this.lastHeading);
         }
         return (int) lastHeading;
     }

@@ -159,8 +159,8 @@ public final class HeadingCell extends HeadingModel implements DialSource {
 
     @Override
     public final long value() {
-        // Mils go through GpsUtils.convertSpeed. In either unit the cast truncates toward zero, so
+        // Mils go through GpsUtils.degreesToMils. In either unit the cast truncates toward zero, so
         // a heading of 359.9 reads 359.
-        return (int) ((isDegrees()) ? lastHeading : GpsUtils.convertSpeed(lastHeading));
+        return (int) ((isDegrees()) ? lastHeading : GpsUtils.degreesToMils(lastHeading));
     }
 }

@@ -133,10 +133,10 @@ public final class HeadingPanel extends RotatingIconWidget {
 
         // Draw heading and bearing.
         paint.setColor(isSensorActive() ? style.bottomColor : style.lineWidth);
-        // In mils, heading and bearing go through GpsUtils.convertSpeed and are drawn with four
+        // In mils, heading and bearing go through GpsUtils.degreesToMils and are drawn with four
         // digits instead of three.
-        final double heading = isDegrees() ? lastHeading : GpsUtils.convertSpeed(lastHeading);
-        final double bearing = isDegrees() ? this.bearing : GpsUtils.convertSpeed(this.bearing);
+        final double heading = isDegrees() ? lastHeading : GpsUtils.degreesToMils(lastHeading);
+        final double bearing = isDegrees() ? this.bearing : GpsUtils.degreesToMils(this.bearing);
         final int  headingDigits = isDegrees() ? 3 : 4;
         // The int cast truncates to whole units.
         style.regularFont.draw(canvas, paint, digitBounds, (int)(heading), headingDigits, 2, 0);
@@ -148,7 +148,7 @@ public final class HeadingPanel extends RotatingIconWidget {
 
         paint.setColor(gnssActive ? style.bottomColor : style.lineWidth);
 
-        final double magDeclination = isDegrees() ? this.declination : GpsUtils.convertSpeed(this.declination);
+        final double magDeclination = isDegrees() ? this.declination : GpsUtils.degreesToMils(this.declination);
 
         // The sign is dropped because the east or west caption carries the direction. In degrees
         // the value is scaled by 100 before truncation, so -3.478 gives 347; mils pass whole

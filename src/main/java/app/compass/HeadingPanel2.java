@@ -102,8 +102,8 @@ public final class HeadingPanel2 extends CompassWidget2 {
 
         int activeColour = spec.stepColors[accentIndex];
         int digits = isDegrees() ? 3 : 4;
-        double heading = isDegrees() ? lastHeading : GpsUtils.convertSpeed(lastHeading);
-        double bearing = isDegrees() ? this.bearing : GpsUtils.convertSpeed(this.bearing);
+        double heading = isDegrees() ? lastHeading : GpsUtils.degreesToMils(lastHeading);
+        double bearing = isDegrees() ? this.bearing : GpsUtils.degreesToMils(this.bearing);
         paint.setColor(isSensorActive() ? activeColour : spec.backColor);
         spec.font.draw(canvas, paint, value, (int) heading, digits, 2, 0);
         spec.font.draw(canvas, paint, value, (int) bearing, digits, 8, 0);
@@ -116,7 +116,7 @@ public final class HeadingPanel2 extends CompassWidget2 {
         if (isDegrees()) {
             spec.font.draw(canvas, paint, value, (int) Math.abs(declination * 100.0), 1, 0, 2);
         } else {
-            spec.font.draw(canvas, paint, value, (int) Math.abs(GpsUtils.convertSpeed(declination)), 1, 0, 0);
+            spec.font.draw(canvas, paint, value, (int) Math.abs(GpsUtils.degreesToMils(declination)), 1, 0, 0);
         }
         // heading holds the fix accuracy in metres (see TargetBearing).
         long accuracy = accuracyUnits.equals("imperial") ? (long) GpsUtils.metersToFeet(this.heading) : (long) this.heading;

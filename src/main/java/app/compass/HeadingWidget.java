@@ -142,7 +142,7 @@ public final class HeadingWidget extends CompassDial2 {
         paint.setColor((gnssActive ? style.bottomColor : style.lineWidth));
         double declinationValue;
         if(isDegrees()) declinationValue = declination;
-        else            declinationValue = GpsUtils.convertSpeed(declination);
+        else            declinationValue = GpsUtils.degreesToMils(declination);
         if(isDegrees()) style.regularFont.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue * 100.0), 1, 8, 2);
         else            style.regularFont.draw(chartCanvas, paint, rect2, (int) Math.abs(declinationValue), 1, 8, 0);
 
@@ -153,7 +153,7 @@ public final class HeadingWidget extends CompassDial2 {
         paint.setColor(style.bottomColor);
         TextRenderer.drawAlignedText(units, chartCanvas, paint, rect.left, rect.bottom, 0, unitsTextSize * 1.25f, style.isBold);
         paint.setColor((gnssActive ? style.bottomColor : style.lineWidth));
-        double reciprocal = isDegrees() ? reciprocalHeading : GpsUtils.convertSpeed(reciprocalHeading);
+        double reciprocal = isDegrees() ? reciprocalHeading : GpsUtils.degreesToMils(reciprocalHeading);
         style.regularFont.draw(chartCanvas, paint, rect2, (int) reciprocal, (isDegrees() ? 3 : 4), 6, 0);
     }
 

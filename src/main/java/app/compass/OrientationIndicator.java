@@ -279,7 +279,7 @@ public final class OrientationIndicator extends CompassDial
         }
         else
         {
-            displayDeclination = GpsUtils.convertSpeed(this.declination);
+            displayDeclination = GpsUtils.degreesToMils(this.declination);
         }
 
         // The sign is dropped because the W/E caption gives the direction. Degrees are scaled by
@@ -335,7 +335,7 @@ public final class OrientationIndicator extends CompassDial
         }
         else
         {
-            displayReciprocal = GpsUtils.convertSpeed(reciprocalHeading);
+            displayReciprocal = GpsUtils.degreesToMils(reciprocalHeading);
         }
 
         int displayDigits;

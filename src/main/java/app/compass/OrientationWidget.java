@@ -105,7 +105,7 @@ public final class OrientationWidget extends CompassWidget {
         measureFrame2.left = measureFrame.right - measureFrame.width() / 4;
         measureFrame2.right = measureFrame.right;
         paint.setColor(gnssActive ? this.style.endColumn : this.style.columnCount);
-        double d = (this.isDegrees() ? this.declination : GpsUtils.convertSpeed(this.declination));
+        double d = (this.isDegrees() ? this.declination : GpsUtils.degreesToMils(this.declination));
         if (this.isDegrees()) {
             f.font.draw(canvas, paint, measureFrame2, (int) Math.abs(d * 100), 1, 8, 2);
         } else {
@@ -121,7 +121,7 @@ public final class OrientationWidget extends CompassWidget {
         measureFrame2.left = measureFrame.right - measureFrame.width() / 4;
         measureFrame2.right = measureFrame.right;
         paint.setColor(gnssActive ? this.style.endColumn : this.style.columnCount);
-        d = (this.isDegrees() ? this.reciprocalHeading : GpsUtils.convertSpeed(this.reciprocalHeading));
+        d = (this.isDegrees() ? this.reciprocalHeading : GpsUtils.degreesToMils(this.reciprocalHeading));
         int digits = this.isDegrees() ? 3 : 4;
         f.font.draw(canvas, paint, measureFrame2, (int) d, digits, 6, 0);
     }

@@ -167,7 +167,7 @@ public final class GpsUtils {
     }
 
     /** Degrees to NATO mils (6400 to the circle). */
-    public static double convertSpeed(double degrees) {
+    public static double degreesToMils(double degrees) {
         return degrees * 6400.0 / 360.0;
     }
 

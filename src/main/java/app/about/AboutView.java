@@ -137,7 +137,7 @@ public final class AboutView extends RelativeLayout {
         float y = event.getY();
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                toolbar.onLongPress(x, y);
+                toolbar.onTouchDown(x, y);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -150,7 +150,7 @@ public final class AboutView extends RelativeLayout {
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
-                toolbar.onPress(x, y);
+                toolbar.onTouchMove(x, y);
                 invalidate();
                 break;
         }

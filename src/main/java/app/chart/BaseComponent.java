@@ -55,7 +55,7 @@ public abstract class BaseComponent implements Component
 
 
     @Override
-    public boolean onPress( float x, float y )
+    public boolean onTouchMove( float x, float y )
     {
         if ( contains( x, y ) && isPressable() )
         {
@@ -67,7 +67,7 @@ public abstract class BaseComponent implements Component
 
 
     @Override
-    public boolean onLongPress( float x, float y )
+    public boolean onTouchDown( float x, float y )
     {
         if ( contains( x, y ) && isPressable() )
         {

@@ -13,9 +13,9 @@ public interface Component
 
     void layout( float left, float top, float right, float bottom );
 
-    boolean onPress( float x, float y );
+    boolean onTouchMove( float x, float y );
 
-    boolean onLongPress( float x, float y );
+    boolean onTouchDown( float x, float y );
 
     boolean onRelease( float x, float y );
 

@@ -4,7 +4,7 @@ public interface ComponentListener
 {
     /**
      * Fired by a group when a release lands on a child with the same id as the child last
-     * long-pressed.
+     * touched down on.
      */
     void onComponentClick( Component component );
 }

@@ -160,22 +160,22 @@ public final class FreeGroup extends BaseComponent
 
 
     @Override
-    public final boolean onPress( float x, float y )
+    public final boolean onTouchMove( float x, float y )
     {
         clearChildPressed();
 
         Component child = childAt( x, y );
 
-        return child != null && child.onPress( x, y );
+        return child != null && child.onTouchMove( x, y );
     }
 
 
     @Override
-    public final boolean onLongPress( float x, float y )
+    public final boolean onTouchDown( float x, float y )
     {
         // Stored so onRelease can compare ids with the released child.
         pressed = childAt( x, y );
-        return pressed != null && pressed.onLongPress( x, y );
+        return pressed != null && pressed.onTouchDown( x, y );
     }
 
 
@@ -185,7 +185,7 @@ public final class FreeGroup extends BaseComponent
         clearChildPressed();
 
         Component child = childAt( x, y );
-        // A click needs the child to consume the release and to share an id with the long-pressed
+        // A click needs the child to consume the release and to share an id with the touched-down
         // child. After a click, pressed is kept; every other outcome clears it.
         if ( child != null && child.onRelease( x, y ) )
         {

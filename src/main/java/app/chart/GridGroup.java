@@ -94,7 +94,7 @@ public final class GridGroup extends BaseComponent
 
 
     @Override
-    public final boolean onPress( float x, float y )
+    public final boolean onTouchMove( float x, float y )
     {
         // Clear every cell first so only the touched child shows as pressed.
         for ( GridCell cell : ( ArrayList<GridCell> ) cells )
@@ -113,9 +113,9 @@ public final class GridGroup extends BaseComponent
 
 
     @Override
-    public final boolean onLongPress( float x, float y )
+    public final boolean onTouchDown( float x, float y )
     {
-        // Remembers the long-pressed child. A later release reports a click only on a child with
+        // Remembers the touched-down child. A later release reports a click only on a child with
         // this same id.
         pressed = childAt( x, y );
         if ( pressed != null )

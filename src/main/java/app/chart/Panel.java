@@ -155,7 +155,7 @@ public class Panel extends BaseComponent
 
 
     @Override
-    public final boolean onPress( float x, float y )
+    public final boolean onTouchMove( float x, float y )
     {
         // Clear every item so only the touched one shows as pressed.
         clearPressed();
@@ -175,7 +175,7 @@ public class Panel extends BaseComponent
 
 
     @Override
-    public final boolean onLongPress( float x, float y )
+    public final boolean onTouchDown( float x, float y )
     {
         pressed = itemAt( x, y );
         if ( pressed != null )
@@ -198,7 +198,7 @@ public class Panel extends BaseComponent
 
         BaseComponent sel = itemAt( x, y );
         // A click needs a listener and a release on an item with the same id as the one last
-        // long-pressed. Without a listener this returns false.
+        // touched down on. Without a listener this returns false.
         if ( ( sel != null ) && ( pressed != null ) && ( sel.id == pressed.id ) && ( listener != null ) )
         {
             listener.onComponentClick( sel );

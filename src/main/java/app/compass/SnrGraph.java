@@ -111,9 +111,9 @@ public final class SnrGraph extends BaseComponent implements Matcher {
     }
 
     @Override
-    public boolean onPress(float x, float y) {
-        if (super.onPress(x, y)) {
-            // Distance is measured from the point recorded in onLongPress and truncated to int
+    public boolean onTouchMove(float x, float y) {
+        if (super.onTouchMove(x, y)) {
+            // Distance is measured from the point recorded in onTouchDown and truncated to int
             // before comparing, e.g. dx 3, dy 4 gives 5.
             dragDelta = touchStartX - x;
             float dy = touchStartY - y;
@@ -130,8 +130,8 @@ public final class SnrGraph extends BaseComponent implements Matcher {
     }
 
     @Override
-    public boolean onLongPress(float x, float y) {
-        if (super.onLongPress(x, y)) {
+    public boolean onTouchDown(float x, float y) {
+        if (super.onTouchDown(x, y)) {
             touchStartX = x;
             touchStartY = y;
             dragging = false;

@@ -208,7 +208,7 @@ public abstract class ContentHost extends RelativeLayout {
     }
 
     /**
-     * Touch phases follow the other views: down is onLongPress, move onPress and up onRelease.
+     * Touch phases follow the other views: down, move and up.
      */
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
@@ -218,9 +218,9 @@ public abstract class ContentHost extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 touched = null;
                 scrimPressed = false;
-                if (toolbar != null && toolbar.onLongPress(x, y)) {
+                if (toolbar != null && toolbar.onTouchDown(x, y)) {
                     touched = toolbar;
-                } else if (buttons != null && buttons.onLongPress(x, y)) {
+                } else if (buttons != null && buttons.onTouchDown(x, y)) {
                     touched = buttons;
                 } else {
                     scrimPressed = !panelBounds.contains(x, y);
@@ -229,7 +229,7 @@ public abstract class ContentHost extends RelativeLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touched != null) {
-                    touched.onPress(x, y);
+                    touched.onTouchMove(x, y);
                     invalidate();
                 }
                 break;

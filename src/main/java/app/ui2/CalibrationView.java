@@ -345,7 +345,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                         invalidate();
                     }
                 } else {
-                    this.titleBar.onPress(x, y);
+                    this.titleBar.onTouchMove(x, y);
                     invalidate();
                 }
             } else {
@@ -353,7 +353,7 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
                 invalidate();
             }
         } else {
-            this.titleBar.onLongPress(x, y);
+            this.titleBar.onTouchDown(x, y);
             invalidate();
         }
         // Always returns true so the view keeps getting the rest of the gesture.

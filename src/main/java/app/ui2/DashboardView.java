@@ -216,24 +216,24 @@ public abstract class DashboardView extends View implements Matcher {
         // stops the chain. On MOVE only the handling panel keeps a pressed child.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (!buttonPanel.onLongPress(x, y)) {
-                    if (!contentPanel.onLongPress(x, y)) {
-                        overlayPanel.onLongPress(x, y);
+                if (!buttonPanel.onTouchDown(x, y)) {
+                    if (!contentPanel.onTouchDown(x, y)) {
+                        overlayPanel.onTouchDown(x, y);
                     }
                 }
                 invalidate();
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (buttonPanel.onPress(x, y)) {
+                if (buttonPanel.onTouchMove(x, y)) {
                     // Clear pressed state on the panels not handling the touch.
                     contentPanel.clearChildPressed();
                     overlayPanel.clearChildPressed();
-                } else if (contentPanel.onPress(x, y)) {
+                } else if (contentPanel.onTouchMove(x, y)) {
                     buttonPanel.clearChildPressed();
                     overlayPanel.clearChildPressed();
                 } else {
-                    overlayPanel.onPress(x, y);
+                    overlayPanel.onTouchMove(x, y);
                     buttonPanel.clearChildPressed();
                     contentPanel.clearChildPressed();
                 }

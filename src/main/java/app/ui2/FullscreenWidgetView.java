@@ -190,15 +190,15 @@ public final class FullscreenWidgetView extends View implements Matcher {
             case MotionEvent.ACTION_DOWN -> {
                 // The overlay gets each event first. The panel sees it only when the overlay does
                 // not handle it.
-                if (!this.overlay.onLongPress(x, y)) {
-                    this.fullscreenPanel.onLongPress(x, y);
+                if (!this.overlay.onTouchDown(x, y)) {
+                    this.fullscreenPanel.onTouchDown(x, y);
                 }
                 this.invalidate();
             }
 
             case MotionEvent.ACTION_MOVE -> {
-                if (!this.overlay.onPress(x, y)) {
-                    this.fullscreenPanel.onPress(x, y);
+                if (!this.overlay.onTouchMove(x, y)) {
+                    this.fullscreenPanel.onTouchMove(x, y);
                 }
                 this.invalidate();
             }

@@ -330,14 +330,14 @@ public final class HelpPageView extends RelativeLayout {
 
       case MotionEvent.ACTION_DOWN:
         {
-          toolbar.onLongPress(x, y);
+          toolbar.onTouchDown(x, y);
           invalidate();
           break;
         }
 
       case MotionEvent.ACTION_MOVE:
         {
-          toolbar.onPress(x, y);
+          toolbar.onTouchMove(x, y);
           invalidate();
           break;
         }

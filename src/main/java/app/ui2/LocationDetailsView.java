@@ -327,7 +327,7 @@ public final class LocationDetailsView
         {
             case MotionEvent.ACTION_DOWN:
             {
-                toolbar.onLongPress(x, y);
+                toolbar.onTouchDown(x, y);
                 invalidate();
                 break;
             }
@@ -340,7 +340,7 @@ public final class LocationDetailsView
             }
             case MotionEvent.ACTION_MOVE:
             {
-                toolbar.onPress(x, y);
+                toolbar.onTouchMove(x, y);
                 invalidate();
                 break;
             }

@@ -171,12 +171,12 @@ public final class LocationEditorView extends RelativeLayout {
             case MotionEvent.ACTION_DOWN -> {
                 // Each touch phase goes to the form panel, then the view is invalidated so the
                 // pressed state is redrawn.
-                this.form.onLongPress(x, y);
+                this.form.onTouchDown(x, y);
                 this.invalidate();
             }
 
             case MotionEvent.ACTION_MOVE -> {
-                this.form.onPress(x, y);
+                this.form.onTouchMove(x, y);
                 this.invalidate();
             }
 

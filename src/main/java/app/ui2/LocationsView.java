@@ -549,11 +549,11 @@ public final class LocationsView extends RelativeLayout {
                 return true;
             case 0:
                 if (records.countSelected() == 1) {
-                    singleSelectBar.onLongPress(x, y);
+                    singleSelectBar.onTouchDown(x, y);
                 } else if (records.countSelected() > 1) {
-                    multiSelectBar.onLongPress(x, y);
+                    multiSelectBar.onTouchDown(x, y);
                 } else {
-                    defaultBar.onLongPress(x, y);
+                    defaultBar.onTouchDown(x, y);
                 } 
                 invalidate();
                 super.onTouchEvent(event);
@@ -572,11 +572,11 @@ public final class LocationsView extends RelativeLayout {
             // A move updates the pressed button of the active bar.
             case 2:
                 if (records.countSelected() == 1) {
-                    singleSelectBar.onPress(x, y);
+                    singleSelectBar.onTouchMove(x, y);
                 } else if (records.countSelected() > 1) {
-                    multiSelectBar.onPress(x, y);
+                    multiSelectBar.onTouchMove(x, y);
                 } else {
-                    defaultBar.onPress(x, y);
+                    defaultBar.onTouchMove(x, y);
                 } 
                 invalidate();
                 super.onTouchEvent(event);

@@ -591,13 +591,13 @@ public final class PanelView extends View
             case DEFAULT_MODE:
                 // The toolbar has the first claim on a touch. The panel sees it only if the
                 // toolbar does not take it.
-                if (!toolbar.onLongPress(x, y))
-                    currentPanel.onLongPress(x, y);
+                if (!toolbar.onTouchDown(x, y))
+                    currentPanel.onTouchDown(x, y);
                 break;
 
             default:
-                if (!toolbar.onLongPress(x, y))
-                    currentPanel.onLongPress(x, y);
+                if (!toolbar.onTouchDown(x, y))
+                    currentPanel.onTouchDown(x, y);
                 break;
         }
     }
@@ -609,19 +609,19 @@ public final class PanelView extends View
             case DEFAULT_MODE:
                 // Whichever side claims the press clears the other's pressed state, so at most one
                 // item shows as pressed while the finger moves.
-                if (toolbar.onPress(x, y)) {
+                if (toolbar.onTouchMove(x, y)) {
                     currentPanel.clearChildPressed();
                 } else {
-                    if (currentPanel.onPress(x, y))
+                    if (currentPanel.onTouchMove(x, y))
                         toolbar.clearPressed();
                 }
                 break;
 
             default:
-                if (toolbar.onPress(x, y)) {
+                if (toolbar.onTouchMove(x, y)) {
                     currentPanel.clearChildPressed();
                 } else {
-                    if (currentPanel.onPress(x, y))
+                    if (currentPanel.onTouchMove(x, y))
                         toolbar.clearPressed();
                 }
                 break;

@@ -66,8 +66,8 @@ public class ToolkitTest {
 
     // Touches in the order the pages send them
     static void touch(Component group, float x, float y, float upX, float upY) {
-        group.onLongPress(x, y);
-        group.onPress(x, y);
+        group.onTouchDown(x, y);
+        group.onTouchMove(x, y);
         group.onRelease(upX, upY);
     }
 
@@ -160,9 +160,9 @@ public class ToolkitTest {
         assertNull(group.pressed);
 
         // A move presses only the child under the finger
-        group.onLongPress(50, 120);
+        group.onTouchDown(50, 120);
         assertTrue(left.pressed);
-        group.onPress(150, 120);
+        group.onTouchMove(150, 120);
         assertFalse(left.pressed);
         assertTrue(right.pressed);
         group.clearChildPressed();
@@ -199,8 +199,8 @@ public class ToolkitTest {
         assertEquals(menu.bounds.left, share.bounds.right, 1e-3f);
 
         // Without a listener a release is not taken
-        assertFalse(bar.onLongPress(-5, -5));
-        bar.onLongPress(back.bounds.centerX(), back.bounds.centerY());
+        assertFalse(bar.onTouchDown(-5, -5));
+        bar.onTouchDown(back.bounds.centerX(), back.bounds.centerY());
         assertFalse(bar.onRelease(back.bounds.centerX(), back.bounds.centerY()));
 
         bar.listener = listener;

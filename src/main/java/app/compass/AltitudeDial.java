@@ -187,8 +187,7 @@ public final class AltitudeDial extends BaseComponent implements Matcher {
         }
         this.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas dialCanvas = new Canvas(this.dialBitmap);
-        // Flag 1 is ANTI_ALIAS_FLAG.
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         if (ShapeDrawer.UNSET) {
             ShapeDrawer.drawStyledRect(dialCanvas, p, 0.0F, 0.0F, size, size,

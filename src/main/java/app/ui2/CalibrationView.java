@@ -333,14 +333,13 @@ public final class CalibrationView extends RelativeLayout implements Matcher {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action codes follow MotionEvent: 0 down, 1 up, 2 move, 3 cancel, 4 outside.
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action == 3 || action == 4) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_OUTSIDE) {
                         this.titleBar.clearPressed();
                         invalidate();
                     }

@@ -540,14 +540,13 @@ public final class LocationsView extends RelativeLayout {
     public final boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         float y = event.getY();
-        // Action codes 0 to 4 are MotionEvent DOWN, UP, MOVE, CANCEL and OUTSIDE. The bar that
-        // gets the event follows the same selection count rule as draw(). The method always
-        // returns true so that later events of the gesture still arrive.
+        // The bar that gets the event follows the same selection count rule as draw(). The method
+        // always returns true so that later events of the gesture still arrive.
         switch (event.getAction()) {
             default:
                 super.onTouchEvent(event);
                 return true;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (records.countSelected() == 1) {
                     singleSelectBar.onTouchDown(x, y);
                 } else if (records.countSelected() > 1) {
@@ -558,7 +557,7 @@ public final class LocationsView extends RelativeLayout {
                 invalidate();
                 super.onTouchEvent(event);
                 return true;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (records.countSelected() == 1) {
                     singleSelectBar.onRelease(x, y);
                 } else if (records.countSelected() > 1) {
@@ -570,7 +569,7 @@ public final class LocationsView extends RelativeLayout {
                 super.onTouchEvent(event);
                 return true;
             // A move updates the pressed button of the active bar.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (records.countSelected() == 1) {
                     singleSelectBar.onTouchMove(x, y);
                 } else if (records.countSelected() > 1) {
@@ -581,8 +580,8 @@ public final class LocationsView extends RelativeLayout {
                 invalidate();
                 super.onTouchEvent(event);
                 return true;
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 break;
         } 
         // Cancel and outside clear the pressed state of the default bar only.

@@ -27,16 +27,16 @@ public class ScaleSpec implements DialStyleBase {
 
     public final RectF                tmpBounds = new RectF();
 
-    public ScaleSpec(LayoutContext context, int textColor, int backColor, int lineColor, int fillColor, int highlightColor, int[] palette) {
+    public ScaleSpec(LayoutContext context, int textColor, int fillColor, int lineColor, int backColor, int highlightColor, int[] palette) {
         this.marginStart = context.dpToPx(8.0f);
         this.marginEnd = context.dpToPx(8.0f);
         this.lineWidth = context.dpToPx(2.0f);
         // Spacing starts at four line widths. Subclasses may overwrite it.
         this.spacing = this.lineWidth * 4.0f;
         this.textColor = textColor;
-        this.fillColor = backColor;
+        this.fillColor = fillColor;
         this.lineColor = lineColor;
-        this.backColor = fillColor;
+        this.backColor = backColor;
         this.highlightColor = highlightColor;
         this.stepColors = Arrays.copyOf(palette, palette.length);
     }

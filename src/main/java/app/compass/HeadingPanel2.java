@@ -88,7 +88,7 @@ public final class HeadingPanel2 extends CompassWidget2 {
         title.inset(spec.lineWidth + 0.25f * captionSize, spec.lineWidth + 0.25f * captionSize);
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(spec.minValue);
+        paint.setColor(spec.captionColor);
         TextRenderer.drawAlignedText(headingCaption, canvas, paint, title.left, title.top, 2, captionSize, false);
         TextRenderer.drawAlignedText(bearingCaption, canvas, paint, title.right, title.top, 8, captionSize, false);
         TextRenderer.drawAlignedText(declinationCaption, canvas, paint, title.left, title.bottom, 0, captionSize, false);

@@ -15,7 +15,7 @@ public final class SeriesScaleSpec extends ScaleSpec {
     public final float                tickLength;
     public final float                titleSize;
     public final float                valueSize;
-    public final int                  minValue;
+    public final int                  captionColor;
     public final int                  maxValue;
     public final int                  precision;
     public final boolean              bold;
@@ -23,17 +23,17 @@ public final class SeriesScaleSpec extends ScaleSpec {
     public final RectF                valueBounds = new RectF();
     public final ScaledNumberPainter  font;
 
-    public SeriesScaleSpec(LayoutContext context, int backColor, int lineColor, int fillColor, int textColor, int highlightColor,
-                           int ticks, int step, int[] palette, boolean fixedPoint) {
-        super(context, backColor, lineColor, fillColor, ticks, step, palette);
+    public SeriesScaleSpec(LayoutContext context, int textColor, int fillColor, int lineColor, int precision, int maxValue,
+                           int captionColor, int highlightColor, int[] palette, boolean fixedPoint) {
+        super(context, textColor, fillColor, lineColor, captionColor, highlightColor, palette);
         this.tickLength = context.dpToPx(4.0f);
         // Replaces the base spacing of four line widths (8dp) with 16dp.
         this.spacing = context.dpToPx(2.0f) * 8.0f;
         this.titleSize = context.dpToPx(14.0f);
         this.valueSize = context.dpToPx(18.0f);
-        this.minValue = ticks;
-        this.maxValue = highlightColor;
-        this.precision = textColor;
+        this.captionColor = captionColor;
+        this.maxValue = maxValue;
+        this.precision = precision;
         this.bold = fixedPoint;
         // fixedPoint selects the bold ASCII font. Otherwise the regular ASCII font is used.
         if (fixedPoint) {

@@ -115,8 +115,8 @@ public final class CoordinateRenderer {
       case 2:
          SwissGridConverter converter = this.decimalMinutes;
          double wholeDegrees;
-         // Floors, then moves one up for non-whole negatives. For example, -3.5 gives -3 degrees and |-3.5 -
-         // (-3)| * 60 = 30 minutes, drawn as "30.0000".
+         // Floors, then moves one up for non-whole negatives. For example, -3.5 gives -3 degrees
+         // and |-3.5 - (-3)| * 60 = 30 minutes, drawn as "30.0000".
          converter.escale = wholeDegrees = Math.floor(value);
          if (wholeDegrees < 0.0D && wholeDegrees != value) {
             converter.escale = wholeDegrees + 1.0D;
